@@ -1,0 +1,10 @@
+package com.dralavan.juefuwenhua.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * 微信回调
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK (not served): its debug switch.
+package com.umeng.socialize;
+
+public final class Config {
+    public static boolean DEBUG = false;
+
+    private Config() {
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Tencent IM SDK (not served): a message, a list of elements (text, custom data...).
+package com.tencent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMMessage {
+    private final List<TIMElem> elements = new ArrayList<TIMElem>();
+    private TIMConversation conversation;
+    private String sender;
+    private long timestamp;
+
+    /** Adds an element; returns 0. */
+    public int addElement(TIMElem elem) {
+        elements.add(elem);
+        return 0;
+    }
+
+    public TIMElem getElement(int i) {
+        return elements.get(i);
+    }
+
+    public long getElementCount() {
+        return elements.size();
+    }
+
+    /** Where the message was sent, or null before sending. */
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    /** True when the logged-in user sent it. */
+    public boolean isSelf() {
+        return sender != null && sender.equals(TIMManager.getInstance().getLoginUser());
+    }
+
+    /** Seconds since the epoch at sending. */
+    public long timestamp() {
+        return timestamp;
+    }
+
+    void sent(TIMConversation conversation, String sender) {
+        this.conversation = conversation;
+        this.sender = sender;
+        this.timestamp = System.currentTimeMillis() / 1000;
+    }
+}

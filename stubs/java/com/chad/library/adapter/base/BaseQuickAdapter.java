@@ -204,7 +204,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            // Header, footer, empty and load-more rows span the whole width of a grid.
+            // Header, empty and load-more rows span the whole width of a grid.
             final GridLayoutManager grid = (GridLayoutManager) manager;
             final GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -221,7 +221,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOpenAnimation = true;
     }
 
-    // ---- header, footer and empty views ----
+    // ---- header and empty views ----
 
     public int addHeaderView(View header) {
         if (mHeaderLayout == null) {

@@ -10,7 +10,7 @@ import cn.segi.framework.imagecache.ImageLoaderUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dralavan.juefuwenhua.R;
-import com.dralavan.juefuwenhua.common.ui.CircleImageView;
+import com.dralavan.juefuwenhua.common.view.CircleImageView;
 import com.dralavan.juefuwenhua.model.XYPersonAttentionInfo;
 
 import java.util.List;

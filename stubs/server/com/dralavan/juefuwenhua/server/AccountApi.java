@@ -1,0 +1,119 @@
+// Part of the API server stand-in (the app's own server can't be had): accounts.
+package com.dralavan.juefuwenhua.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * SMS codes, register, login (password, SMS code, social openid), the own user and logout, on
+ * the collections "users" (user_id, mobile, password, nick_name, head_img, openid, …) and
+ * "attentions" (attention_id, user_id who follows, parent_id who is followed).
+ */
+final class AccountApi {
+    private AccountApi() {
+    }
+
+    static void register(ApiServer s) {
+        s.route("api/PublicApi/getSmsCode", call -> {
+            Store.sendSmsCode(call.require("mobile", "请输入手机号"), call.param("type"));
+            return true;
+        });
+        s.route("api/Auth/register", AccountApi::registerUser);
+        s.route("api/Auth/login_new", AccountApi::login);
+        s.route("api/User/getMyUser", call -> myUser(call.requireUser()));
+        s.route("api/Auth/login_out", call -> {
+            Store.logout(call.param("token"));
+            return true;
+        });
+    }
+
+    private static Object registerUser(ApiCall call) {
+        String mobile = call.require("mobile", "请输入手机号");
+        String password = call.require("password", "请输入密码");
+        if (Store.find("users", "mobile", mobile) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+        if (!Store.useSmsCode(mobile, "1", call.param("msgcode"))) {
+            throw new ApiError("验证码错误");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", password);
+        user.addProperty("nick_name", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        user.addProperty("head_img", "");
+        user.addProperty("user_type", 1);
+        user.addProperty("registration_id", call.param("registration_id"));
+        return loggedIn(Store.insert("users", "user_id", user));
+    }
+
+    private static Object login(ApiCall call) {
+        JsonObject user;
+        String loginType = call.param("login_type");
+        if (loginType.equals("3")) {
+            user = Store.find("users", "openid", call.require("openid", "授权失败"));
+            if (user == null) {
+                throw new ApiError(ApiError.BIND_PHONE, "请绑定手机号");
+            }
+        } else {
+            user = Store.find("users", "mobile", call.require("mobile", "请输入手机号"));
+            if (loginType.equals("2")) {
+                if (!Store.useSmsCode(call.param("mobile"), "6", call.param("msg_code"))) {
+                    throw new ApiError("验证码错误");
+                }
+            } else if (user != null && !user.get("password").getAsString().equals(call.param("password"))) {
+                throw new ApiError("密码错误");
+            }
+            if (user == null) {
+                throw new ApiError("该手机号未注册");
+            }
+        }
+        if (!call.param("registration_id").isEmpty()) {
+            user.addProperty("registration_id", call.param("registration_id"));
+        }
+        return loggedIn(user);
+    }
+
+    /** The fields the app stores at login, with a new token. */
+    private static JsonObject loggedIn(JsonObject user) {
+        String id = user.get("user_id").getAsString();
+        JsonObject data = Store.pick(user, "user_id", "nick_name", "mobile", "sex", "birthday", "is_anchor", "points");
+        data.add("face_img", user.get("head_img"));
+        data.addProperty("balance", balance(user));
+        data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
+        data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
+        data.addProperty("token", Store.login(user));
+        data.addProperty("im_user", "user_" + id);
+        data.addProperty("im_sign", "sig_" + id);
+        return data;
+    }
+
+    /** The own user with counts, money figures and the users they follow. */
+    private static JsonObject myUser(JsonObject user) {
+        String id = user.get("user_id").getAsString();
+        JsonObject data = Store.pick(user, "user_id", "nick_name", "head_img", "user_type", "user_des", "sex", "birthday",
+                "province", "city", "district", "province_name", "city_name", "district_name");
+        JsonArray follow = new JsonArray();
+        for (JsonObject attention : Store.where("attentions", "user_id", id)) {
+            JsonObject followed = Store.find("users", "user_id", attention.get("parent_id").getAsString());
+            if (followed != null) {
+                follow.add(Store.pick(followed, "user_id", "nick_name", "head_img"));
+            }
+        }
+        data.add("follow", follow);
+        data.addProperty("care_count", follow.size());
+        data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
+        data.addProperty("dynamic_count", Store.where("dynamics", "user_id", id).size());
+        data.addProperty("vedio_count", Store.where("videos", "user_id", id).size());
+        data.addProperty("balance", balance(user));
+        for (String money : new String[] {"withdraw_amount", "gifts_amount", "profit_total", "frozen_balance", "withdraw_count"}) {
+            data.add(money, user.has(money) ? user.get(money) : new JsonPrimitive(0));
+        }
+        return data;
+    }
+
+    /** A user's balance: 0 until test code credits it. */
+    static double balance(JsonObject user) {
+        return user.has("balance") ? user.get("balance").getAsDouble() : 0;
+    }
+}

@@ -15,15 +15,12 @@ import com.dralavan.juefuwenhua.ui.WelcomeActivity;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S1: the app starts at WelcomeActivity and reaches MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class S1StartTest {
+/** S1: the app starts at WelcomeActivity and reaches MainActivity (whose calls go to the stand-in). */
+public class S1StartTest extends ServerTest {
 
     @Test
     public void firstRunShowsTheGuideAndGoOpensMain() {

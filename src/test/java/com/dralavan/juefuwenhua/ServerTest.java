@@ -1,0 +1,110 @@
+package com.dralavan.juefuwenhua;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dralavan.juefuwenhua.db.UserInfoPreferences;
+import com.dralavan.juefuwenhua.model.UserInfo;
+import com.dralavan.juefuwenhua.server.ApiServer;
+import com.dralavan.juefuwenhua.server.Store;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Base of the tests that talk to the API: the server stand-in runs in this process on a free
+ * port, juefu.server points at it, and each test starts from the seed, logged out, with external
+ * storage mounted as on a device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    private static ApiServer sServer;
+
+    @Before
+    public void startServer() throws ReflectiveOperationException {
+        if (sServer == null) {
+            sServer = ApiServer.start(0);
+        }
+        System.setProperty("juefu.server", sServer.getBaseUrl());
+        Store.reset();
+        sServer.clearCalls();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field prefs = UserInfoPreferences.class.getDeclaredField("sInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    protected static ApiServer server() {
+        return sServer;
+    }
+
+    /** Runs the main looper's due tasks until the condition holds; fails after about 5 s. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("Condition not met within 5 s");
+    }
+
+    /** Logs a seeded user in with their password, stored as the app's login stores it. */
+    protected static UserInfo loginAs(String mobile) {
+        JsonObject user = Store.find("users", "mobile", mobile);
+        FormBody form = new FormBody.Builder().add("mobile", mobile).add("login_type", "1")
+                .add("password", user.get("password").getAsString()).build();
+        Request request = new Request.Builder().url(sServer.getBaseUrl() + "/api/Auth/login_new").post(form).build();
+        JsonObject data;
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        UserInfo info = new UserInfo();
+        info.userId = data.get("user_id").getAsString();
+        info.name = data.get("nick_name").getAsString();
+        info.ico = data.get("face_img").getAsString();
+        info.tel = mobile;
+        info.pwd = user.get("password").getAsString();
+        info.token = data.get("token").getAsString();
+        info.im_user = data.get("im_user").getAsString();
+        info.im_sign = data.get("im_sign").getAsString();
+        UserInfoPreferences.getInstance().setUserData(info);
+        return info;
+    }
+
+    /** Test only (no API call gives money): adds to a seeded user's balance. */
+    protected static void credit(String mobile, double amount) {
+        JsonObject user = Store.find("users", "mobile", mobile);
+        user.addProperty("balance", (user.has("balance") ? user.get("balance").getAsDouble() : 0) + amount);
+    }
+
+    /** Test only (pay stand-ins answer unpaid): marks a row paid, its "pay_status" 1; returns it. */
+    protected static JsonObject markPaid(String table, String idKey, Object id) {
+        JsonObject row = Store.find(table, idKey, id);
+        row.addProperty("pay_status", 1);
+        return row;
+    }
+}

@@ -105,10 +105,9 @@ public class XYGetRcordActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // Only a zero result code is handled here. Any other code gets only what the base class
-        // does.
-        if (response.getResultCode() == 0) {
-            if (13006 == request.getActionId()) {
+        // A zero result code fills the list; any other code shows the server's description.
+        if (13006 == request.getActionId()) {
+            if (response.getResultCode() == 0) {
                 // A non-null page, even an empty one, is appended and keeps load-more enabled.
                 // Only null ends paging and updates the empty image.
                 if (response.getResultData() != null) {

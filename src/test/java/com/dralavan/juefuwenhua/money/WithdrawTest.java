@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +22,9 @@ import com.dralavan.juefuwenhua.server.Store;
 import com.dralavan.juefuwenhua.ui.live.XYChooseApplyTypeActivity;
 import com.dralavan.juefuwenhua.ui.user.XYApplyWithDrawActivity;
 import com.dralavan.juefuwenhua.ui.user.XYBackListActivity;
+import com.dralavan.juefuwenhua.ui.user.XYGetMoneyActivity;
 import com.dralavan.juefuwenhua.ui.user.XYGetRcordActivity;
+import com.dralavan.juefuwenhua.ui.user.fragment.XYYinHangKaFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -44,7 +49,11 @@ public class WithdrawTest extends ServerTest {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    private static void type(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
     }
 
     @Test
@@ -121,5 +130,35 @@ public class WithdrawTest extends ServerTest {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.reason).getVisibility());
         assertEquals("已到账", ((TextView) list.getChildAt(1).findViewById(R.id.tv_state)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.reason).getVisibility());
+    }
+
+    @Test
+    public void m5_legacyWithdrawPagesFollowTheirRadiosAndTheBankPageSubmits() {
+        loginAs(ME);
+        credit(ME, 100);
+        XYGetMoneyActivity money = Robolectric.buildActivity(XYGetMoneyActivity.class).setup().get();
+        ViewPager pager = (ViewPager) money.findViewById(R.id.viewPager);
+        ((RadioGroup) money.findViewById(R.id.donationGroup)).check(R.id.donation3);
+        assertEquals(2, pager.getCurrentItem());
+        await(() -> money.getSupportFragmentManager().getFragments().size() == 3);
+        View bank = null;
+        for (Fragment page : money.getSupportFragmentManager().getFragments()) {
+            bank = page instanceof XYYinHangKaFragment ? page.getView() : bank;
+        }
+        bank.findViewById(R.id.commit).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        type(bank, R.id.et_count, "30");
+        type(bank, R.id.et_yinhang, "中国银行");
+        type(bank, R.id.et_number, "6216610000000000");
+        type(bank, R.id.et_name, "李四");
+        bank.findViewById(R.id.commit).performClick();
+        await(() -> "您已经成功提交申请，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject row = Store.find("withdrawals", "user_id", 1);
+        assertEquals("中国银行", row.get("open_bank").getAsString());
+        assertEquals(3, row.get("type").getAsInt());
+        assertEquals(70, Store.find("users", "mobile", ME).get("balance").getAsDouble(), 0);
+
+        pager.setCurrentItem(0);
+        assertEquals(R.id.donation1, ((RadioGroup) money.findViewById(R.id.donationGroup)).getCheckedRadioButtonId());
     }
 }

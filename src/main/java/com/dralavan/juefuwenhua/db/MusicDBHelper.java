@@ -118,6 +118,16 @@ public class MusicDBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * DBHelper opens the same file; when it created the file first, this helper's onCreate never
+     * ran, so the table is made here as DBHelper does with its own.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        createTableLocalMusic(db);
+    }
+
+    /**
      * Returns 1 when the loop finishes, including for an empty list, and -1 when an exception is
      * thrown.
      */

@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (not served): each platform's name on the board and the app a
-// share to it needs.
+// Stand-in for the Umeng share SDK (not served): each platform's name on the board, the app a
+// share to it needs, and the share that waits for WeChat's or Weibo's answer at its callback screen.
 package com.umeng.socialize;
 
 import android.content.Context;
@@ -7,8 +7,43 @@ import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-final class Platforms {
+public final class Platforms {
+    private static UMShareListener sWaiting;
+    private static SHARE_MEDIA sWaitingPlatform;
+
     private Platforms() {
+    }
+
+    /** WeChat and Weibo answer a share at the app's callback screen, not at once. */
+    static boolean answersAtCallback(SHARE_MEDIA platform) {
+        return platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE
+                || platform == SHARE_MEDIA.WEIXIN_FAVORITE || platform == SHARE_MEDIA.SINA;
+    }
+
+    static void await(SHARE_MEDIA platform, UMShareListener listener) {
+        sWaitingPlatform = platform;
+        sWaiting = listener;
+    }
+
+    /**
+     * The platform app's answer, from its callback screen: 0 shared, 1 cancelled, anything else
+     * failed. It reaches the waiting share's listener once; with none waiting it is dropped.
+     */
+    public static void answer(int outcome) {
+        UMShareListener listener = sWaiting;
+        SHARE_MEDIA platform = sWaitingPlatform;
+        sWaiting = null;
+        sWaitingPlatform = null;
+        if (listener == null) {
+            return;
+        }
+        if (outcome == 0) {
+            listener.onResult(platform);
+        } else if (outcome == 1) {
+            listener.onCancel(platform);
+        } else {
+            listener.onError(platform, new IllegalStateException("分享失败：" + outcome));
+        }
     }
 
     static String label(SHARE_MEDIA platform) {

@@ -1,8 +1,9 @@
 // Stand-in for the Umeng share SDK (not served). A share goes to the platform's app as an
 // ACTION_SEND intent aimed at its package (WeChat com.tencent.mm, QQ com.tencent.mobileqq, Weibo
 // com.sina.weibo; SMS, e-mail and "more" go to the system's share targets). Rule: when that app is
-// not installed the listener gets onStart then onError; otherwise the intent is started and the
-// listener gets onStart then onResult. The share board is a dialog listing the platforms.
+// not installed the listener gets onStart then onError; otherwise the intent is started, the
+// listener gets onStart, and then onResult — at once, or for WeChat and Weibo when their answer
+// reaches the app's callback screen (Platforms.answer). The share board is a dialog listing the platforms.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -111,7 +112,9 @@ public class ShareAction {
         }
         send.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(send);
-        if (listener != null) {
+        if (Platforms.answersAtCallback(platform)) {
+            Platforms.await(platform, listener);
+        } else if (listener != null) {
             listener.onResult(platform);
         }
     }

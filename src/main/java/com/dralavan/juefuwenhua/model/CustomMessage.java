@@ -1,0 +1,12 @@
+package com.dralavan.juefuwenhua.model;
+
+import com.tencent.TIMMessage;
+
+/**
+ * 自定义消息
+ */
+public class CustomMessage extends Message {
+    public CustomMessage(TIMMessage message) {
+        super(message);
+    }
+}

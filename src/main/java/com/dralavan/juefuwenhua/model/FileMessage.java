@@ -1,0 +1,12 @@
+package com.dralavan.juefuwenhua.model;
+
+import com.tencent.TIMMessage;
+
+/**
+ * 文件消息
+ */
+public class FileMessage extends Message {
+    public FileMessage(TIMMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dralavan.juefuwenhua.model;
+
+import com.tencent.TIMMessage;
+
+/**
+ * 图片消息
+ */
+public class ImageMessage extends Message {
+    public ImageMessage(TIMMessage message) {
+        super(message);
+    }
+}

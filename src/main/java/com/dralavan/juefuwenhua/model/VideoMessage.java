@@ -1,0 +1,12 @@
+package com.dralavan.juefuwenhua.model;
+
+import com.tencent.TIMMessage;
+
+/**
+ * 小视频消息
+ */
+public class VideoMessage extends Message {
+    public VideoMessage(TIMMessage message) {
+        super(message);
+    }
+}

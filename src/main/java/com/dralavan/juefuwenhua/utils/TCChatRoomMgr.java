@@ -19,6 +19,8 @@ import java.nio.charset.Charset;
 public final class TCChatRoomMgr {
     /** Description of the custom element that carries a recommended goods item (JSON). */
     public static final String SHOP_MESSAGE = "shop";
+    /** Description of the custom element that carries a chat line or a gift given (JSON). */
+    public static final String CHAT_MESSAGE = "chat";
     private static final String TAG = "TCChatRoomMgr";
     private static final TCChatRoomMgr INSTANCE = new TCChatRoomMgr();
     private String groupId;
@@ -68,25 +70,34 @@ public final class TCChatRoomMgr {
 
     /** Recommends a goods item (its JSON) to the room. */
     public void sendShopMessage(String goodsJson) {
+        sendCustomMessage(SHOP_MESSAGE, goodsJson);
+    }
+
+    /** Says a chat line or a gift given (its JSON) in the room. */
+    public void sendChatMessage(String chatJson) {
+        sendCustomMessage(CHAT_MESSAGE, chatJson);
+    }
+
+    private void sendCustomMessage(final String desc, String json) {
         if (groupId == null) {
-            Log.w(TAG, "not in a room, goods message dropped");
+            Log.w(TAG, "not in a room, " + desc + " message dropped");
             return;
         }
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setDesc(SHOP_MESSAGE);
-        elem.setData(goodsJson.getBytes(Charset.forName("UTF-8")));
+        elem.setDesc(desc);
+        elem.setData(json.getBytes(Charset.forName("UTF-8")));
         TIMMessage message = new TIMMessage();
         message.addElement(elem);
         TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId)
                 .sendMessage(message, new TIMValueCallBack<TIMMessage>() {
                     @Override
-                    public void onError(int code, String desc) {
-                        Log.w(TAG, "goods message failed: " + code + " " + desc);
+                    public void onError(int code, String error) {
+                        Log.w(TAG, desc + " message failed: " + code + " " + error);
                     }
 
                     @Override
                     public void onSuccess(TIMMessage sent) {
-                        Log.i(TAG, "goods message sent");
+                        Log.i(TAG, desc + " message sent");
                     }
                 });
     }

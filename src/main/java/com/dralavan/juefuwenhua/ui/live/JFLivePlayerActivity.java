@@ -11,7 +11,7 @@ import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
- * Plays an FLV live stream into video_view with aspect-fit rendering.
+ * Plays the FLV stream or playback "playerurl" into video_view with aspect-fit rendering.
  */
 public class JFLivePlayerActivity extends AppCompatActivity {
     private TXCloudVideoView mTXCloudVideoView;
@@ -36,7 +36,7 @@ public class JFLivePlayerActivity extends AppCompatActivity {
         mLivePlayer.setRenderRotation(0);// 设置画面渲染角度
         mLivePlayer.setRenderMode(1);// 设置画面渲染模式 0表示填充屏幕，1表示高宽比适配屏幕
         mLivePlayer.setConfig(mTXPlayConfig);
-       mLivePlayer.startPlay("http://liveplay.example/live/stream.flv", mUrlPlayType);
+       mLivePlayer.startPlay(playerurl, mUrlPlayType);
     }
     public void init() {
         mTXCloudVideoView = (TXCloudVideoView) findViewById(R.id.video_view);

@@ -8,11 +8,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.dralavan.juefuwenhua.R;
+import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.ui.live.fragment.WatchLive_backFragment;
 import com.dralavan.juefuwenhua.ui.live.fragment.WatchLive_chatFragment;
 import com.dralavan.juefuwenhua.ui.live.fragment.WatchLive_jinlangFragment;
@@ -24,6 +26,11 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.ArrayList;
 
+/**
+ * 观看直播: the audience room. Plays Bundle "playerurl", or the pull address of the room (Serializable
+ * LiveRoomInfo "mLiveRoomInfo", from 4005), over the tabs 聊天/主播/排行榜/锦囊/回放, which read the room
+ * through {@link #getLiveRoomInfo()}.
+ */
 public class JFSeeLiveActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TabLayout watch_tab;
@@ -36,12 +43,14 @@ public class JFSeeLiveActivity extends AppCompatActivity implements View.OnClick
     private TXLivePlayConfig mTXPlayConfig = new TXLivePlayConfig();
     private int mUrlPlayType = 1 ;
     private int stop_or_start = 0;
+    private LiveRoomInfo mLiveRoomInfo;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jfsee_live);
+        mLiveRoomInfo = (LiveRoomInfo) getIntent().getSerializableExtra("mLiveRoomInfo");
 
         init();
 
@@ -65,6 +74,10 @@ public class JFSeeLiveActivity extends AppCompatActivity implements View.OnClick
         Bundle bundle = intent.getExtras();
 
         String playerurl = bundle.getString("playerurl");
+        if (playerurl == null && mLiveRoomInfo != null) {
+            // The room plays its default address (a chosen playback) or else its FLV pull address.
+            playerurl = TextUtils.isEmpty(mLiveRoomInfo.defaultUrl) ? mLiveRoomInfo.httpPullUrl : mLiveRoomInfo.defaultUrl;
+        }
         Log.i("mmm", "onCreate: "+playerurl);
 
         mLivePlayer = new TXLivePlayer(this);
@@ -82,6 +95,11 @@ public class JFSeeLiveActivity extends AppCompatActivity implements View.OnClick
         mLivePlayer.setAutoPlay(true);
 
     }
+    /** The room being watched, or null when only an address was given. */
+    public LiveRoomInfo getLiveRoomInfo() {
+        return mLiveRoomInfo;
+    }
+
     public void init() {
         watch_tab = findViewById(R.id.watch_tab);
         live_pause_stop = findViewById(R.id.live_pause_stop);

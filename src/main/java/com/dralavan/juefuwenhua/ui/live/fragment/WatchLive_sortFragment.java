@@ -1,0 +1,67 @@
+package com.dralavan.juefuwenhua.ui.live.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+
+import cn.segi.framework.net.Request;
+import cn.segi.framework.net.Response;
+
+import com.dralavan.juefuwenhua.R;
+import com.dralavan.juefuwenhua.logic.XYLiveProcessor;
+import com.dralavan.juefuwenhua.model.TCSimpleUserInfo;
+import com.dralavan.juefuwenhua.ui.live.adapter.WatchLiveRankAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 排行榜: the room's viewers, the most generous first (12013).
+ */
+public class WatchLive_sortFragment extends WatchLiveFragment {
+    private final List<TCSimpleUserInfo> mRank = new ArrayList<>();
+    private WatchLiveRankAdapter mAdapter;
+
+    @Override
+    protected void initViews() {
+        if (mView != null) {
+            return;
+        }
+        mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_watch_live_list, null);
+        RecyclerView list = (RecyclerView) findViewById(R.id.recycleview);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new WatchLiveRankAdapter(R.layout.item_watch_live_rank, mRank);
+        mAdapter.setEmptyView(R.layout.empty_view);
+        list.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void initEvents() {
+    }
+
+    @Override
+    protected void initData() {
+        if (room() == null) {
+            return;
+        }
+        HashMap<String, String> requestData = roomData();
+        requestData.put("page", "1");
+        requestData.put("pagecount", "50");
+        processNetAction(XYLiveProcessor.getInstance(), 12013, requestData);
+    }
+
+    @Override
+    protected void onProcessUiResult(Request request, Response response) {
+        super.onProcessUiResult(request, response);
+        if (response.getResultCode() != 0) {
+            show(response.getResultDesc());
+        } else if (12013 == request.getActionId()) {
+            mRank.clear();
+            if (response.getResultData() != null) {
+                mRank.addAll((List<TCSimpleUserInfo>) response.getResultData());
+            }
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+}

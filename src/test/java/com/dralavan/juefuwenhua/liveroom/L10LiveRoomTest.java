@@ -1,9 +1,12 @@
 package com.dralavan.juefuwenhua.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.segi.framework.net.Request;
@@ -23,6 +26,8 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** L10: the audience room. */
 public class L10LiveRoomTest extends ServerTest {
@@ -71,5 +76,54 @@ public class L10LiveRoomTest extends ServerTest {
         assertEquals("觉富小编", anchor.getText().toString());
         assertEquals("粉丝 2    关注 1    在线 1", count.getText().toString());
         assertEquals(1, Store.where("live_viewers", "live_id", 1).size());
+    }
+
+    @Test
+    public void l10_chatLineSentShowsInTheChatTabAndTheHistory() {
+        loginAs("13800000002");
+        TCLivePlayerActivity room = openRoom("1");
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.rv_chat);
+        await(() -> chat.getAdapter().getItemCount() == 1);
+        ((EditText) room.findViewById(R.id.et_chat)).setText("好画！");
+        room.findViewById(R.id.tv_send).performClick();
+        await(() -> chat.getAdapter().getItemCount() == 2);
+        chat.measure(0, 0);
+        chat.layout(0, 0, 480, 800);
+        assertEquals("好画！", ((TextView) chat.getChildAt(1).findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("书画爱好者", ((TextView) chat.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("好画！", Store.where("live_chats", "user_id", 2).get(0).get("msg").getAsString());
+    }
+
+    @Test
+    public void l10_giftIsRefusedWithoutBalanceAndThenLowersIt() {
+        loginAs("13800000002");
+        TCLivePlayerActivity room = openRoom("1");
+        room.findViewById(R.id.iv_send_gift).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+
+        credit("13800000002", 15);
+        room.findViewById(R.id.iv_send_gift).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> "赠送成功，余额 5.00 元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, Store.find("users", "user_id", 2).get("balance").getAsDouble(), 0.001);
+        assertEquals(10, Store.find("users", "user_id", 1).get("gifts_amount").getAsDouble(), 0.001);
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.rv_chat);
+        await(() -> chat.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void l10_followTogglesTheAnchor() {
+        loginAs("13800000003");
+        TCLivePlayerActivity room = openRoom("1");
+        TextView follow = (TextView) room.findViewById(R.id.tv_attention);
+        assertEquals("已关注", follow.getText().toString());
+        follow.performClick();
+        await(() -> "关注".equals(follow.getText().toString()));
+        assertEquals(0, Store.where("attentions", "user_id", 3).stream().filter(a -> a.get("parent_id").getAsInt() == 1).count());
+        follow.performClick();
+        await(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(1, Store.where("attentions", "user_id", 3).stream().filter(a -> a.get("parent_id").getAsInt() == 1).count());
     }
 }

@@ -68,7 +68,7 @@ public class WatchLive_chatFragment extends WatchLiveFragment implements View.On
     @Override
     protected void initEvents() {
         findViewById(R.id.tv_send).setOnClickListener(this);
-        findViewById(R.id.iv_gift).setOnClickListener(this);
+        findViewById(R.id.iv_send_gift).setOnClickListener(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class WatchLive_chatFragment extends WatchLiveFragment implements View.On
                 requestData.put("msg", msg);
                 processNetAction(FollowProcessor.getInstance(), 4015, requestData);
                 break;
-            case R.id.iv_gift:
+            case R.id.iv_send_gift:
                 if (mGifts == null) {
                     processNetAction(FollowProcessor.getInstance(), 4008, roomData());
                 } else {

@@ -52,6 +52,7 @@ public final class ApiServer {
         AccountApi.register(this);
         CommonApi.register(this);
         MoneyApi.register(this);
+        LiveRoomApi.register(this);
     }
 
     /** Starts a server on the port of 127.0.0.1 (0: a free one). */

@@ -219,6 +219,7 @@ final class LiveRoomApi {
         given.add("anchor_id", room.get("user_id"));
         given.add("gift_id", gift.get("gift_id"));
         given.addProperty("price", price);
+        given.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         Store.insert("live_gifts", "live_gift_id", given);
         chat(room, me, 2, "送出了" + gift.get("title").getAsString(), gift.get("gift_img").getAsString());
         JsonObject data = new JsonObject();

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 /**
  * Top-up amounts ("recharges"), balance, charges ("charges": an unpaid record per charge, answered
  * with what the Alipay or WeChat SDK takes; setting "pay" holds the merchant ids and signing key),
- * gift income ("gift_incomes": gifts a user received, grouped by day), withdrawal methods
+ * gift income (the gifts given in the user's rooms, LiveRoomApi's "live_gifts"), withdrawal methods
  * ("withdraw_types"), banks ("banks") and withdrawals ("withdrawals"). A withdrawal must stay within
  * the user's balance: it moves the money to frozen_balance and adds to the user's withdraw_amount
  * and withdraw_count, which the own-user call reports.
@@ -121,10 +121,15 @@ final class MoneyApi {
         return data;
     }
 
-    /** The gifts the user received, newest first, a page of them grouped by day (day_date). */
+    /**
+     * The gifts given to the user in their live rooms (LiveRoomApi's "live_gifts", anchor_id),
+     * newest first, a page of them grouped by day (day_date), each with its gift's name and image
+     * and the giver's name.
+     */
     private static Object giftProfit(ApiCall call) {
-        List<JsonObject> rows = Store.where("gift_incomes", "user_id", call.requireUser().get("user_id").getAsString());
-        rows.sort(Comparator.comparing((JsonObject r) -> r.get("create_time").getAsString()).reversed());
+        List<JsonObject> rows = Store.where("live_gifts", "anchor_id", call.requireUser().get("user_id").getAsString());
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("create_time").getAsString())
+                .thenComparingLong(r -> r.get("live_gift_id").getAsLong()).reversed());
         List<JsonObject> days = new ArrayList<>();
         JsonObject day = null;
         for (JsonObject row : call.page(rows)) {
@@ -135,11 +140,14 @@ final class MoneyApi {
                 day.add("list", new JsonArray());
                 days.add(day);
             }
-            JsonObject gift = Store.pick(row, "gift_name", "gift_img", "create_time");
-            JsonObject sender = Store.find("users", "user_id", row.get("from_user_id").getAsString());
-            gift.addProperty("user_name", sender == null ? "" : sender.get("nick_name").getAsString());
-            gift.addProperty("day_date", date);
-            day.getAsJsonArray("list").add(gift);
+            JsonObject gift = Store.find("gifts", "gift_id", row.get("gift_id").getAsString());
+            JsonObject giver = Store.find("users", "user_id", row.get("user_id").getAsString());
+            JsonObject item = Store.pick(row, "create_time");
+            item.addProperty("gift_name", gift == null ? "" : gift.get("title").getAsString());
+            item.addProperty("gift_img", gift == null ? "" : gift.get("gift_img").getAsString());
+            item.addProperty("user_name", giver == null ? "" : giver.get("nick_name").getAsString());
+            item.addProperty("day_date", date);
+            day.getAsJsonArray("list").add(item);
         }
         return days;
     }

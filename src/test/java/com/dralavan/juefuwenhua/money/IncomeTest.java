@@ -61,16 +61,16 @@ public class IncomeTest extends ServerTest {
     @Test
     public void m3_giftIncomeGroupsByDayAndMergesADaySplitAcrossPages() {
         loginAs("13800000001");
-        // 20 more gifts on 2 May: the first page (20) is all of that day, the second holds its
-        // last gift and 1 May's two.
-        for (int i = 0; i < 20; i++) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("user_id", 1);
-            gift.addProperty("from_user_id", 3);
-            gift.addProperty("gift_name", "墨宝");
-            gift.addProperty("gift_img", "files/gift_ink.png");
-            gift.addProperty("create_time", String.format("2024-05-02 21:%02d:00", i));
-            Store.insert("gift_incomes", "gift_income_id", gift);
+        // Gifts given in the user's room: 2 on 1 May, then 21 on 2 May, so the first page (20)
+        // is all of 2 May and the second holds its last gift and 1 May's two.
+        for (int i = 0; i < 23; i++) {
+            JsonObject given = new JsonObject();
+            given.addProperty("live_id", 1);
+            given.addProperty("user_id", i % 2 == 0 ? 2 : 3);
+            given.addProperty("anchor_id", 1);
+            given.addProperty("gift_id", i < 2 ? 1 : 2);
+            given.addProperty("create_time", i < 2 ? "2024-05-01 20:0" + i + ":00" : String.format("2024-05-02 21:%02d:00", i));
+            Store.insert("live_gifts", "live_gift_id", given);
         }
         XYIncomeGiftActivity gifts = Robolectric.buildActivity(XYIncomeGiftActivity.class).setup().get();
         RecyclerView days = (RecyclerView) gifts.findViewById(R.id.recycleview);

@@ -6,9 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * SMS codes, register, login (password, SMS code, social openid), the own user and logout, on
- * the collections "users" (user_id, mobile, password, nick_name, head_img, openid, …) and
- * "attentions" (attention_id, user_id who follows, parent_id who is followed).
+ * SMS codes, register, login (password, SMS code, social openid), binding a phone to a social
+ * identity, password reset and change, the own user, the anchor application's status, the about
+ * page and logout, on the collections "users" (user_id, mobile, password, nick_name, head_img,
+ * openid, …), "attentions" (attention_id, user_id who follows, parent_id who is followed) and
+ * "anchor_applies" (user_id, review_stage: 1 passed, 0 under review, -1 refused; none: -2), and
+ * the setting "about" (page: a file name under /files/).
+ * SMS code types: 1 register, 2 password reset, 3 bind a phone, 6 SMS login.
  */
 final class AccountApi {
     private AccountApi() {
@@ -21,7 +25,12 @@ final class AccountApi {
         });
         s.route("api/Auth/register", AccountApi::registerUser);
         s.route("api/Auth/login_new", AccountApi::login);
+        s.route("api/Auth/bind_moible", AccountApi::bindMobile);
+        s.route("api/Auth/lookPwd", AccountApi::resetPassword);
+        s.route("api/Personal/edit_password", AccountApi::changePassword);
         s.route("api/User/getMyUser", call -> myUser(call.requireUser()));
+        s.route("api/Anchor/anchorApplyStatus", AccountApi::applyStatus);
+        s.route("api/PublicApi/getAbout", call -> "files/" + Store.setting("about").get("page").getAsString());
         s.route("api/Auth/login_out", call -> {
             Store.logout(call.param("token"));
             return true;
@@ -72,6 +81,75 @@ final class AccountApi {
             user.addProperty("registration_id", call.param("registration_id"));
         }
         return loggedIn(user);
+    }
+
+    /**
+     * Ties the texted phone to the social identity: the phone's user, or a new one made from the
+     * social profile, takes the openid and is logged in.
+     */
+    private static Object bindMobile(ApiCall call) {
+        String mobile = call.require("mobile", "请输入手机号");
+        String openid = call.require("open_id", "授权失败");
+        if (!Store.useSmsCode(mobile, "3", call.param("msgcode"))) {
+            throw new ApiError("验证码错误");
+        }
+        JsonObject user = Store.find("users", "mobile", mobile);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("mobile", mobile);
+            user.addProperty("password", "");
+            user.addProperty("nick_name", call.param("name"));
+            user.addProperty("head_img", call.param("iconurl"));
+            user.addProperty("sex", call.param("gender"));
+            user.addProperty("user_type", 1);
+            Store.insert("users", "user_id", user);
+        }
+        user.addProperty("openid", openid);
+        user.addProperty("unionid", call.param("unionid"));
+        user.addProperty("third_type", call.param("third_type"));
+        user.addProperty("registration_id", call.param("registration_id"));
+        return loggedIn(user);
+    }
+
+    /** A registered phone's new password, with the code texted for a reset. */
+    private static Object resetPassword(ApiCall call) {
+        String mobile = call.require("mobile", "请输入手机号");
+        String password = call.require("password", "请输入密码");
+        JsonObject user = Store.find("users", "mobile", mobile);
+        if (user == null) {
+            throw new ApiError("该手机号未注册");
+        }
+        if (!Store.useSmsCode(mobile, "2", call.param("msgcode"))) {
+            throw new ApiError("验证码错误");
+        }
+        user.addProperty("password", password);
+        return true;
+    }
+
+    /** The logged-in user's new password, given the old one. */
+    private static Object changePassword(ApiCall call) {
+        JsonObject user = call.requireUser();
+        String password = call.require("password", "请输入新密码");
+        if (!user.get("password").getAsString().equals(call.param("old_password"))) {
+            throw new ApiError("原密码错误");
+        }
+        if (!password.equals(call.param("repassword"))) {
+            throw new ApiError("两次输入的密码不一致");
+        }
+        user.addProperty("password", password);
+        return true;
+    }
+
+    /** The logged-in user's anchor application: its row, or review_stage -2 when they never applied. */
+    private static Object applyStatus(ApiCall call) {
+        JsonObject user = call.requireUser();
+        JsonObject apply = Store.find("anchor_applies", "user_id", user.get("user_id").getAsString());
+        if (apply == null) {
+            apply = new JsonObject();
+            apply.add("user_id", user.get("user_id"));
+            apply.addProperty("review_stage", -2);
+        }
+        return apply;
     }
 
     /** The fields the app stores at login, with a new token. */

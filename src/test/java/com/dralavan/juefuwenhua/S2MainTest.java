@@ -52,8 +52,8 @@ public class S2MainTest extends ServerTest {
     @Test
     public void s2_requestWithoutUrlAndRefusedRequestReachTheScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.processNetAction(CommonProcessor.getInstance(), 2004, new HashMap<String, String>());
-        await(() -> "未知的请求：2004".equals(ShadowToast.getTextOfLatestToast()));
+        main.processNetAction(CommonProcessor.getInstance(), 2002, new HashMap<String, String>());
+        await(() -> "未知的请求：2002".equals(ShadowToast.getTextOfLatestToast()));
 
         main.processNetAction(CommonProcessor.getInstance(), 13005, new HashMap<String, String>());
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -38,6 +38,8 @@ public final class FusionUrl {
 		REQUEST_URL_MAP.put(2003,
 				createUrlAndCodeData("api/Auth/register?"));//注册
 
+		REQUEST_URL_MAP.put(2004, createUrlAndCodeData("api/Auth/lookPwd?"));//忘记密码
+
 		// Login, register, SMS code and logout also appear again as 13017, 13018, 13019 and 13020
 		// with the same paths. Both codes in each pair stay valid as long as both entries are
 		// kept.

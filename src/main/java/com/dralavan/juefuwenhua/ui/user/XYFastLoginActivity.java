@@ -143,10 +143,10 @@ public class XYFastLoginActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         } else {
-            // Only result code 1 for action 2001 opens BindMobileActivity. Every other failure
-            // just shows the server's description.
+            // Only result code 1 for the login (13017) opens BindMobileActivity. Every other
+            // failure just shows the server's description.
             if (1 == response.getResultCode() ) {
-                if (2001 == request.getActionId()) {
+                if (13017 == request.getActionId()) {
                     show(response.getResultDesc());
                     startActivity(BindMobileActivity.class);
                 } else {

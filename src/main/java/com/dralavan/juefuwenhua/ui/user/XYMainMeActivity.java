@@ -28,6 +28,7 @@ import com.dralavan.juefuwenhua.ui.shop.MyOrderActivity;
 import com.dralavan.juefuwenhua.ui.user.adapter.XYMainMeAttAdapter;
 import com.dralavan.juefuwenhua.utils.JumpActivityUtil;
 import com.dralavan.juefuwenhua.utils.StatusBarUtil;
+import com.dralavan.juefuwenhua.utils.TCLoginMgr;
 import com.dralavan.juefuwenhua.utils.Utils;
 
 import java.util.HashMap;
@@ -186,8 +187,9 @@ public class XYMainMeActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }else if (13020 == request.getActionId()) {
-                // After the logout request succeeds, the stored user info is removed and the main
-                // screen is opened.
+                // After the logout request succeeds, the IM session is logged out, the stored user
+                // info is removed and the main screen is opened.
+                TCLoginMgr.getInstance().logout();
                 UserInfoPreferences.getInstance().removeUserInfo();
                 Intent inAbort = new Intent(this, MainActivity.class);
                 startActivity(inAbort);
@@ -384,9 +386,8 @@ public class XYMainMeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_zhuxiao:
                 if (Utils.isLogIn()) {
-                    // The token is set before the logout request 13020 is sent with an empty map.
+                    // The logout request 13020 is sent with an empty map (the token goes with it).
                     // The stored user info is only removed once that request succeeds.
-                    UserInfoPreferences.getInstance().setToken();
                     HashMap<String, String> requestData = new HashMap<>();
                     processNetAction(XYUserProcessor.getInstance(), 13020, requestData);
                 }else {

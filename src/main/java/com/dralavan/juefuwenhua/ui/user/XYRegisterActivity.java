@@ -202,11 +202,12 @@ public class XYRegisterActivity extends BaseActivity implements View.OnClickList
             }
         } else if (13035 == request.getActionId()) {
 
-            // Recovery closes the screen only on result code 0 and shows no message for either
-            // outcome.
+            // Recovery closes the screen only on result code 0; a refusal shows its description.
             if (response.getResultCode() == 0) {
 
                 finish();
+            } else {
+                show(response.getResultDesc());
             }
 
         } else {

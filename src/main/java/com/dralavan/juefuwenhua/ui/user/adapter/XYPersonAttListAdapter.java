@@ -52,8 +52,16 @@ public class XYPersonAttListAdapter extends BaseQuickAdapter<XYPersonAttentionIn
             tv_attention.setBackgroundResource(R.drawable.x_shape_person_atten_red);
         }
 
-        // A tap changes nothing here. The button's look changes only when the item is bound again
-        // with a new attention_id.
+        // A tap on the row opens the person; the button's look changes only when the item is bound
+        // again with a new attention_id.
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnDetailListener != null) {
+                    mOnDetailListener.onDetail(v, position);
+                }
+            }
+        });
         tv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

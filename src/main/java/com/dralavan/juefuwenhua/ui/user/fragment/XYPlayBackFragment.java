@@ -152,6 +152,7 @@ public class XYPlayBackFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
         } else {
+            dismissLoadingDialog();
             show(response.getResultDesc());
         }
     }

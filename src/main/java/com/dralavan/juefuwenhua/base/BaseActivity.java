@@ -298,6 +298,8 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
                     oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                            // OSS answers on its own thread; the chain and the screen go on on the UI thread.
+                            runOnUiThread(new Runnable() { @Override public void run() {
                             urls.remove(0);
                             // Public address: http, the bucket name as a subdomain of info.host,
                             // then the object key.
@@ -305,18 +307,21 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
                             if (ossUpload(urls, ossUrls)) {
                                 ossUploadSuccess(ossUrls);
                             }
+                            }});
                         }
 
                         @Override
-                        public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        public void onFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
                             // Either error or both may be set. The chain stops here: the remaining
                             // files are not uploaded and ossUploadSuccess is not called.
+                            runOnUiThread(new Runnable() { @Override public void run() {
                             if (clientExcepion != null) {
                                 show("图片上传网络异常");
                             }
                             if (serviceException != null) {
                                 show("图片上传服务异常");
                             }
+                            }});
                         }
                     });
                     return false;

@@ -218,7 +218,7 @@ public class XYEditUserInfoActivity extends BaseActivity implements
 			tv_ed_name.setText("请输入描述");
 			ll_send.setVisibility(View.VISIBLE);
 			ll_send.setVisibility(View.VISIBLE);
-			et_input_message.setText(userInfo.describe);
+			et_input_message.setText(user_des);
 			et_input_message.setFocusable(true);
 			et_input_message.setFocusableInTouchMode(true);
 			et_input_message.requestFocus();

@@ -28,7 +28,7 @@ import java.util.UUID;
  * 31 video, target_id), "messages" (message_id, user_id, message, type, status, send_time),
  * "feedbacks" (feedback_id, user_id, feedback_type 1 user / 2 reply, feedback_des, create_time),
  * "problems" (id, ask, answer, create_time), setting "upload_policy" (bucket, dir, host). Read
- * from other areas: "news" (news_id, user_id, …), "videos" (vid, user_id, …), "rooms" (live_id,
+ * from other areas: "news" (news_id, user_id, …), "videos" (vid, user_id, …), "live_rooms" (live_id,
  * user_id), "playbacks" (playback_id, live_id, is_display, …).
  */
 final class ProfileApi {
@@ -132,7 +132,7 @@ final class ProfileApi {
         JsonObject data = Store.pick(user, "user_id", "nick_name", "head_img", "user_des", "user_type");
         data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
         data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
-        JsonObject room = Store.find("rooms", "user_id", id);
+        JsonObject room = Store.find("live_rooms", "user_id", id);
         data.addProperty("live_id", room == null ? 0 : room.get("live_id").getAsInt());
         data.addProperty("attention_sign", followId(call, id) > 0 ? 1 : 0);
         return data;
@@ -187,7 +187,7 @@ final class ProfileApi {
                 shown.add(row);
             }
         }
-        JsonObject room = Store.find("rooms", "live_id", liveId);
+        JsonObject room = Store.find("live_rooms", "live_id", liveId);
         JsonObject owner = room == null ? null : Store.find("users", "user_id", room.get("user_id").getAsString());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : call.page(newest(shown, "playback_id"))) {

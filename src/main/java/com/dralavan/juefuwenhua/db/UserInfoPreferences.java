@@ -123,6 +123,8 @@ public class UserInfoPreferences {
     public void setUserData2(UserInfo data){
         mUserInfoSp.edit()
                 .putString(NAME, data.name)
+                .putString(SEX, data.sex)
+                .putString(BIRTHDAY, data.birthday)
                 .putString(GIGTS_AMOUNT, data.gifts_amount)
                 .putString(USER_DES, data.user_des)
                 .putFloat(WITHDRAW_AMOUNT, (float) data.withdraw_amount)

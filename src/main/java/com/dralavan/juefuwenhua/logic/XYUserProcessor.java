@@ -647,6 +647,8 @@ public class XYUserProcessor extends BaseProcessor {
             if (jsonObject != null) {
                 UserInfo info = new UserInfo();
                 info.user_type = jsonObject.optInt("user_type");
+                info.sex = jsonObject.optString("sex");
+                info.birthday = jsonObject.optString("birthday");
 
                 info.province=jsonObject.optInt("province");
                 info.city=jsonObject.optInt("city");

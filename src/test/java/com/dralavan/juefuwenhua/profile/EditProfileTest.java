@@ -101,5 +101,10 @@ public class EditProfileTest extends ServerTest {
                 + user.get("district_name").getAsString() + " " + user.get("sex").getAsString() + " "
                 + user.get("birthday").getAsString() + " " + user.get("nick_name").getAsString());
         assertEquals("北京市市辖区东城区", ((TextView) screen.findViewById(R.id.space)).getText().toString());
+
+        // Coming back, the screen starts from what was saved (and would send it with the next change).
+        XYEditUserInfoActivity again = Robolectric.buildActivity(XYEditUserInfoActivity.class).setup().get();
+        assertEquals("男 2017-01-01 北京市市辖区东城区", ((TextView) again.findViewById(R.id.sex)).getText() + " "
+                + ((TextView) again.findViewById(R.id.brithday)).getText() + " " + ((TextView) again.findViewById(R.id.space)).getText());
     }
 }

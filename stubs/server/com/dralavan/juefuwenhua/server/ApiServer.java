@@ -51,6 +51,7 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        ProfileApi.register(this);
         LiveRoomApi.register(this);
     }
 

@@ -28,8 +28,8 @@ public class EditBigImageActivity extends Activity implements View.OnClickListen
     private ViewPager viewPager;
     public static int position;
     /**
-     * Static, so the value is shared across instances. It changes only in onPageSelected and is
-     * not reset when the screen opens.
+     * Static, so the value is shared across instances. It starts at the picture opened and follows
+     * onPageSelected.
      */
     public static int deletepositon;
     private ArrayList<String> bannerlist = new ArrayList<>();
@@ -55,6 +55,8 @@ public class EditBigImageActivity extends Activity implements View.OnClickListen
         initDatas();
         pagerAdapter = new EditBigImageViewPagerAdapter(mImageViews);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(position);
+        deletepositon = position;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {

@@ -423,7 +423,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
             }else if(13016 == request.getActionId()){
                 if (response.getResultData()!=null){
                     int attention_id = (int) response.getResultData();
-                    if (attention_id==0){
+                    if (attention_id!=0){
                         tv_guanzhu.setTextColor(getResources().getColor(R.color.b98));
                         tv_guanzhu.setText("已关注");
                         tv_guanzhu.setBackgroundResource(R.drawable.shape_recatle_cirlce_gray_000);

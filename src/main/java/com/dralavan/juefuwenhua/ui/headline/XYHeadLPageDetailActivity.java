@@ -133,9 +133,9 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                         ImageLoaderUtil.load(this, iv_head, newDetailInfo.getHead_img(), R.drawable.m_head_bg, 5);
                         is_collect = newDetailInfo.getIs_collect();
                         tv_name.setText(newDetailInfo.getNick_name());
-                        // An attention flag of 0 gets the "followed" style; the 13016 result below
+                        // A non-zero attention flag gets the "followed" style; the 13016 result below
                         // uses the same mapping.
-                        if (newDetailInfo.getIs_attention() == 0) {
+                        if (newDetailInfo.getIs_attention() != 0) {
                             tv_attention.setTextColor(getResources().getColor(R.color.white));
                             tv_attention.setText("已关注");
                             tv_attention.setBackgroundResource(R.drawable.shape_recatle_cirlce_df3031);
@@ -246,7 +246,7 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
             } else if (13016 == request.getActionId()) {
                 if (response.getResultData() != null) {
                     int like_id = (int) response.getResultData();
-                    if (like_id == 0) {
+                    if (like_id != 0) {
                         tv_attention.setTextColor(getResources().getColor(R.color.white));
                         tv_attention.setText("已关注");
                         tv_attention.setBackgroundResource(R.drawable.shape_recatle_cirlce_df3031);
@@ -322,6 +322,9 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                 // The author's user id goes out under the key parent_id.
                 requestData.put("parent_id", Integer.toString(newDetailInfo.getUser_id()));
                 processNetAction(XYUserProcessor.getInstance(), 13016, requestData);
+                break;
+            case R.id.tv_send:
+                commitPinglun(etInputContent.getText().toString());
                 break;
         }
     }

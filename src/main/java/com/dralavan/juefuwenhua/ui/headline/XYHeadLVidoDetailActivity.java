@@ -413,7 +413,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                 mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        JumpActivityUtil.goIntoHeadDetailActivityo(XYHeadLVidoDetailActivity.this,catelist5.get(position).getNews_id(),catelist5.get(position).getNews_id());
+                        JumpActivityUtil.goIntoHeadDetailActivityo(XYHeadLVidoDetailActivity.this,catelist5.get(position).news_type,catelist5.get(position).getNews_id());
                     }
                 });
             }else if (14011 == request.getActionId()){
@@ -456,7 +456,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                 // request decides: "1" greys out zan_down, anything else turns zan_up red.
                 String typeUp = leData.get("like_type");
                 if ("1".equals(typeUp)){
-                    is_unliked=1;
+                    detailInfo.is_unlike=1;
                     zan_down.setTextColor(this.getResources().getColor(R.color.black9));
                     zan_down.setText(unlike_count+"");
                     Drawable drawable = getResources().getDrawable(R.drawable.x_zan_down_gray);
@@ -464,7 +464,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     zan_down.setCompoundDrawables(drawable, null, null, null);
                 }else {
-                    is_like=1;
+                    detailInfo.is_like=1;
                     zan_up.setText(like_count+"");
                     zan_up.setTextColor(this.getResources().getColor(R.color.df3031));
                     Drawable drawable = getResources().getDrawable(R.drawable.x_video_zan_red);

@@ -337,7 +337,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
 
                         is_attention = newDetailInfo.getIs_attention();
 
-                        if (is_attention == 0) {
+                        if (is_attention != 0) {
                             tv_guanzhu.setTextColor(getResources().getColor(R.color.b98));
                             tv_guanzhu.setText("已关注");
                             tv_guanzhu.setBackgroundResource(R.drawable.shape_recatle_cirlce_gray_000);
@@ -421,7 +421,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 if (response.getResultData() != null) {
                     int attention_id = (int) response.getResultData();
 
-                    if (attention_id == 0) {
+                    if (attention_id != 0) {
                         tv_guanzhu.setTextColor(getResources().getColor(R.color.b98));
                         tv_guanzhu.setText("已关注");
                         tv_guanzhu.setBackgroundResource(R.drawable.shape_recatle_cirlce_gray_000);
@@ -473,10 +473,10 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                         is_unliked = 1;
                     }else{
                         is_liked = 1;
+                        iv_like.setImageResource(R.drawable.news_zanr);
+                        tv_likenew_count.setTextColor(getResources().getColor(R.color.df3031));
+                        ll_like.setBackgroundResource(R.drawable.shape_recatle_news_like);
                     }
-                    iv_like.setImageResource(R.drawable.news_zanr);
-                    tv_likenew_count.setTextColor(getResources().getColor(R.color.df3031));
-                    ll_like.setBackgroundResource(R.drawable.shape_recatle_news_like);
                 }
             }
         }

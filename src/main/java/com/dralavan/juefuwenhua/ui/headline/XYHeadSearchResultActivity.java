@@ -55,7 +55,9 @@ public class XYHeadSearchResultActivity extends BaseActivity implements View.OnC
         iv_null = (TextView) findViewById(R.id.iv_null);
         tv_search = (TextView) findViewById(R.id.tv_search);
         tv_search.setOnClickListener(this);
+        iv_back.setOnClickListener(this);
         et_search = (EditText) findViewById(R.id.et_search);
+        et_search.setOnClickListener(this);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);

@@ -187,7 +187,6 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
 								}
 								else {
 									mUserList.get(n).isCheck =1;
-									lastposition = n;
 								}
 							}
 						}
@@ -200,7 +199,6 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
 									}
 									else {
 										mUserList.get(n).isCheck = 1;
-										lastposition = n;
 									}
 								}
 							}
@@ -212,7 +210,6 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
 									}
 									else {
 										mUserList.get(m).isCheck = 1;
-										lastposition = m;
 									}
 								}
 							}

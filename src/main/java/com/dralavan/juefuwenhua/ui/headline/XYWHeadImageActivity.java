@@ -149,6 +149,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
         tv_zan.setOnClickListener(this);
         tv_send.setOnClickListener(this);
         iv_zhuanfa.setOnClickListener(this);
+        findViewById(R.id.iv_xiaoxi).setOnClickListener(this);
         iv_head.setOnClickListener(this);
         et_news.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -232,7 +232,6 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                     Toast.makeText(XYWHeadLVidoDetailActivity.this, "不允许取消点赞哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                comment_id = videolist.get(position - 1).getComment_id();
                 HashMap<String, String> requestData4 = new HashMap<String, String>();
                 requestData4.put("comment_id", Integer.toString(videolist.get(position - 1).getComment_id()));
                 // The response handler for action 14009 updates the row at currentPosition, so
@@ -398,7 +397,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                     // the badge without reloading the detail.
                     comment_count++;
                     tv_news_count.setText(comment_count + "");
-                    // Reset so the next action does not reuse the id from the last reply or like.
+                    // Reset so the next comment does not reuse the id of the last reply.
                     comment_id = 0;
 
                 }
@@ -435,7 +434,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        JumpActivityUtil.goIntoHeadDetailActivityo(XYWHeadLVidoDetailActivity.this, catelist5.get(position).getNews_id(), catelist5.get(position).getNews_id());
+                        JumpActivityUtil.goIntoHeadDetailActivityo(XYWHeadLVidoDetailActivity.this, catelist5.get(position).news_type, catelist5.get(position).getNews_id());
                     }
                 });
 
@@ -463,14 +462,14 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                     // "0" and zan_down sends "1", so "1" marks a down-vote here.
                     String like_type = ((HashMap<String, String>) request.getData()).get("like_type");
                     if ("1".equals(like_type)) {
-                        is_unliked = 1;
+                        detailInfo.is_unlike = 1;
                         zan_down.setTextColor(getResources().getColor(R.color.black9));
                         zan_down.setText(unlike_count + "");
                         Drawable drawable = getResources().getDrawable(R.drawable.x_zan_down_gray);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         zan_down.setCompoundDrawables(drawable, null, null, null);
                     } else {
-                        is_like = 1;
+                        detailInfo.is_like = 1;
                         zan_up.setText(like_count + "");
                         zan_up.setTextColor(getResources().getColor(R.color.df3031));
                         Drawable drawable = getResources().getDrawable(R.drawable.x_video_zan_red);
@@ -640,8 +639,8 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
     }
 
     /**
-     * The loading dialog is shown before the login check. The comment is posted with parent_id 0,
-     * and the 14011 response inserts it at the top of the list.
+     * The loading dialog is shown before the login check. The comment is posted with parent_id the
+     * comment being replied to (0 for none), and the 14011 response inserts it at the top of the list.
      */
     protected void commitPinglun(String comment) {
         createLoadingDialog(this, false, R.string.please_wait);
@@ -649,7 +648,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
         if (Utils.isLogIn()) {
             HashMap<String, String> requestData = new HashMap<String, String>();
             requestData.put("news_id", String.valueOf(news_id));
-            requestData.put("parent_id", String.valueOf(0));
+            requestData.put("parent_id", String.valueOf(comment_id));
             requestData.put("comment", comment);
             processNetAction(XYHeadLineProcessor.getInstance(),
                     14011, requestData);

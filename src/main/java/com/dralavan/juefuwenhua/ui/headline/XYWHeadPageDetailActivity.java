@@ -22,6 +22,7 @@ import cn.segi.framework.net.Response;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.base.BaseActivity;
+import com.dralavan.juefuwenhua.common.FusionConfig;
 import com.dralavan.juefuwenhua.common.view.CircleImageView;
 import com.dralavan.juefuwenhua.logic.XYHeadLineProcessor;
 import com.dralavan.juefuwenhua.logic.XYUserProcessor;
@@ -30,6 +31,7 @@ import com.dralavan.juefuwenhua.model.XYHeadLineDeatilInfo;
 import com.dralavan.juefuwenhua.ui.headline.adapter.EditBigImageViewPagerAdapter;
 import com.dralavan.juefuwenhua.utils.JumpActivityUtil;
 import com.dralavan.juefuwenhua.utils.Utils;
+import com.ralnevel.lib.UmengShareUtil;
 import com.ralnevel.lib.model.ShareInfo;
 
 import java.util.ArrayList;
@@ -132,10 +134,10 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 								R.drawable.m_head_bg, 5);
 						is_collect = newDetailInfo.getIs_collect();
 						tv_name.setText(newDetailInfo.getNick_name());
-						// An is_attention of 0 is drawn as already followed ("已关注", grey); any
-						// other value is drawn as the red "+关注" button. The 13016 branch below
-						// uses the same mapping.
-						if (newDetailInfo.getIs_attention() == 0) {
+						// A non-zero is_attention is drawn as already followed ("已关注", grey); 0 is
+						// drawn as the red "+关注" button. The 13016 branch below uses the same
+						// mapping.
+						if (newDetailInfo.getIs_attention() != 0) {
 							tv_attention.setTextColor(getResources().getColor(
 									R.color.bdbdbd));
 							tv_attention.setText("已关注");
@@ -264,7 +266,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 			}else if(13016 == request.getActionId()){
 				if (response.getResultData() != null) {
 					int attention_id = (Integer) response.getResultData();
-					if (attention_id == 0) {
+					if (attention_id != 0) {
 						tv_attention.setTextColor(getResources().getColor(
 								R.color.bdbdbd));
 						tv_attention.setText("已关注");
@@ -336,6 +338,13 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 				processNetAction(XYUserProcessor.getInstance(), 13016, requestData);
 			}
 			break;
+			case R.id.iv_share:
+			case R.id.iv_zhuanfa:
+				UmengShareUtil.startToDefaultShare(this, FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
+				break;
+			case R.id.tv_send:
+				commitPinglun(etInputContent.getText().toString());
+				break;
 			default:
 				break;
 		}

@@ -210,6 +210,8 @@ public class XYXHeadLineActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl:
+				current_position = viewPager.getCurrentItem();
+				channel_id = mCateList.get(current_position).channel_id;
 				Intent intent = new Intent(this, XYLabelActivity.class);
 				intent.putExtra("channel_id", channel_id);
 				intent.putExtra("current_position", current_position);

@@ -52,6 +52,7 @@ public final class ApiServer {
         AccountApi.register(this);
         CommonApi.register(this);
         ProfileApi.register(this);
+        HeadlineApi.register(this);
         LiveRoomApi.register(this);
     }
 

@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * Routes by path alone, whatever the host: doubled slashes count as one, a trailing "?" and the
  * query are no part of it, and case doesn't matter ("api/Auth/login_new?" and "/api/auth/login_new"
  * are one route). Parameters are the query string and a form body merged. A handler returns the
- * data (a JsonElement, a List of them, any Gson-able object, or null) or throws {@link ApiError}.
+ * data (a JsonElement, a List of them, any Gson-able object, or null), a {@link Page}, or throws
+ * {@link ApiError}.
  * In the data, text starting with "files/" becomes an absolute address on this server, where GET
  * /files/NAME serves {@link Store#file(String)}. Calls are handled one at a time.
  */
@@ -39,6 +40,15 @@ public final class ApiServer {
     /** What a path does. */
     public interface Handler {
         Object handle(ApiCall call);
+    }
+
+    /** A handler's answer that goes out as an HTML page (a WebView's), not in the envelope. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
     }
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -51,6 +61,7 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        ShopApi.register(this);
     }
 
     /** Starts a server on the port of 127.0.0.1 (0: a free one). */
@@ -133,6 +144,10 @@ public final class ApiServer {
         JsonObject envelope = new JsonObject();
         try {
             Object data = handler.handle(call);
+            if (data instanceof Page) {
+                send(exchange, 200, "text/html; charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             envelope.addProperty("error_no", 0);
             envelope.addProperty("error_msg", "");
             envelope.add("data", withUrls(data instanceof JsonElement ? ((JsonElement) data).deepCopy() : GSON.toJsonTree(data), call));

@@ -1,0 +1,49 @@
+package com.dralavan.juefuwenhua.ui.shop.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dralavan.juefuwenhua.R;
+import com.dralavan.juefuwenhua.base.BaseActivity;
+
+import java.util.List;
+
+/**
+ * The goods' labels in the label sheet, one a row (the parameter sheet's row, without a value).
+ */
+public class PopupProductLabelAdapter extends BaseAdapter {
+    private List<String> list;
+    private BaseActivity activity;
+
+    public PopupProductLabelAdapter(List<String> list, BaseActivity activity) {
+        this.list = list;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.item_popup_product_parammeter, null);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position));
+        convertView.findViewById(R.id.tv_value).setVisibility(View.GONE);
+        return convertView;
+    }
+}

@@ -88,16 +88,16 @@ public class ChooseProAttrDialog extends Dialog {
                     if (p_num <= 0) { //首先让用户选择购买数量
                         Toast.makeText(context, "请选择商品数量", Toast.LENGTH_SHORT).show();
                     } else if (spg_id > 0 && sgp_key != null) {
-                        // setOnAddCarListener must have been called before this button can be
-                        // used, because the field starts as null.
-                        onAddCarListener.onItemClick(v, p_num, spg_id, sgp_key, TAG);
+                        // setOnBuyListener must have been called before this button can be used,
+                        // because the field starts as null.
+                        onBuyListener.onBuy(v, p_num, spg_id, sgp_key, TAG);
                         dismiss();
                     }
                 } else if (2 == TAG) {
                     if (p_num <= 0) { //首先让用户选择购买数量
                         Toast.makeText(context, "请选择商品规格", Toast.LENGTH_SHORT).show();
                     } else if (spg_id > 0 && sgp_key != null) {
-                        onAddCarListener.onItemClick(v, p_num, spg_id, sgp_key, TAG);
+                        onBuyListener.onBuy(v, p_num, spg_id, sgp_key, TAG);
                         dismiss();
                     }
                 }
@@ -112,16 +112,16 @@ public class ChooseProAttrDialog extends Dialog {
                     if (p_num <= 0) { //首先让用户选择购买数量
                         Toast.makeText(context, "请选择商品数量", Toast.LENGTH_SHORT).show();
                     } else if (spg_id > 0 && sgp_key != null) {
-                        // setOnBuyListener must have been called before this button can be used,
-                        // because the field starts as null.
-                        onBuyListener.onBuy(v, p_num, spg_id, sgp_key, TAG);
+                        // setOnAddCarListener must have been called before this button can be
+                        // used, because the field starts as null.
+                        onAddCarListener.onItemClick(v, p_num, spg_id, sgp_key, TAG);
                         dismiss();
                     }
                 } else if (2 == TAG) {
                     if (p_num <= 0) { //首先让用户选择购买数量
                         Toast.makeText(context, "请选择商品规格", Toast.LENGTH_SHORT).show();
                     } else if (spg_id > 0 && sgp_key != null) {
-                        onBuyListener.onBuy(v, p_num, spg_id, sgp_key, TAG);
+                        onAddCarListener.onItemClick(v, p_num, spg_id, sgp_key, TAG);
                         dismiss();
                     }
                 }

@@ -260,7 +260,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                             wechatMethod(payMentInfo);
                         }
                     } else {
-                        if (goods_balance.equals(total_fee)) {
+                        if (Double.valueOf(goods_balance).equals(Double.valueOf(total_fee))) {
                             show("支付成功");
                             startActivity(MyOrderActivity.class);
                             finish();

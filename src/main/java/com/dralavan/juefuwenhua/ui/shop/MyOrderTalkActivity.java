@@ -101,7 +101,7 @@ public class MyOrderTalkActivity extends BaseActivity implements View.OnClickLis
                         // goods_list order. That order fixes the submit indices.
                         for (int i = 0; i < list.size(); i++) {
                             orderList.add(new OrderTalkInfo(list.get(i).getGoods_img(),
-                                    null, 0, list.get(i).getGoods_id(), list.get(i).getOrder_goods_id(), list.get(i).order_goods_id));
+                                    "", 0, list.get(i).getGoods_id(), list.get(i).getOrder_goods_id(), list.get(i).order_goods_id));
                         }
                     }
                     orderTalkAdapter.notifyDataSetChanged();

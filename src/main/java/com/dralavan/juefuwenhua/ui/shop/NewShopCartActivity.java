@@ -59,8 +59,7 @@ public class NewShopCartActivity extends BaseActivity {
     private TextView tv_money;
     private TextView close;
     /**
-     * Rows chosen for checkout or batch delete. During a single swipe delete it also holds the row
-     * being deleted.
+     * Rows chosen for checkout or batch delete.
      */
     private List<ProductBean> chooselist = new ArrayList<>();
     private List<ProductBean> deletelist = new ArrayList<>();
@@ -257,10 +256,8 @@ public class NewShopCartActivity extends BaseActivity {
                         if (productBean.ischeck()) {
                             Toast.makeText(NewShopCartActivity.this, "先取消选择再删除", Toast.LENGTH_SHORT).show();
                         } else {
-                            // The row is added to chooselist so that the 8008 result handler finds
-                            // its cart_id and removes it from data. Checked rows are refused above
-                            // so that the row is not added to chooselist a second time.
-                            chooselist.add(data.get(position));
+                            // Checked rows are refused above; the 8008 result handler removes the
+                            // rows whose cart_ids the request sent.
                             deleteposition = position;
                             showPopWindow(2, position);
                         }
@@ -426,16 +423,13 @@ public class NewShopCartActivity extends BaseActivity {
                 boolean status = true;
                 if (status) {
                     //删除对应的商品
+                    java.util.Collection<String> deleted = ((HashMap<String, String>) request.getData()).values();
                     for (int i = 0; i < data.size(); i++) {
-                        for (int j = 0; j < chooselist.size(); j++) {
-                            if (data.get(i).getCart_id() == chooselist.get(j).getCart_id()) {
-                                // Removing row i shifts the next row into index i, so i is stepped
-                                // back to check it on the next pass; break leaves the inner loop
-                                // because row i is already gone.
-                                data.remove(i);
-                                i--;
-                                break;
-                            }
+                        if (deleted.contains(String.valueOf(data.get(i).getCart_id()))) {
+                            // Removing row i shifts the next row into index i, so i is stepped
+                            // back to check it on the next pass.
+                            data.remove(i);
+                            i--;
                         }
                     }
                     //删除成功
@@ -443,11 +437,11 @@ public class NewShopCartActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     mListView.setAdapter(mAdapter);
                     TotalBill();
-                    // After a delete, edit mode ends and the selection is emptied, so stale
-                    // cart_ids cannot match rows on a later delete.
+                    // After a delete, edit mode ends and the selection keeps only rows still
+                    // listed.
                     is_edit = false;
                     tv_delete.setText("编辑");
-                    chooselist.clear();
+                    chooselist.retainAll(data);
                 }
             } else if (8005 == request.getActionId()) {
                 // 立即购买业务
@@ -527,8 +521,8 @@ public class NewShopCartActivity extends BaseActivity {
         TextView iv_commit = (TextView) view.findViewById(R.id.iv_commit);
 
         // The cannal button performs the delete and iv_commit only dismisses, whatever the labels
-        // suggest. Type 1 sends every cart_id in chooselist; any other type sends only the cart_id
-        // of data[position].
+        // suggest. Type 1 sends every cart_id in chooselist in one request; any other type sends
+        // only the cart_id of data[position].
         cannal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -538,8 +532,8 @@ public class NewShopCartActivity extends BaseActivity {
                     for (int i = 0; i < chooselist.size(); i++) {
                         tv_click_all.setBackgroundResource(R.drawable.shape_check_no_all);
                         requestData1.put("cart_ids[" + i + "]", String.valueOf(chooselist.get(i).getCart_id()));
-                        processNetAction(ShopIndexProcessor.getInstance(), 8008, requestData1);
                     }
+                    processNetAction(ShopIndexProcessor.getInstance(), 8008, requestData1);
 
                     popupWindow.dismiss();
                 } else { //单个删除

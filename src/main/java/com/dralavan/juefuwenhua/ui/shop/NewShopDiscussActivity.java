@@ -164,8 +164,8 @@ public class NewShopDiscussActivity extends BaseActivity implements
     }
 
     /**
-     * Two requests go out together: 8019 for the comment counts and 8018 for page 1 with no search
-     * key. Each result is handled by its action id, whichever arrives first.
+     * 8019 asks for the comment counts. Page 1 is then loaded by the first tab, which adding it in
+     * the 8019 handler selects; a load of its own here could land after that and show twice.
      */
     @Override
     protected void initData() {
@@ -174,14 +174,6 @@ public class NewShopDiscussActivity extends BaseActivity implements
         processNetAction(ShopIndexProcessor.getInstance(),
                 8019,
                 requestData);
-        HashMap<String, String> requestData2 = new HashMap<>();
-        requestData2.put("goods_id", String.valueOf(good_id));
-        requestData2.put("page", String.valueOf(mPage));
-        requestData2.put("pagecount", String.valueOf(mPageCount));
-        processNetAction(ShopIndexProcessor.getInstance(),
-                8018,
-                requestData2);
-
     }
 
     @Override

@@ -313,6 +313,7 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
                         // The pattern uses '-' as its only separator, so the split below yields
                         // exactly three fields: hours, minutes and seconds.
                         SimpleDateFormat formatter = new SimpleDateFormat("HH-mm-ss");
+                        formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
                         String[] split = formatter.format(remainingTime).split("-");
                         rushBuyCountDownTimerView.setTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]),
                                 Integer.valueOf(split[2]));

@@ -309,6 +309,7 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
                         // Changing the separator means changing the split as well, or the three
                         // integer parses will fail.
                         SimpleDateFormat formatter = new SimpleDateFormat("HH-mm-ss");
+                        formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
                         String hms = formatter.format(l);
                         String[] split = hms.split("-");
                         timeview.setTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
@@ -327,7 +328,7 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
                     info.live_goods_id=1;
                     info.sales_count = newGoodDetailInfo.sales_count;
                     info.goods_name = newGoodDetailInfo.goods_name;
-                    info.goods_price = newGoodDetailInfo.market_price;
+                    info.goods_price = newGoodDetailInfo.shop_price;
                     if (newGoodDetailInfo.original_img != null && !newGoodDetailInfo.original_img.isEmpty()) {
                         info.original_img = newGoodDetailInfo.original_img.get(0);
                     }
@@ -544,14 +545,14 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * Narrows each tab by reflecting into TabLayout's private "mTabStrip" field to reach the strip
-     * LinearLayout. The field name must match the support library's private field.
+     * Narrows each tab by reflecting into TabLayout's private "slidingTabIndicator" field (support
+     * library 28's name) to reach the strip LinearLayout.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

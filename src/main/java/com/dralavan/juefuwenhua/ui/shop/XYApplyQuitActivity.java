@@ -285,7 +285,11 @@ public class XYApplyQuitActivity extends BaseActivity implements View.OnClickLis
                 if (imagelist.size() > 1) {
                     imagelist.remove(imagelist.size() - 1);
                 }
-                ossUpload(imagelist, ossUrls);
+                // With nothing to upload the answer comes at once, and ossUploadSuccess then
+                // reports that no picture went up.
+                if (ossUpload(imagelist, ossUrls)) {
+                    ossUploadSuccess(ossUrls);
+                }
             }
 
 

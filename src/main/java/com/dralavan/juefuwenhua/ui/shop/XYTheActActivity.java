@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.base.BaseActivity;
 import com.dralavan.juefuwenhua.base.baseAppCallback;
+import com.dralavan.juefuwenhua.common.FusionConfig;
 import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.dialog.XYChargeTypeDialog;
 import com.dralavan.juefuwenhua.model.ShopAddressInfo;
@@ -53,7 +54,7 @@ public class XYTheActActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.loadUrl("http://shop-api.example//api/web_link/buddha?user_id=" + UserInfoPreferences.getInstance().getUserInfo().userId);
+        webView.loadUrl(FusionConfig.toServer("http://shop-api.example//api/web_link/buddha?user_id=" + UserInfoPreferences.getInstance().getUserInfo().userId));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JSHook(), "hello");
 

@@ -68,6 +68,7 @@ public class LitmitBuyAdapter extends BaseAdapter {
         // Remaining time in milliseconds. It is negative once the end time has passed.
         long l = lasttime - time1;
         SimpleDateFormat formatter = new SimpleDateFormat("HH-mm-ss");
+        formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         String[] split =
                 formatter.format(Long.valueOf(l)).
                         split("-");

@@ -84,9 +84,9 @@ public class OrderDetailGoodsListAdapter extends BaseAdapter {
         ImageLoaderUtil.load(context,iv_product,orderInfo.getGoods_img(),Utils.getDrawable());
         tv_product_describe.setText(orderInfo.getGoods_name());
         tv_product_style.setText(orderInfo.getSgp_name());
-        tv_product_price.setText(orderInfo.getMarket_price());
-        tv_product_money.setText(orderInfo.getGoods_price());
-        // The struck-through price is goods_price, while market_price is shown as plain text.
+        tv_product_price.setText(orderInfo.getGoods_price());
+        tv_product_money.setText(orderInfo.getMarket_price());
+        // The struck-through price is market_price, while goods_price is shown as plain text.
         tv_product_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         tv_product_number.setText("x"+orderInfo.getGoods_num());
 

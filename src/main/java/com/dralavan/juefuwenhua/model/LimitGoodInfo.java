@@ -16,7 +16,7 @@ public class LimitGoodInfo {
     public String market_price;
     public String original_img;
     public String start_time;
-    public int end_time;
+    public long end_time;
 
     public int getGoods_id() {
         return goods_id;
@@ -34,7 +34,7 @@ public class LimitGoodInfo {
         return original_img;
     }
 
-    public int getEnd_time() {
+    public long getEnd_time() {
         return end_time;
     }
 }

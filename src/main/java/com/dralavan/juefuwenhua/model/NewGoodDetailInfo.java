@@ -29,7 +29,7 @@ public class NewGoodDetailInfo {
     public String goods_content;
     public String detail_link;
     public String start_time;
-    public int end_time;
+    public long end_time;
     public List<String> original_img;
     public SgpListBean sgp_list;
     public ShareInfo share_info;

@@ -130,17 +130,20 @@ public class BannerLayout extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setTag(position);
+            // Glide keeps its request in the picture's tag: the position goes on a page around it.
+            FrameLayout page = new FrameLayout(container.getContext());
+            page.addView(image);
+            page.setTag(position);
             if (urls.isEmpty()) {
                 image.setImageResource(defaultImage);
             } else {
                 Glide.with(container.getContext()).load(toLoadUrl(urls.get(position)))
                         .apply(new RequestOptions().placeholder(defaultImage).error(defaultImage)).into(image);
-                image.setOnClickListener(pageClickListener);
+                page.setOnClickListener(pageClickListener);
             }
-            container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            return image;
+            return page;
         }
 
         @Override

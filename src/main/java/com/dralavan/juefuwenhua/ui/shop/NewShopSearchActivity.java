@@ -40,6 +40,7 @@ public class NewShopSearchActivity extends BaseActivity implements View.OnClickL
     private RelativeLayout rl_history;
     private MyGridView gv_history, gv_hot;
     private DBHelper helper;
+    private SimpleCursorAdapter historyAdapter;
     private List<String> hotList = new ArrayList<>();
 
     @Override
@@ -51,6 +52,9 @@ public class NewShopSearchActivity extends BaseActivity implements View.OnClickL
         rl_history = (RelativeLayout) findViewById(R.id.rl_history);
         gv_history = (MyGridView) findViewById(R.id.gv_history);
         gv_hot = (MyGridView) findViewById(R.id.gv_hot);
+        historyAdapter = new SimpleCursorAdapter(this, R.layout.item_head_search, null,
+                new String[]{"name"}, new int[]{R.id.test}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        gv_history.setAdapter(historyAdapter);
         tv_search.setOnClickListener(this);
         findViewById(R.id.iv_clear).setOnClickListener(this);
     }
@@ -99,6 +103,12 @@ public class NewShopSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        historyAdapter.changeCursor(null);
+    }
+
+    @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
         if (response.getResultCode() == 0) {
@@ -137,12 +147,11 @@ public class NewShopSearchActivity extends BaseActivity implements View.OnClickL
         startActivity(intent);
     }
 
-    /** Past searches, newest first; the section hides while there are none. */
+    /** Past searches, newest first (the cursor shown before is closed); hidden while there are none. */
     private void showHistory() {
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id, name from records order by id desc", null);
         rl_history.setVisibility(cursor.getCount() == 0 ? View.GONE : View.VISIBLE);
         gv_history.setVisibility(cursor.getCount() == 0 ? View.GONE : View.VISIBLE);
-        gv_history.setAdapter(new SimpleCursorAdapter(this, R.layout.item_head_search, cursor,
-                new String[]{"name"}, new int[]{R.id.test}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER));
+        historyAdapter.changeCursor(cursor);
     }
 }

@@ -29,7 +29,8 @@ import java.util.UUID;
  * and the recharge page, over the collections of seed.json's ShopApi part: shop_categories, goods
  * (with specs and attrs), goods_sgps (sale units with price and stock), flash_sales, shop_banners,
  * shop_searches (searched words and their counts), shop_comments, shop_addresses, shop_carts,
- * shop_collects, shop_orders (with their goods), shop_payments, shop_after_sales and live_goods.
+ * shop_collects, shop_orders (with their goods), shop_payments, shop_after_sales and live_goods
+ * (shared with LiveRoomApi: each row keeps its goods' name, price, picture and sales as added).
  * Order statuses: 1 unpaid, 2 paid, 3 shipped, 4 returning, 5 received, 7 reviewed, 8 refund
  * asked, -1 cancelled. Money goes only through balances that test code credits; the other ways of
  * paying get an unpaid record and the data their SDK takes.
@@ -826,20 +827,21 @@ final class ShopApi {
         row.add("user_id", user.get("user_id"));
         row.addProperty("goods_id", id(g));
         Store.insert("live_goods", "live_goods_id", row);
-        return row.deepCopy();
+        JsonObject data = row.deepCopy();
+        // The room's goods cards (LiveRoomApi) read the goods from the row.
+        row.add("goods_name", g.get("goods_name"));
+        row.addProperty("goods_price", price(g, defaultSgp(g)).toPlainString());
+        row.add("market_price", g.get("market_price"));
+        row.addProperty("original_img", firstImage(g));
+        row.addProperty("sales_count", sum(g, "sales_count"));
+        return data;
     }
 
     private static Object anchorLiveGoods(ApiCall call) {
         JsonObject user = call.requireUser();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : call.page(sorted(Store.where("live_goods", "user_id", user.get("user_id").getAsString()), "live_goods_id"))) {
-            JsonObject g = goods(row.get("goods_id").getAsString());
-            JsonObject data = Store.pick(row, "live_goods_id", "goods_id");
-            data.add("goods_name", g.get("goods_name"));
-            data.addProperty("goods_price", price(g, defaultSgp(g)).toPlainString());
-            data.addProperty("original_img", firstImage(g));
-            data.addProperty("sales_count", sum(g, "sales_count"));
-            rows.add(data);
+            rows.add(Store.pick(row, "live_goods_id", "goods_id", "goods_name", "goods_price", "original_img", "sales_count"));
         }
         return rows;
     }

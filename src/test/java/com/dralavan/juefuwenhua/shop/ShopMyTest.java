@@ -25,6 +25,7 @@ import com.dralavan.juefuwenhua.ui.shop.XYApplyQuitActivity;
 import com.dralavan.juefuwenhua.ui.shop.XYShopSearchActivity;
 import com.dralavan.juefuwenhua.ui.shop.fragment.XYMyShopFragment;
 import com.dralavan.juefuwenhua.ui.shop.fragment.XYShopCateDetailFragment;
+import com.dralavan.juefuwenhua.ui.shop.fragment.XYShopFragment;
 import com.dralavan.juefuwenhua.ui.user.XYNewShopActivity;
 import com.google.gson.JsonObject;
 
@@ -174,21 +175,23 @@ public class ShopMyTest extends ShopTest {
         ListView goods = (ListView) fragment(shop, XYShopCateDetailFragment.class).findViewById(R.id.listview);
         RecyclerView mine = (RecyclerView) fragment(shop, XYMyShopFragment.class).findViewById(R.id.recycleview);
         assertEquals(2, goods.getAdapter().getCount());
-        assertEquals("挑入", rowText(goods, 0, R.id.tv_add));
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        assertEquals("已挑入", rowText(goods, 0, R.id.tv_add));
+        assertEquals("挑入", rowText(goods, 1, R.id.tv_add));
+        goods.performItemClick(goods.getChildAt(1), 1, 1);
         popupClick(R.id.cannal);
-        await(() -> "已挑入".equals(rowText(goods, 0, R.id.tv_add)));
-        assertEquals(1, Store.find("live_goods", "user_id", 1).get("goods_id").getAsInt());
+        await(() -> "已挑入".equals(rowText(goods, 1, R.id.tv_add)));
+        assertEquals(2, Store.where("live_goods", "user_id", 1).size());
 
         // Pulled to refresh, my goods list shows it; its button removes it.
         ((XYMyShopFragment) shop.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof XYMyShopFragment).findFirst().get()).onRefresh();
-        await(() -> rows(mine, R.id.tv_add).size() == 1);
-        rows(mine, R.id.tv_add).get(0).findViewById(R.id.tv_add).performClick();
+        await(() -> rows(mine, R.id.tv_add).size() == 2);
+        assertEquals("书法《心经》", rowText(mine, 1, R.id.tv_title));
+        rows(mine, R.id.tv_add).get(1).findViewById(R.id.tv_add).performClick();
         popupClick(R.id.cannal);
-        await(() -> Store.table("live_goods").isEmpty() && rows(mine, R.id.tv_add).isEmpty());
+        await(() -> Store.find("live_goods", "goods_id", 6) == null && rows(mine, R.id.tv_add).size() == 1);
 
-        shop.findViewById(R.id.tv_title).performClick();
+        fragment(shop, XYShopFragment.class).findViewById(R.id.tv_title).performClick();
         assertEquals(XYShopSearchActivity.class.getName(), started(shop).getComponent().getClassName());
     }
 }

@@ -61,6 +61,8 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        ProfileApi.register(this);
+        HeadlineApi.register(this);
         ShopApi.register(this);
         LiveRoomApi.register(this);
     }

@@ -35,6 +35,7 @@ public class S2MainTest extends ServerTest {
 
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1. 新增教育频道\n2. 修复已知问题", shadowOf(offer).getMessage().toString());
+        shadowOf(main).clearNextStartedActivities(); // the first tab's screen
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
         await(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);

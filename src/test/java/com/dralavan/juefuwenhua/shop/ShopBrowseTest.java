@@ -19,6 +19,7 @@ import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.dialog.XYChooseProAttrDialog;
 import com.dralavan.juefuwenhua.model.NewOrderInfo;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.shop.CofirmOrderActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopCartActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopCateActivity;
@@ -43,7 +44,16 @@ public class ShopBrowseTest extends ShopTest {
     }
 
     @Test
-    public void sh1_homeShowsGoodsCategoriesAndFlashSaleAndOpensThem() {
+    public void sh1_shopTabOpensHomeWithGoodsCategoriesAndFlashSale() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("商城".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(NewShopIndexActivity.class.getName(), started(main).getComponent().getClassName());
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         try {

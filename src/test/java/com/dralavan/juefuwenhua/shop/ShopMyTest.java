@@ -156,6 +156,31 @@ public class ShopMyTest extends ShopTest {
         assertEquals(4, order(1).getAsJsonArray("goods").get(0).getAsJsonObject().get("order_goods_status").getAsInt());
     }
 
+    @Test
+    public void sh14_returnSendsItsPictureThroughUploadPolicyAndOss() throws java.io.IOException {
+        loginAs("13800000001");
+        Intent intent = new Intent().putExtra("type", 2).putExtra("order_id", 1).putExtra("order_goods_id", 1);
+        XYApplyQuitActivity quit = Robolectric.buildActivity(XYApplyQuitActivity.class, intent).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) quit.findViewById(R.id.rv);
+        grid.performItemClick(child(grid, 0), 0, 0);
+        popupClick(R.id.btn_album);
+        Intent album = shadowOf(quit).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(quit.getCacheDir(), "broken.png");
+        java.nio.file.Files.write(picture.toPath(), Store.file("broken.png"));
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(quit).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        ((EditText) quit.findViewById(R.id.et_reason)).setText("收到时已破损");
+        click(quit, R.id.tv_commit);
+        await(quit::isFinishing);
+        JsonObject record = Store.find("shop_after_sales", "order_id", 1);
+        assertEquals(2, record.get("type").getAsInt());
+        assertTrue(record.getAsJsonArray("images").get(0).getAsString().startsWith("http://juefu.oss.juefu.example/"));
+        assertEquals(4, order(1).getAsJsonArray("goods").get(0).getAsJsonObject().get("order_goods_status").getAsInt());
+    }
+
     /** The view of the screen's fragment of that class, or null. */
     private static View fragment(FragmentActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -242,8 +242,9 @@ final class ShopApi {
                 int orders = 0;
                 for (JsonObject o : Store.table("shop_orders")) {
                     for (JsonElement og : o.getAsJsonArray("goods")) {
-                        if (og.getAsJsonObject().get("goods_id").getAsInt() == id(g) && og.getAsJsonObject().get("order_prom_type").getAsInt() == 1) {
-                            bought += og.getAsJsonObject().get("goods_num").getAsInt();
+                        JsonObject line = og.getAsJsonObject();
+                        if (line.get("goods_id").getAsInt() == id(g) && line.get("order_prom_type").getAsInt() == 1) {
+                            bought += line.get("goods_num").getAsInt();
                             orders++;
                         }
                     }
@@ -262,7 +263,8 @@ final class ShopApi {
     private static Object commentList(ApiCall call) {
         String search = call.param("search");
         List<JsonObject> rows = new ArrayList<>();
-        List<JsonObject> comments = sorted(Store.where("shop_comments", "goods_id", goods(call.param("goods_id")).get("goods_id")), "comment_id");
+        JsonElement goodsId = goods(call.param("goods_id")).get("goods_id");
+        List<JsonObject> comments = sorted(Store.where("shop_comments", "goods_id", goodsId), "comment_id");
         java.util.Collections.reverse(comments);
         for (JsonObject c : comments) {
             if (search.isEmpty() || search.equals("0") || search.equals(String.valueOf(grade(c)))) {
@@ -674,7 +676,8 @@ final class ShopApi {
     private static Object afterSale(ApiCall call, int type) {
         JsonObject user = call.requireUser();
         JsonObject order = order(call);
-        String reason = call.require("return_goods_reasons", type == 1 ? "请填写您申请退款的原因" : type == 2 ? "请填写您申请退货的原因" : "请填写您申请换货的原因");
+        String reason = call.require("return_goods_reasons",
+                "请填写您申请" + (type == 1 ? "退款" : type == 2 ? "退货" : "换货") + "的原因");
         if (status(order) != (type == 1 ? 2 : 3)) {
             throw new ApiError("该订单不能申请售后");
         }
@@ -722,7 +725,8 @@ final class ShopApi {
         addresses.sort(Comparator.comparingInt(a -> -a.get("is_default").getAsInt()));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : call.page(addresses)) {
-            JsonObject row = Store.pick(a, "address_id", "name", "mobile", "address", "zipcode", "is_default", "province_id", "city_id", "district_id");
+            JsonObject row = Store.pick(a, "address_id", "name", "mobile", "address", "zipcode", "is_default",
+                    "province_id", "city_id", "district_id");
             row.addProperty("country_id", 1);
             row.addProperty("province", area(a, "province_id"));
             row.addProperty("city", area(a, "city_id"));
@@ -1126,7 +1130,8 @@ final class ShopApi {
     }
 
     private static String fullAddress(JsonObject address) {
-        return area(address, "province_id") + area(address, "city_id") + area(address, "district_id") + address.get("address").getAsString();
+        return area(address, "province_id") + area(address, "city_id") + area(address, "district_id")
+                + address.get("address").getAsString();
     }
 
     /** A place's name by its GB/T 2260 code, from the list the app's area picker reads ("" when unknown). */

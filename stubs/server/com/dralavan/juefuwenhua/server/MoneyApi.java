@@ -53,11 +53,13 @@ final class MoneyApi {
         s.route("api/Personal/WxbankList", call -> Store.table("banks"));
         s.route("api/Personal/ApplyWithdraw", MoneyApi::applyWithdraw);
         s.route("api/Personal/cashlist", call -> {
-            List<JsonObject> rows = Store.where("withdrawals", "user_id", call.requireUser().get("user_id").getAsString());
+            String me = call.requireUser().get("user_id").getAsString();
+            List<JsonObject> rows = Store.where("withdrawals", "user_id", me);
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("withdraw_id").getAsLong()).reversed());
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject row : call.page(rows)) {
-                JsonObject item = Store.pick(row, "withdraw_id", "create_time", "running_number", "reason", "money", "have_pay");
+                JsonObject item = Store.pick(row, "withdraw_id", "create_time", "running_number", "reason", "money",
+                        "have_pay");
                 item.addProperty("have_pay_text", STATES[row.get("have_pay").getAsInt()]);
                 page.add(item);
             }
@@ -82,7 +84,8 @@ final class MoneyApi {
         row.addProperty("pay_status", 0);
         row.addProperty("create_time", LocalDateTime.now().format(TIME));
         Store.insert("charges", "charge_id", row);
-        String tradeNo = "CZ" + LocalDateTime.now().format(NUMBER) + String.format("%06d", row.get("charge_id").getAsLong());
+        String tradeNo = "CZ" + LocalDateTime.now().format(NUMBER)
+                + String.format("%06d", row.get("charge_id").getAsLong());
         row.addProperty("out_trade_no", tradeNo);
         if (type.equals("2")) {
             // Alipay's app order string: sorted key=value pairs, then the signature.
@@ -92,11 +95,12 @@ final class MoneyApi {
             order.put("charset", "utf-8");
             order.put("timestamp", row.get("create_time").getAsString());
             order.put("version", "1.0");
-            order.put("biz_content", "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount.toPlainString()
-                    + "\",\"subject\":\"账户充值\",\"product_code\":\"QUICK_MSECURITY_PAY\"}");
+            order.put("biz_content", "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\""
+                    + amount.toPlainString() + "\",\"subject\":\"账户充值\",\"product_code\":\"QUICK_MSECURITY_PAY\"}");
             StringBuilder text = new StringBuilder();
             for (Map.Entry<String, String> e : order.entrySet()) {
-                text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(encode(e.getValue()));
+                text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                        .append(encode(e.getValue()));
             }
             String orderString = text + "&sign=" + sign(order, pay);
             row.addProperty("pay_info", orderString);

@@ -69,7 +69,8 @@ public class IncomeTest extends ServerTest {
             given.addProperty("user_id", i % 2 == 0 ? 2 : 3);
             given.addProperty("anchor_id", 1);
             given.addProperty("gift_id", i < 2 ? 1 : 2);
-            given.addProperty("create_time", i < 2 ? "2024-05-01 20:0" + i + ":00" : String.format("2024-05-02 21:%02d:00", i));
+            given.addProperty("create_time",
+                    i < 2 ? "2024-05-01 20:0" + i + ":00" : String.format("2024-05-02 21:%02d:00", i));
             Store.insert("live_gifts", "live_gift_id", given);
         }
         XYIncomeGiftActivity gifts = Robolectric.buildActivity(XYIncomeGiftActivity.class).setup().get();

@@ -57,7 +57,8 @@ public class TopUpTest extends ServerTest {
         assertEquals(8.5, Store.find("users", "user_id", 2).get("balance").getAsDouble(), 0);
 
         wallet.findViewById(R.id.iv_act).performClick();
-        assertEquals(XYTheActActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(XYTheActActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -54,6 +54,8 @@ public final class ApiServer {
         ProfileApi.register(this);
         HeadlineApi.register(this);
         LiveRoomApi.register(this);
+        VideoApi.register(this);
+        EducationApi.register(this);
     }
 
     /** Starts a server on the port of 127.0.0.1 (0: a free one). */

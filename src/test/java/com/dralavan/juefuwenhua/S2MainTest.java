@@ -37,7 +37,8 @@ public class S2MainTest extends ServerTest {
         assertEquals("1. 新增教育频道\n2. 修复已知问题", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
-        await(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        // The first tab's screen opens at start too; the download is the one with a type.
+        await(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null && install[0].getType() != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
 
         // A later start shows the saved guide images, one page each.

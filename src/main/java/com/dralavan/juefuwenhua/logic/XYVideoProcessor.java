@@ -207,7 +207,7 @@ public class XYVideoProcessor extends BaseProcessor {
               JSONObject jsonObject = content.optJSONObject("data");
               if (jsonObject!=null){
                 // A single comment comes back here, not a list; unlike the list handlers it also
-                // reads m_head_img.
+                // reads m_head_img. An answer to an answer shows m_nick_name, as in the lists.
                 XYVideoCommentInfo info=new XYVideoCommentInfo();
                 info.comment_id = jsonObject.optInt("comment_id");
                 info.user_id = jsonObject.optInt("user_id");
@@ -222,6 +222,7 @@ public class XYVideoProcessor extends BaseProcessor {
                 info.like_count = jsonObject.optInt("like_count");
                 info.m_like_cout = jsonObject.optString("m_like_cout");
                 info.m_head_img = jsonObject.optString("m_head_img");
+                info.m_nick_name = jsonObject.optString("m_nick_name");
                 info.create_time = jsonObject.optString("create_time");//评论的创建时间
                 info.m_create_time = jsonObject.optString("m_create_time");
                   response.setResultData(info);

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.base.BaseActivity;
 import com.dralavan.juefuwenhua.common.view.CircleImageView;
+import com.dralavan.juefuwenhua.logic.NewsProcessor;
 import com.dralavan.juefuwenhua.logic.XYVideoProcessor;
 import com.dralavan.juefuwenhua.model.XYCommentInfo;
 import com.dralavan.juefuwenhua.model.XYVideoCommentInfo;
@@ -101,6 +102,8 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
         ll = (LinearLayout) findViewById(R.id.ll);
         ll_send = (LinearLayout) findViewById(R.id.ll_send);
         confrim_btn.setOnClickListener(this);
+        iv_close.setOnClickListener(this);
+        tv_guanzhu.setOnClickListener(this);
         xyVideoCommetAdapter = new XYVideoCommetAdapter(R.layout.item_xycommentlist, videolist);
         xyVideoCommetAdapter.openLoadAnimation();
         xyVideoCommetAdapter.addHeaderView(headview);
@@ -346,6 +349,14 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_close:
+                finish();
+                break;
+            case R.id.tv_guanzhu:
+                HashMap<String, String> requestData = new HashMap<>();
+                requestData.put("parent_id", String.valueOf(info.user_id));
+                processNetAction(NewsProcessor.getInstance(), 9008, requestData);
+                break;
             case R.id.confrim_btn:
                 ll_send.setVisibility(View.GONE);
                 KeyBoardUtils.closeKeybord(this, et_video);
@@ -361,8 +372,8 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The loading dialog is shown before the login check. The reply always targets parent_id, the
-     * comment this screen opened with, not the row last tapped.
+     * The loading dialog is shown before the login check. The reply answers the row whose reply
+     * was tapped (comment_id), else parent_id, the comment this screen opened with.
      */
     protected void commitPinglun(String comment) {
         createLoadingDialog(this, false, R.string.please_wait);
@@ -370,7 +381,7 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
         if (Utils.isLogIn()) {
             HashMap<String, String> requestData = new HashMap<>();
             requestData.put("vid", String.valueOf(vid));
-            requestData.put("parent_id", String.valueOf(parent_id));//视频评论的ID
+            requestData.put("parent_id", String.valueOf(comment_id != 0 ? comment_id : parent_id));//视频评论的ID
             requestData.put("comment", comment);
             processNetAction(XYVideoProcessor.getInstance(), 11005, requestData);
         } else {

@@ -390,7 +390,6 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                     xyVideoCommetAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(1);
                     tv_news_count.setVisibility(View.VISIBLE);
-                    // Resets the parent so the next comment is posted with parent_id 0.
                     comment_id = 0;
                 }
             }else if (11006 == request.getActionId()){
@@ -412,8 +411,9 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                     String tpye = (String) hashMap.get("type");
                     if (liked){
                         if (1 == Integer.valueOf(tpye)){
-                            // detailInfo is not changed here; the shown count is the loaded count
-                            // plus one, e.g. 12 loaded likes display as 13.
+                            // The shown count is the loaded count plus one, e.g. 12 loaded likes
+                            // display as 13; the sign is kept so a second vote is refused.
+                            detailInfo.tread_sign = 1;
                             int tread_count = detailInfo.tread_count + 1;
                             zan_down.setText(tread_count + "");
                             zan_down.setTextColor(getResources().getColor(R.color.black9));
@@ -421,6 +421,7 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             zan_down.setCompoundDrawables(drawable,null,null,null);
                         }else if (Integer.valueOf(tpye) == 0){
+                            detailInfo.like_sign = 1;
                             int like_count = detailInfo.like_count + 1;
                             zan_up.setText(like_count + "");
                             zan_up.setTextColor(getResources().getColor(R.color.df3031));
@@ -432,9 +433,9 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 }
             }else if (9008 == request.getActionId()) {
                 if (response.getResultData() != null){
-                    // A result of 0 is shown as followed; any other value shows the follow button
-                    // again.
-                    if ((Integer) response.getResultData() == 0){
+                    // A follow's attention_id is shown as followed; 0 (unfollowed) shows the
+                    // follow button again.
+                    if ((Integer) response.getResultData() != 0){
                         tv_guanzhu.setTextColor(getResources().getColor(R.color.b98));
                         tv_guanzhu.setText("已关注");
                         tv_guanzhu.setBackgroundResource(R.drawable.shape_recatle_cirlce_gray_000);
@@ -594,9 +595,8 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
         if (Utils.isLogIn()){
             HashMap<String,String> requestData = new HashMap<String, String>();
             requestData.put("vid", String.valueOf(vid));
-            // parent_id is the current comment_id, which is 0 after a successful post or comment
-            // like.
-            requestData.put("parent_id", String.valueOf(comment_id));
+            // Comments here answer the video; answers to a comment are written on its own screen.
+            requestData.put("parent_id", "0");
             requestData.put("comment", context);
             processNetAction(XYVideoProcessor.getInstance(), 11005, requestData);
         }else {

@@ -62,8 +62,8 @@ public class EduTuijianActivity extends BaseActivity {
         edu_live_child_text.setText(catename);
 
         Map<String,String> maps = new HashMap<>();
-        // Always asks for the education module with "1", whatever the intent extra says.
-        maps.put("is_education_module","1");
+        // The module of the page that opened this screen (3 from the parent page).
+        maps.put("is_education_module",String.valueOf(is_education_module));
 
         ok.doGet("http://www.eduhost.example/api/Vedio/getRecommendVedio", maps, new OnFinishListener() {
             @Override

@@ -57,6 +57,12 @@ public class EduVideoKindsActivity extends AppCompatActivity {
 
     public void init() {
         edu_eye_back = findViewById(R.id.edu_eye_back);
+        edu_eye_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         edu_video_tablayout = (TabLayout)findViewById(R.id.edu_video_tablayout);
         edu_video_viewpager = (ViewPager)findViewById(R.id.edu_video_viewpager);
     }

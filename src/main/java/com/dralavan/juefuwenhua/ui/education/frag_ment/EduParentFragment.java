@@ -22,6 +22,7 @@ import com.dralavan.juefuwenhua.model.EducateKindsInfo;
 import com.dralavan.juefuwenhua.model.EdurecommendedInfo;
 import com.dralavan.juefuwenhua.model.LivePicBean;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
+import com.dralavan.juefuwenhua.ui.education.EduTuijianActivity;
 import com.dralavan.juefuwenhua.ui.education.adapter.EduALLTuijianAdapter;
 import com.dralavan.juefuwenhua.ui.education.adapter.EudkindsAdapter;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
@@ -62,6 +63,17 @@ public class EduParentFragment extends BaseFragment{
         edu_par_kind_recyc=(RecyclerView) findViewById(R.id.edu_par_kind_recyc);
         refreshLayout_parent=(RefreshLayout) findViewById(R.id.refreshLayout_parent);
         parent_tuijian_recycler=(RecyclerView) findViewById(R.id.parent_tuijian_recycler);
+        parent_tuijian_all=(TextView) findViewById(R.id.parent_tuijian_all);
+        // 全部推荐: this page's recommended rows on their own screen.
+        parent_tuijian_all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), EduTuijianActivity.class);
+                intent.putExtra("catename", "全部推荐");
+                intent.putExtra("is_education_module ", 3);
+                startActivity(intent);
+            }
+        });
     }
 
     /**

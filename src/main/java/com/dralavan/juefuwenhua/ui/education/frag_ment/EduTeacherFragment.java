@@ -2,11 +2,15 @@ package com.dralavan.juefuwenhua.ui.education.frag_ment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import cn.segi.framework.net.Request;
+import cn.segi.framework.net.Response;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -16,8 +20,10 @@ import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.model.EducateKindsInfo;
 import com.dralavan.juefuwenhua.model.EdurecommendedInfo;
 import com.dralavan.juefuwenhua.model.LivePicBean;
+import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.ui.education.adapter.EduALLTuijianAdapter;
 import com.dralavan.juefuwenhua.ui.education.adapter.EudkindsAdapter;
+import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
 import com.dralavan.juefuwenhua.ui.video.XYVidoDetailActivity;
 import com.dralavan.juefuwenhua.utils.MImageLoader;
 import com.dralavan.juefuwenhua.utils.OkHttpUtils;
@@ -65,6 +71,25 @@ public class EduTeacherFragment extends BaseFragment {
     @Override
     protected void initData() {
 
+    }
+
+    /**
+     * A live tile's room (4005) opens the live player with it as "mLiveRoomInfo", as on the
+     * student and parent pages.
+     */
+    @Override
+    protected void onProcessUiResult(Request request, Response response) {
+        super.onProcessUiResult(request, response);
+        if (4005 == request.getActionId()) {
+            dismissLoadingDialog();
+            if (response.getResultData() != null) {
+                Intent mIntent = new Intent(getActivity(), TCLivePlayerActivity.class);
+                Bundle mBundle = new Bundle();
+                mBundle.putSerializable("mLiveRoomInfo", (LiveRoomInfo) response.getResultData());
+                mIntent.putExtras(mBundle);
+                startActivity(mIntent);
+            }
+        }
     }
 
     @Override

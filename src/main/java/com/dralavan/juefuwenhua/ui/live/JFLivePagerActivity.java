@@ -32,6 +32,9 @@ import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.model.LiveApplyStatusInfo;
 import com.dralavan.juefuwenhua.model.TouxiangBean;
 import com.dralavan.juefuwenhua.model.UserInfo;
+import com.dralavan.juefuwenhua.ui.education.frag_ment.EduParentFragment;
+import com.dralavan.juefuwenhua.ui.education.frag_ment.EduStudentFragment;
+import com.dralavan.juefuwenhua.ui.education.frag_ment.EduTeacherFragment;
 import com.dralavan.juefuwenhua.ui.headline.XYCommonSearchActivity;
 import com.dralavan.juefuwenhua.ui.live.fragment.LiveFindFragment;
 import com.dralavan.juefuwenhua.ui.live.fragment.LiveVideoFragment;
@@ -157,9 +160,16 @@ public class JFLivePagerActivity extends BaseActivity implements BaseFrameworkFr
         datas.add("才人");
         datas.add("直播");
         datas.add("发现");
+        // The education pages follow, in their banners' cate_module_id order (3, 4, 5).
+        datas.add("学生");
+        datas.add("教师");
+        datas.add("家长");
         fragments.add(new LiveVideoFragment());
         fragments.add(new LivezhiboFragment());
         fragments.add(new LiveFindFragment());
+        fragments.add(new EduStudentFragment());
+        fragments.add(new EduTeacherFragment());
+        fragments.add(new EduParentFragment());
         live_vp.setAdapter(new MyAdapter(getSupportFragmentManager()));
         // Index 1 starts on the 直播 tab. setupWithViewPager comes after setAdapter so the tabs take
         // their titles from getPageTitle.

@@ -109,7 +109,7 @@ public class VideoTest extends ServerTest {
     }
 
     @Test
-    public void v2_followingTheAuthorShowsFollowedAndLoggedOutCommentsGoToLogin() {
+    public void v2_followAndCollectToggleAndLoggedOutCommentsGoToLogin() {
         loginAs("13800000002");
         XYVidoDetailActivity page = detail(2);
         assertEquals("国学老师", text(page, R.id.tv_type));
@@ -118,6 +118,8 @@ public class VideoTest extends ServerTest {
         await(() -> "已关注".equals(text(page, R.id.tv_guanzhu)));
         page.findViewById(R.id.tv_guanzhu).performClick();
         await(() -> "+关注".equals(text(page, R.id.tv_guanzhu)));
+        page.findViewById(R.id.iv_shoucang).performClick();
+        await(() -> Store.where("collects", "target_id", 2).stream().anyMatch(c -> "31".equals(c.get("target_type").getAsString())));
 
         UserInfoPreferences.getInstance().removeUserInfo();
         ((TextView) page.findViewById(R.id.et_video)).setText("未登录");

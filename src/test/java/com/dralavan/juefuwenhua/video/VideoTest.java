@@ -43,8 +43,15 @@ public class VideoTest extends ServerTest {
 
     @Test
     public void v1_videoTabShowsCategoriesWithTheirVideosAndFollowAndShareWork() {
-        Intent tab = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
-        assertEquals(XiYouVideoActivity.class.getName(), tab.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("视频".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(XiYouVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         loginAs("13800000003");
         XiYouVideoActivity videos = Robolectric.buildActivity(XiYouVideoActivity.class).setup().get();
         ViewPager pager = videos.findViewById(R.id.viewPager);

@@ -1,6 +1,7 @@
 // Part of the API server stand-in (the app's own server can't be had): live rooms, seen and run.
 package com.dralavan.juefuwenhua.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -13,15 +14,18 @@ import java.util.List;
 
 /**
  * The audience room (enter, anchor, viewers and ranking, chat, gifts, follow, goods, playbacks,
- * status, IM signature, a viewer's card, leave) on the collections "live_rooms" (live_id, user_id
- * of the anchor, title, describe, topic, bg_img, cate_id, room_no, groupid, rtmp/http/hlsPullUrl,
- * pushUrl, c_status 1 live / 0 not, online_num), "live_viewers" (live_id, user_id, gift_amount
- * given in the room), "live_chats" (chat_id, live_id, user_id, chat_type 1 text / 2 gift, msg,
- * gift_icon, add_time), "gifts" (gift_id, title, gift_img, price), "live_gifts" (a gift given:
- * live_id, user_id, anchor_id, gift_id, price), "live_goods" (an anchor's goods shown in the room)
- * and "playbacks" (playback_id, user_id, vedio_name, vedio_path, backplay_img, des, is_display).
- * Follows go to AccountApi's "attentions"; money is the users' "balance" (senders) and
- * "gifts_amount" (anchors).
+ * status, IM signature, a viewer's card, leave) and the anchor's side (verification: status and
+ * application; the room's title; going on and off the air; the chat group's id) on the collections
+ * "live_rooms" (live_id, user_id of the anchor, title, describe, topic, bg_img, cate_id, room_no,
+ * groupid, rtmp/http/hlsPullUrl, pushUrl, c_status 1 live / 0 not, online_num), "live_viewers"
+ * (live_id, user_id, gift_amount given in the room), "live_chats" (chat_id, live_id, user_id,
+ * chat_type 1 text / 2 gift, msg, gift_icon, add_time), "gifts" (gift_id, title, gift_img, price),
+ * "live_gifts" (a gift given: live_id, user_id, anchor_id, gift_id, price), "live_goods" (an
+ * anchor's goods shown in the room), "playbacks" (playback_id, user_id, vedio_name, vedio_path,
+ * backplay_img, des, is_display) and "anchor_applies" (a user's verification: review_stage,
+ * review_name, cate_id, troupe_name, detail_content, review_imgs, review_reason, submit_time,
+ * is_education). Follows go to AccountApi's "attentions"; money is the users' "balance" (senders)
+ * and "gifts_amount" (anchors).
  */
 final class LiveRoomApi {
     private LiveRoomApi() {
@@ -74,6 +78,131 @@ final class LiveRoomApi {
             return data;
         });
         s.route("api/LiveRoom/userinfo", call -> card(user(call.require("user_id", "用户不存在")), call.user()));
+
+        s.route("api/Anchor/anchorApplyStatus", call -> applyStatus(call.requireUser()));
+        s.route("api/Anchor/anchor_apply", LiveRoomApi::apply);
+        s.route("api/Anchor/edit_live_title", call -> {
+            ownRoom(call.requireUser()).addProperty("title", call.require("title", "请输入直播标题"));
+            return true;
+        });
+        s.route("api/Anchor/start_live", LiveRoomApi::startLive);
+        s.route("api/Anchor/upGroupid", call -> {
+            JsonObject room = ownRoom(call.requireUser());
+            room.addProperty("groupid", call.require("groupid", "聊天室不存在"));
+            return room.get("live_id");
+        });
+        s.route("api/Anchor/end_live", call -> {
+            JsonObject room = ownRoom(call.requireUser());
+            int viewers = room.get("online_num").getAsInt();
+            room.addProperty("c_status", 0);
+            room.addProperty("online_num", 0);
+            Store.delete("live_viewers", "live_id", room.get("live_id").getAsString());
+            return viewers;
+        });
+    }
+
+    /** 4022: the user's verification; review_stage -2 before any, 0 under review, -1 refused, 1 passed. */
+    private static JsonObject applyStatus(JsonObject user) {
+        JsonObject apply = Store.find("anchor_applies", "user_id", id(user));
+        if (apply == null) {
+            JsonObject none = new JsonObject();
+            none.addProperty("user_id", user.get("user_id").getAsInt());
+            none.addProperty("review_stage", -2);
+            return none;
+        }
+        return apply;
+    }
+
+    /** 4001: applies (again) to be an anchor; the application waits for review. */
+    private static Object apply(ApiCall call) {
+        JsonObject user = call.requireUser();
+        String name = call.require("review_name", "请输入真实姓名");
+        if (!call.param("cate_id").matches("[1-9][0-9]*")) {
+            throw new ApiError("请选择直播分类");
+        }
+        JsonArray images = new JsonArray();
+        for (int i = 0; !call.param("review_imgs[" + i + "]").isEmpty(); i++) {
+            images.add(call.param("review_imgs[" + i + "]"));
+        }
+        if (images.size() == 0) {
+            throw new ApiError("请上传证件照片");
+        }
+        JsonObject apply = Store.find("anchor_applies", "user_id", id(user));
+        if (apply == null) {
+            apply = new JsonObject();
+            apply.addProperty("user_id", user.get("user_id").getAsInt());
+            Store.table("anchor_applies").add(apply);
+        } else if (apply.get("review_stage").getAsInt() >= 0) {
+            throw new ApiError(apply.get("review_stage").getAsInt() == 0 ? "认证审核中，请耐心等待" : "已通过认证");
+        }
+        apply.addProperty("review_stage", 0);
+        apply.addProperty("review_name", name);
+        apply.addProperty("cate_id", Integer.parseInt(call.param("cate_id")));
+        apply.addProperty("troupe_id", Integer.parseInt(call.param("cate_id")));
+        apply.addProperty("troupe_name", call.param("troupe_name"));
+        apply.addProperty("cate_name", call.param("troupe_name"));
+        apply.addProperty("detail_content", call.param("detail_content"));
+        apply.addProperty("is_education", call.integer("is_education", 0));
+        apply.addProperty("review_reason", "");
+        apply.add("review_imgs", images);
+        apply.addProperty("submit_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return true;
+    }
+
+    /** 4002: a verified anchor's room goes on the air (made on the first time). */
+    private static Object startLive(ApiCall call) {
+        JsonObject user = call.requireUser();
+        JsonObject apply = Store.find("anchor_applies", "user_id", id(user));
+        if (apply == null || apply.get("review_stage").getAsInt() != 1) {
+            throw new ApiError("请先完成实名认证");
+        }
+        JsonObject room = ownRoom(user);
+        room.addProperty("c_status", 1);
+        room.addProperty("online_num", 0);
+        Store.delete("live_viewers", "live_id", room.get("live_id").getAsString());
+        JsonObject data = Store.pick(room, "title", "topic", "describe", "room_no", "groupid", "online_num",
+                "pushUrl", "rtmpPullUrl", "httpPullUrl", "hlsPullUrl");
+        for (String key : new String[] {"review_stage", "review_name", "review_reason", "detail_content", "submit_time", "review_imgs", "troupe_name"}) {
+            data.add(key, apply.get(key));
+        }
+        JsonObject card = card(user, null);
+        for (String key : new String[] {"user_id", "nick_name", "head_img", "sex", "xyh", "distance", "fans_count", "care_count", "gifts_amount", "current_city_name"}) {
+            data.add(key, card.get(key));
+        }
+        JsonObject share = new JsonObject();
+        share.add("title", room.get("title"));
+        share.add("detail", room.get("describe"));
+        share.add("image", room.get("bg_img"));
+        share.addProperty("link", call.url("live/" + room.get("live_id").getAsString()));
+        data.add("share_info", share);
+        return data;
+    }
+
+    /** The anchor's own room, made (off the air) when they have none. */
+    private static JsonObject ownRoom(JsonObject anchor) {
+        JsonObject room = Store.find("live_rooms", "user_id", id(anchor));
+        if (room == null) {
+            room = new JsonObject();
+            room.add("user_id", anchor.get("user_id"));
+            room.addProperty("title", text(anchor, "nick_name") + "的直播间");
+            room.addProperty("describe", "");
+            room.addProperty("topic", "");
+            room.add("bg_img", anchor.get("head_img"));
+            JsonObject apply = Store.find("anchor_applies", "user_id", id(anchor));
+            room.addProperty("cate_id", apply == null ? 0 : apply.get("cate_id").getAsInt());
+            room.addProperty("groupid", "");
+            room.addProperty("c_status", 0);
+            room.addProperty("online_num", 0);
+            room.addProperty("vedio_id", 0);
+            Store.insert("live_rooms", "live_id", room);
+            String no = room.get("live_id").getAsString();
+            room.addProperty("room_no", String.valueOf(100000 + room.get("live_id").getAsInt()));
+            room.addProperty("rtmpPullUrl", "rtmp://live.juefu.example/live/room" + no);
+            room.addProperty("httpPullUrl", "http://live.juefu.example/live/room" + no + ".flv");
+            room.addProperty("hlsPullUrl", "http://live.juefu.example/live/room" + no + ".m3u8");
+            room.addProperty("pushUrl", "rtmp://push.juefu.example/live/room" + no);
+        }
+        return room;
     }
 
     /** 4005: a viewer enters; the room with its anchor, counts and what to play. */

@@ -56,8 +56,8 @@ public class VerifiedAboutActivity extends BaseActivity {
                 goToRenZheng();
             }
         });
-        // A non-empty name is sent under the key "title" as action 4003. An empty name shows the
-        // field's hint as the message.
+        // A non-empty name is sent under the key "title" as the room's new title (12016). An empty
+        // name shows the field's hint as the message.
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class VerifiedAboutActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(name)) {
                     HashMap<String, String> requestData = new HashMap<>();
                     requestData.put("title", name);
-                    processNetAction(FollowProcessor.getInstance(), 4003, requestData);
+                    processNetAction(FollowProcessor.getInstance(), 12016, requestData);
                 } else {
                     show(mNameEt.getHint().toString());
                 }
@@ -147,8 +147,8 @@ public class VerifiedAboutActivity extends BaseActivity {
                         findViewById(R.id.aboutLayout).setVisibility(View.VISIBLE);
                     }
                 }
-            } else if (4003 == request.getActionId()) {
-                // This screen stays open after action 4003, so coming back from the live screen
+            } else if (12016 == request.getActionId()) {
+                // This screen stays open after action 12016, so coming back from the live screen
                 // runs onResume and queries the status again.
                 Intent in = new Intent(this, StartLiveActivity.class);
                 in.putExtra("videoResolution", "HD");

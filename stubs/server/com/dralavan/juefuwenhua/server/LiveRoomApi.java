@@ -22,9 +22,9 @@ import java.util.List;
  * chat_type 1 text / 2 gift, msg, gift_icon, add_time), "gifts" (gift_id, title, gift_img, price),
  * "live_gifts" (a gift given: live_id, user_id, anchor_id, gift_id, price), "live_goods" (an
  * anchor's goods shown in the room), "playbacks" (playback_id, user_id, vedio_name, vedio_path,
- * backplay_img, des, is_display) and "anchor_applies" (a user's verification: review_stage,
- * review_name, cate_id, troupe_name, detail_content, review_imgs, review_reason, submit_time,
- * is_education). Follows go to AccountApi's "attentions"; money is the users' "balance" (senders)
+ * backplay_img, des, is_display) and AccountApi's "anchor_applies" (a user's verification:
+ * review_stage, review_name, cate_id, troupe_name, detail_content, review_imgs, review_reason,
+ * submit_time, is_education). Follows go to AccountApi's "attentions"; money is the users' "balance" (senders)
  * and "gifts_amount" (anchors).
  */
 final class LiveRoomApi {
@@ -79,7 +79,6 @@ final class LiveRoomApi {
         });
         s.route("api/LiveRoom/userinfo", call -> card(user(call.require("user_id", "用户不存在")), call.user()));
 
-        s.route("api/Anchor/anchorApplyStatus", call -> applyStatus(call.requireUser()));
         s.route("api/Anchor/anchor_apply", LiveRoomApi::apply);
         s.route("api/Anchor/edit_live_title", call -> {
             ownRoom(call.requireUser()).addProperty("title", call.require("title", "请输入直播标题"));
@@ -99,18 +98,6 @@ final class LiveRoomApi {
             Store.delete("live_viewers", "live_id", room.get("live_id").getAsString());
             return viewers;
         });
-    }
-
-    /** 4022: the user's verification; review_stage -2 before any, 0 under review, -1 refused, 1 passed. */
-    private static JsonObject applyStatus(JsonObject user) {
-        JsonObject apply = Store.find("anchor_applies", "user_id", id(user));
-        if (apply == null) {
-            JsonObject none = new JsonObject();
-            none.addProperty("user_id", user.get("user_id").getAsInt());
-            none.addProperty("review_stage", -2);
-            return none;
-        }
-        return apply;
     }
 
     /** 4001: applies (again) to be an anchor; the application waits for review. */

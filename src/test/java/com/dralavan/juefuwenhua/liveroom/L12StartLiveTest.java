@@ -33,11 +33,12 @@ public class L12StartLiveTest extends ServerTest {
 
     @Test
     public void l12_goingLiveAndEndingChangesTheRoomsStatus() {
-        loginAs("13800000003");
+        loginAs("13800000001");
+        JsonObject room = Store.find("live_rooms", "live_id", 1);
+        room.addProperty("c_status", 0);
         StartLiveActivity live = startLive().get();
         TextView status = (TextView) live.findViewById(R.id.tv_push_status);
         await(() -> "直播中".equals(status.getText().toString()) && server().calls("api/Anchor/upGroupid").size() == 1);
-        JsonObject room = Store.find("live_rooms", "live_id", 2);
         assertEquals(1, room.get("c_status").getAsInt());
         assertTrue(room.get("groupid").getAsString().startsWith("@group#"));
         assertEquals("camera", ((TXCloudVideoView) live.findViewById(R.id.video_view)).getPlayingUrl());
@@ -50,11 +51,11 @@ public class L12StartLiveTest extends ServerTest {
 
     @Test
     public void l12_leavingOnTheAirEndsTheLiveAndUnverifiedUsersCannotStart() {
-        loginAs("13800000003");
+        loginAs("13800000001");
         ActivityController<StartLiveActivity> live = startLive();
         await(() -> server().calls("api/Anchor/upGroupid").size() == 1);
         live.pause().stop().destroy();
-        await(() -> Store.find("live_rooms", "live_id", 2).get("c_status").getAsInt() == 0);
+        await(() -> Store.find("live_rooms", "live_id", 1).get("c_status").getAsInt() == 0);
 
         loginAs("13800000002");
         startLive();

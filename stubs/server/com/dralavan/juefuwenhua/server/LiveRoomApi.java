@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * The audience room (enter, anchor, viewers and ranking, chat, gifts, follow, goods, playbacks,
  * status, IM signature, a viewer's card, leave) and the anchor's side (verification: status and
- * application; the room's title; going on and off the air; the chat group's id) on the collections
+ * application; the room's title; going on and off the air; the chat group's id) and publishing a
+ * recorded video (upload key; the video joins "videos", is_education 0 or 1) on the collections
  * "live_rooms" (live_id, user_id of the anchor, title, describe, topic, bg_img, cate_id, room_no,
  * groupid, rtmp/http/hlsPullUrl, pushUrl, c_status 1 live / 0 not, online_num), "live_viewers"
  * (live_id, user_id, gift_amount given in the room), "live_chats" (chat_id, live_id, user_id,
@@ -98,6 +99,33 @@ final class LiveRoomApi {
             Store.delete("live_viewers", "live_id", room.get("live_id").getAsString());
             return viewers;
         });
+
+        s.route("api/PublicApi/getVedioUploadKey", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("key", "vod-" + id(call.requireUser()) + "-" + Long.toHexString(System.nanoTime()));
+            return data;
+        });
+        s.route("api/Vedio/publixTalentVedio", call -> publishVideo(call, 0));
+        s.route("api/Vedio/publiEducationVedio", call -> publishVideo(call, 1));
+    }
+
+    /** 14017/14018: a recorded video joins "videos" (as a teaching video for is_education 1). */
+    private static Object publishVideo(ApiCall call, int isEducation) {
+        JsonObject user = call.requireUser();
+        JsonObject video = new JsonObject();
+        video.add("user_id", user.get("user_id"));
+        video.addProperty("cate_id", call.integer("cate_id", 0));
+        video.addProperty("vedio_name", call.require("vedio_name", "请输入视频标题"));
+        video.addProperty("vedio_path", call.require("vedio_path", "请先上传视频"));
+        video.addProperty("backplay_img", call.param("backplay_img"));
+        video.addProperty("newbackplay_img", "");
+        video.addProperty("play_time", call.param("play_time"));
+        for (String count : new String[] {"like_count", "play_count", "comment_count", "share_count"}) {
+            video.addProperty(count, 0);
+        }
+        video.addProperty("is_education", isEducation);
+        video.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return Store.insert("videos", "vid", video).get("vid");
     }
 
     /** 4001: applies (again) to be an anchor; the application waits for review. */

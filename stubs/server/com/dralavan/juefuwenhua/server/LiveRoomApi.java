@@ -16,7 +16,10 @@ import java.util.List;
  * The audience room (enter, anchor, viewers and ranking, chat, gifts, follow, goods, playbacks,
  * status, IM signature, a viewer's card, leave) and the anchor's side (verification: status and
  * application; the room's title; going on and off the air; the chat group's id) and publishing a
- * recorded video (upload key; the video joins "videos", is_education 0 or 1) on the collections
+ * recorded video (upload key; the video joins "videos", is_education 0 or 1), the anchor's room
+ * and playbacks edited (room info and edit, playback list, show/hide, delete, edit, add, the
+ * videos to add from) and reports ("reports": report_type, out_sys_id, report_content,
+ * report_images) on the collections
  * "live_rooms" (live_id, user_id of the anchor, title, describe, topic, bg_img, cate_id, room_no,
  * groupid, rtmp/http/hlsPullUrl, pushUrl, c_status 1 live / 0 not, online_num), "live_viewers"
  * (live_id, user_id, gift_amount given in the room), "live_chats" (chat_id, live_id, user_id,
@@ -107,6 +110,155 @@ final class LiveRoomApi {
         });
         s.route("api/Vedio/publixTalentVedio", call -> publishVideo(call, 0));
         s.route("api/Vedio/publiEducationVedio", call -> publishVideo(call, 1));
+
+        s.route("api/User/addUserReport", call -> {
+            JsonObject report = new JsonObject();
+            JsonObject user = call.user();
+            report.addProperty("user_id", user == null ? 0 : user.get("user_id").getAsInt());
+            report.addProperty("report_type", call.integer("report_type", 0));
+            report.addProperty("out_sys_id", call.integer("out_sys_id", 0));
+            report.addProperty("report_content", call.require("report_content", "请填写举报内容"));
+            report.add("report_images", indexed(call, "report_images"));
+            return Store.insert("reports", "report_id", report).get("report_id");
+        });
+        s.route("api/Live/EducationLive", call -> {
+            JsonObject apply = Store.find("anchor_applies", "user_id", call.require("user_id", "用户不存在"));
+            JsonObject item = new JsonObject();
+            item.addProperty("is_education", apply != null && apply.has("is_education") ? apply.get("is_education").getAsInt() : 0);
+            JsonArray data = new JsonArray();
+            data.add(item);
+            return data;
+        });
+        s.route("api/Personal/live_info", call -> liveInfo(verifiedRoom(call.requireUser())));
+        s.route("api/Personal/liveEdit", LiveRoomApi::editRoom);
+        s.route("api/PlayBack/paybackList", call -> {
+            JsonObject user = call.requireUser();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject row : call.page(Store.where("playbacks", "user_id", id(user)))) {
+                found.add(playback(row, user));
+            }
+            return found;
+        });
+        s.route("api/PlayBack/is_display", call -> {
+            JsonObject playback = ownPlayback(call, call.param("playback_id"));
+            playback.addProperty("is_display", 1 - playback.get("is_display").getAsInt());
+            playback.addProperty("flag", 0);
+            return Store.pick(playback, "is_display");
+        });
+        s.route("api/PlayBack/delplay", call -> {
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonElement playbackId : indexed(call, "playback_id")) {
+                gone.add(ownPlayback(call, playbackId.getAsString()));
+            }
+            Store.table("playbacks").removeAll(gone);
+            return gone.size();
+        });
+        s.route("api/PlayBack/editplay", call -> {
+            JsonObject playback = ownPlayback(call, call.param("playback_id"));
+            String name = call.param("vedio_name").isEmpty() ? call.param("title") : call.param("vedio_name");
+            playback.addProperty("vedio_name", name.isEmpty() ? playback.get("vedio_name").getAsString() : name);
+            for (String key : new String[] {"backplay_img", "des", "vedio_path", "vid"}) {
+                if (!call.param(key).isEmpty()) {
+                    playback.addProperty(key, call.param(key));
+                }
+            }
+            return true;
+        });
+        s.route("api/PlayBack/addplay", call -> {
+            JsonObject user = call.requireUser();
+            JsonObject playback = new JsonObject();
+            playback.add("user_id", user.get("user_id"));
+            playback.add("live_id", verifiedRoom(user).get("live_id"));
+            playback.addProperty("vedio_name", call.require("title", "请填写标题"));
+            playback.addProperty("vedio_path", call.require("vedio_path", "请选择视频"));
+            playback.addProperty("vid", call.param("vid"));
+            playback.addProperty("backplay_img", call.param("backplay_img"));
+            playback.addProperty("des", call.param("des"));
+            playback.addProperty("file_id", "");
+            playback.addProperty("is_display", 1);
+            playback.addProperty("flag", 0);
+            playback.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return Store.insert("playbacks", "playback_id", playback).get("playback_id");
+        });
+        s.route("api/PlayBack/hisList", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject video : Store.where("videos", "user_id", id(call.requireUser()))) {
+                JsonObject item = Store.pick(video, "vid", "vedio_path");
+                item.add("video_name", video.get("vedio_name"));
+                found.add(item);
+            }
+            return found;
+        });
+    }
+
+    /** 2017: the anchor's room as its edit form shows it, with its default playback and category. */
+    private static JsonObject liveInfo(JsonObject room) {
+        JsonObject anchor = user(room.get("user_id").getAsString());
+        JsonObject data = Store.pick(room, "title", "describe", "bg_img", "cate_id", "vedio_id");
+        data.add("head_img", anchor.get("head_img"));
+        data.add("live_nick_name", anchor.get("nick_name"));
+        JsonObject playback = Store.find("playbacks", "playback_id", room.get("vedio_id").getAsString());
+        data.addProperty("vedio_name", playback == null ? "" : playback.get("vedio_name").getAsString());
+        data.addProperty("vedio_path", playback == null ? "" : playback.get("vedio_path").getAsString());
+        JsonObject cate = Store.find("live_cates", "cate_id", room.get("cate_id").getAsString());
+        data.addProperty("cate_name", cate == null ? "" : cate.get("cate_name").getAsString());
+        return data;
+    }
+
+    /** 12012/2015: the anchor edits the room; detail_content is its description unless describe comes too. */
+    private static Object editRoom(ApiCall call) {
+        JsonObject room = verifiedRoom(call.requireUser());
+        room.addProperty("title", call.require("title", "请填写标题"));
+        String describe = call.param("describe").isEmpty() ? call.param("detail_content") : call.param("describe");
+        room.addProperty("describe", describe);
+        room.addProperty("detail_content", call.param("detail_content"));
+        if (call.param("cate_id").matches("[1-9][0-9]*")) {
+            room.addProperty("cate_id", Integer.parseInt(call.param("cate_id")));
+        }
+        if (call.param("vedio_id").matches("[0-9]+")) {
+            room.addProperty("vedio_id", Integer.parseInt(call.param("vedio_id")));
+        }
+        if (!call.param("bg_img").isEmpty()) {
+            room.addProperty("bg_img", call.param("bg_img"));
+        }
+        return true;
+    }
+
+    /** A playback row as the playback lists read it (12011 and 2007). */
+    private static JsonObject playback(JsonObject row, JsonObject owner) {
+        JsonObject item = Store.pick(row, "playback_id", "flag", "is_display", "file_id", "vedio_path", "create_time",
+                "vedio_name", "backplay_img", "des", "vid");
+        item.add("title", row.get("vedio_name"));
+        item.add("nick_name", owner.get("nick_name"));
+        item.add("head_img", owner.get("head_img"));
+        return item;
+    }
+
+    /** The asking user's playback; refused when it is not theirs. */
+    private static JsonObject ownPlayback(ApiCall call, String playbackId) {
+        JsonObject playback = Store.find("playbacks", "playback_id", playbackId);
+        if (playback == null || !playback.get("user_id").getAsString().equals(id(call.requireUser()))) {
+            throw new ApiError("回放不存在");
+        }
+        return playback;
+    }
+
+    /** The values of the parameters key[0], key[1], … */
+    private static JsonArray indexed(ApiCall call, String key) {
+        JsonArray values = new JsonArray();
+        for (int i = 0; !call.param(key + "[" + i + "]").isEmpty(); i++) {
+            values.add(call.param(key + "[" + i + "]"));
+        }
+        return values;
+    }
+
+    /** A verified anchor's own room; refused for anyone else. */
+    private static JsonObject verifiedRoom(JsonObject user) {
+        JsonObject apply = Store.find("anchor_applies", "user_id", id(user));
+        if (apply == null || apply.get("review_stage").getAsInt() != 1) {
+            throw new ApiError("请先完成实名认证");
+        }
+        return ownRoom(user);
     }
 
     /** 14017/14018: a recorded video joins "videos" (as a teaching video for is_education 1). */
@@ -135,10 +287,7 @@ final class LiveRoomApi {
         if (!call.param("cate_id").matches("[1-9][0-9]*")) {
             throw new ApiError("请选择直播分类");
         }
-        JsonArray images = new JsonArray();
-        for (int i = 0; !call.param("review_imgs[" + i + "]").isEmpty(); i++) {
-            images.add(call.param("review_imgs[" + i + "]"));
-        }
+        JsonArray images = indexed(call, "review_imgs");
         if (images.size() == 0) {
             throw new ApiError("请上传证件照片");
         }
@@ -168,10 +317,7 @@ final class LiveRoomApi {
     private static Object startLive(ApiCall call) {
         JsonObject user = call.requireUser();
         JsonObject apply = Store.find("anchor_applies", "user_id", id(user));
-        if (apply == null || apply.get("review_stage").getAsInt() != 1) {
-            throw new ApiError("请先完成实名认证");
-        }
-        JsonObject room = ownRoom(user);
+        JsonObject room = verifiedRoom(user);
         room.addProperty("c_status", 1);
         room.addProperty("online_num", 0);
         Store.delete("live_viewers", "live_id", room.get("live_id").getAsString());

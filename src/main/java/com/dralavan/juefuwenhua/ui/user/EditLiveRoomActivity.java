@@ -16,8 +16,10 @@ import cn.segi.framework.net.Response;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.base.BaseActivity;
 import com.dralavan.juefuwenhua.logic.CommonProcessor;
+import com.dralavan.juefuwenhua.logic.HomeProcessor;
 import com.dralavan.juefuwenhua.logic.UserProcessor;
 import com.dralavan.juefuwenhua.model.AliPolicyInfo;
+import com.dralavan.juefuwenhua.model.CateInfo;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.model.PlayBackInfo;
 import com.raltero.view.alert.CustomAlterListDialog;
@@ -244,6 +246,13 @@ public class EditLiveRoomActivity extends BaseActivity implements View.OnClickLi
 				finish();
 			} else if(3004 == request.getActionId()){
 				dismissLoadingDialog();
+				mCateList = new ArrayList<IdStringInfo>();
+				for (CateInfo cate : response.getResultData() == null ? new ArrayList<CateInfo>() : (List<CateInfo>) response.getResultData()) {
+					IdStringInfo it = new IdStringInfo();
+					it.id = Integer.parseInt(cate.id);
+					it.name = cate.name;
+					mCateList.add(it);
+				}
 			} else if(2007 == request.getActionId()){
 				if(response != null){
 					// A fresh list is set even when the data is null, so the picker then opens
@@ -259,6 +268,8 @@ public class EditLiveRoomActivity extends BaseActivity implements View.OnClickLi
 						}
 					}
 				}
+				// The categories come last; their answer closes the loading dialog.
+				processNetAction(HomeProcessor.getInstance(), 3004, null);
 			} else if(2017 == request.getActionId()){
 				// The 2017 result itself is not read. It only starts the video list request.
 				processNetAction(UserProcessor.getInstance(), 2007, null);

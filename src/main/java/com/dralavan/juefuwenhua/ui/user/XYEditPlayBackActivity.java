@@ -74,7 +74,7 @@ public class XYEditPlayBackActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initData() {
         if (getIntent() != null) {
-            // The "info" extra fills the form. Its playback_id and head_img are also sent on save,
+            // The "info" extra fills the form. Its playback_id and cover are also sent on save,
             // so it must be present.
             playBackInfo = (XYPlayBackInfo) getIntent().getSerializableExtra("info");
             et_title.setText(playBackInfo.vedio_name);
@@ -109,8 +109,8 @@ public class XYEditPlayBackActivity extends BaseActivity implements View.OnClick
                     }else {
                         HashMap<String, String> requestData = new HashMap<>();
                         requestData.put("vedio_name", title);
-                        // Cover unchanged: the existing head_img is resent as backplay_img.
-                        requestData.put("backplay_img", playBackInfo.head_img);
+                        // Cover unchanged: the existing cover is resent as backplay_img.
+                        requestData.put("backplay_img", playBackInfo.backplay_img);
                         requestData.put("des", detail_content);
                         requestData.put("playback_id", Integer.toString(playBackInfo.playback_id));
                         processNetAction(UserProcessor.getInstance(), 2024, requestData);

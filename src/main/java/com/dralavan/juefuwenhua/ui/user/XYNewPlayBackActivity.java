@@ -275,6 +275,7 @@ public class XYNewPlayBackActivity extends BaseActivity implements
                         }
                     }
                 }
+                isEdit = false;
                 for (int i=0;i<orderInfos.size();i++){
                     orderInfos.get(i).is_edit = false;//退出编辑状态
                 }

@@ -51,6 +51,8 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        ProfileApi.register(this);
+        HeadlineApi.register(this);
         LiveRoomApi.register(this);
     }
 

@@ -536,7 +536,10 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                 if (imagelist.size() > 1) {
                     imagelist.remove(imagelist.size() - 1);
                 }
-                ossUpload(imagelist, ossUrls);
+                // Nothing left to upload (the photos are addresses already): send the form now.
+                if (ossUpload(imagelist, ossUrls)) {
+                    ossUploadSuccess(ossUrls);
+                }
             } else if (4001 == request.getActionId()) {
                 // The form closes after the server's message is shown. The status screen then
                 // re-queries on resume.

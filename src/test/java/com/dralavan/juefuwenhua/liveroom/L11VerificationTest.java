@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,8 +20,6 @@ import com.dralavan.juefuwenhua.ui.live.XYChooseCateActivity;
 import com.google.gson.JsonObject;
 import com.raltero.view.pick.PickImageActivity;
 
-import java.io.ByteArrayInputStream;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 /** L11: anchor verification. */
 public class L11VerificationTest extends ServerTest {
 
-    /** Taps the view that opens the picture popup, picks an album picture and hands it back to the screen. */
-    static void pickPicture(Activity screen, View opener) {
-        opener.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_album).performClick();
+    /**
+     * Opens the screen's picture popup, takes a photo (the camera's picture through
+     * PickImageActivity) and hands it back to the screen.
+     */
+    static void pickPicture(Activity screen, Runnable openPopup) {
+        openPopup.run();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
         Intent pickIntent = shadowOf(screen).getNextStartedActivity();
         Activity pick = Robolectric.buildActivity(PickImageActivity.class, pickIntent).setup().get();
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(pick.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(Store.file("card.png")));
-        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
         shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
     }
 
@@ -57,7 +57,7 @@ public class L11VerificationTest extends ServerTest {
         Intent choose = shadowOf(form).getNextStartedActivity();
         assertEquals(XYChooseCateActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(form).receiveResult(choose, 4, new Intent().putExtra("troupe_id", "1").putExtra("troupe_name", "书画"));
-        pickPicture(form, form.findViewById(R.id.photo1));
+        pickPicture(form, form.findViewById(R.id.photo1)::performClick);
         form.findViewById(R.id.submit).performClick();
         await(form::isFinishing);
 
@@ -78,7 +78,7 @@ public class L11VerificationTest extends ServerTest {
         ((EditText) form.findViewById(R.id.name)).setText("张三");
         form.findViewById(R.id.submit).performClick();
         assertEquals("请拍证件照照片", ShadowToast.getTextOfLatestToast());
-        pickPicture(form, form.findViewById(R.id.photo1));
+        pickPicture(form, form.findViewById(R.id.photo1)::performClick);
         form.findViewById(R.id.submit).performClick();
         await(() -> "请选择直播分类".equals(ShadowToast.getTextOfLatestToast()));
 

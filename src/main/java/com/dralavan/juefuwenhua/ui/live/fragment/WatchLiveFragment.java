@@ -1,13 +1,24 @@
 package com.dralavan.juefuwenhua.ui.live.fragment;
 
+import android.view.View;
+
+import cn.segi.framework.net.Request;
+import cn.segi.framework.net.Response;
+
 import com.dralavan.juefuwenhua.base.BaseFragment;
+import com.dralavan.juefuwenhua.logic.FollowProcessor;
+import com.dralavan.juefuwenhua.logic.XYLiveProcessor;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
+import com.dralavan.juefuwenhua.model.XYAudienceInfo;
 import com.dralavan.juefuwenhua.ui.live.JFSeeLiveActivity;
+import com.dralavan.juefuwenhua.view.PopLiveInfomationView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Base of the audience room's tabs (WatchLive_*): the room they show is their screen's.
+ * Base of the audience room's tabs (WatchLive_*): the room they show is their screen's. A user
+ * tapped in a tab shows their card (12004, PopLiveInfomationView), with follow (4012) and report.
  */
 public abstract class WatchLiveFragment extends BaseFragment {
 
@@ -22,5 +33,40 @@ public abstract class WatchLiveFragment extends BaseFragment {
         requestData.put("live_id", room().live_id);
         requestData.put("anchor_id", String.valueOf(room().anchor_id));
         return requestData;
+    }
+
+    /** Asks for a user's card (12004); it shows when the answer comes. */
+    protected void openCard(String userId) {
+        HashMap<String, String> requestData = roomData();
+        requestData.put("user_id", userId);
+        processNetAction(XYLiveProcessor.getInstance(), 12004, requestData);
+    }
+
+    /** Whether a follow request (4012/4013) was about the room's anchor. */
+    protected boolean aboutAnchor(Request request) {
+        return String.valueOf(room().anchor_id).equals(((Map<String, String>) request.getData()).get("anchor_id"));
+    }
+
+    @Override
+    protected void onProcessUiResult(Request request, Response response) {
+        super.onProcessUiResult(request, response);
+        if (response.getResultCode() != 0) {
+            return;
+        }
+        if (12004 == request.getActionId() && response.getResultData() != null) {
+            final PopLiveInfomationView card = new PopLiveInfomationView(getActivity());
+            card.setOnItemAttListener(new PopLiveInfomationView.OnItemAttListener() {
+                @Override
+                public void onItemAtt(View view, int userId) {
+                    HashMap<String, String> requestData = roomData();
+                    requestData.put("anchor_id", String.valueOf(userId));
+                    processNetAction(FollowProcessor.getInstance(), 4012, requestData);
+                    card.closePopWindow();
+                }
+            });
+            card.showPopWindow((XYAudienceInfo) response.getResultData(), 1);
+        } else if (4012 == request.getActionId() && !aboutAnchor(request)) {
+            show("关注成功");
+        }
     }
 }

@@ -11,6 +11,8 @@ import cn.segi.framework.imagecache.ImageLoaderUtil;
 import cn.segi.framework.net.Request;
 import cn.segi.framework.net.Response;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.model.UserInfo;
@@ -23,7 +25,7 @@ import java.util.Map;
 
 /**
  * 主播: the room's anchor (4010), whether the room is on the air (4018), follow and unfollow
- * (4012/4013) and the viewers' avatars (4014).
+ * (4012/4013) and the viewers' avatars (4014); the anchor's or a viewer's card on a tap.
  */
 public class WatchLive_peopleFragment extends WatchLiveFragment implements View.OnClickListener {
     private ImageView mHeadIv;
@@ -52,6 +54,13 @@ public class WatchLive_peopleFragment extends WatchLiveFragment implements View.
     @Override
     protected void initEvents() {
         mAttentionTv.setOnClickListener(this);
+        mHeadIv.setOnClickListener(this);
+        ((RecyclerView) findViewById(R.id.rv_viewers)).addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                openCard(mViewers.get(position).userId);
+            }
+        });
     }
 
     @Override
@@ -75,7 +84,9 @@ public class WatchLive_peopleFragment extends WatchLiveFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_attention && room() != null) {
+        if (v.getId() == R.id.iv_anchor_head && room() != null) {
+            openCard(String.valueOf(room().anchor_id));
+        } else if (v.getId() == R.id.tv_attention && room() != null) {
             HashMap<String, String> requestData = roomData();
             if (room().is_attention == 0) {
                 processNetAction(FollowProcessor.getInstance(), 4012, requestData);
@@ -108,7 +119,7 @@ public class WatchLive_peopleFragment extends WatchLiveFragment implements View.
                 mViewers.addAll((List<UserInfo>) response.getResultData());
             }
             mViewerAdapter.notifyDataSetChanged();
-        } else if ((4012 == request.getActionId() || 4013 == request.getActionId()) && response.getResultData() != null) {
+        } else if ((4012 == request.getActionId() || 4013 == request.getActionId()) && aboutAnchor(request) && response.getResultData() != null) {
             Map<String, String> attention = (Map<String, String>) response.getResultData();
             room().is_attention = 4012 == request.getActionId() ? 1 : 0;
             room().attention_id = room().is_attention == 1 ? Integer.parseInt(attention.get("attention_id")) : 0;

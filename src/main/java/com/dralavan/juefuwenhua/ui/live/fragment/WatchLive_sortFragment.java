@@ -3,10 +3,13 @@ package com.dralavan.juefuwenhua.ui.live.fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import cn.segi.framework.net.Request;
 import cn.segi.framework.net.Response;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.logic.XYLiveProcessor;
 import com.dralavan.juefuwenhua.model.TCSimpleUserInfo;
@@ -17,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 排行榜: the room's viewers, the most generous first (12013).
+ * 排行榜: the room's viewers, the most generous first (12013); a tap shows the viewer's card.
  */
 public class WatchLive_sortFragment extends WatchLiveFragment {
     private final List<TCSimpleUserInfo> mRank = new ArrayList<>();
@@ -34,6 +37,12 @@ public class WatchLive_sortFragment extends WatchLiveFragment {
         mAdapter = new WatchLiveRankAdapter(R.layout.item_watch_live_rank, mRank);
         mAdapter.setEmptyView(R.layout.empty_view);
         list.setAdapter(mAdapter);
+        list.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                openCard(mRank.get(position).userid);
+            }
+        });
     }
 
     @Override

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +21,9 @@ import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.live.JFLivePlayerActivity;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
+import com.dralavan.juefuwenhua.ui.live.fragment.WatchLive_backFragment;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.HashMap;
@@ -125,5 +130,23 @@ public class L10LiveRoomTest extends ServerTest {
         follow.performClick();
         await(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(1, Store.where("attentions", "user_id", 3).stream().filter(a -> a.get("parent_id").getAsInt() == 1).count());
+    }
+
+    @Test
+    public void l10_playbackTabPlaysAShownPlaybackInThePlayer() {
+        TCLivePlayerActivity room = openRoom("1");
+        ((ViewPager) room.findViewById(R.id.watch_viewpager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment back = room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WatchLive_backFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) back.getView().findViewById(R.id.recycleview);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("山水画第一课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent play = shadowOf(room).getNextStartedActivity();
+        JFLivePlayerActivity player = Robolectric.buildActivity(JFLivePlayerActivity.class, play).setup().get();
+        assertEquals("http://vod.juefu.example/playback/1.mp4", ((TXCloudVideoView) player.findViewById(R.id.video_view)).getPlayingUrl());
     }
 }

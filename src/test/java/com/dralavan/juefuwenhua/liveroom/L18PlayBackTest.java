@@ -1,6 +1,7 @@
 package com.dralavan.juefuwenhua.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +13,14 @@ import android.widget.TextView;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.server.Store;
+import com.google.gson.JsonObject;
+import com.dralavan.juefuwenhua.ui.user.AddEditPlayBackActivity;
 import com.dralavan.juefuwenhua.ui.user.XYEditPlayBackActivity;
 import com.dralavan.juefuwenhua.ui.user.XYNewPlayBackActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** L18: the anchor's playbacks. */
 public class L18PlayBackTest extends ServerTest {
@@ -55,5 +59,25 @@ public class L18PlayBackTest extends ServerTest {
         assertEquals(View.GONE, manage.findViewById(R.id.rl_delete).getVisibility());
         manage.findViewById(R.id.okBtn).performClick();
         assertEquals("取消", ((TextView) manage.findViewById(R.id.okBtn)).getText().toString());
+    }
+
+    @Test
+    public void l18_olderFormAddsAPlaybackWithItsCover() {
+        loginAs("13800000001");
+        AddEditPlayBackActivity add = Robolectric.buildActivity(AddEditPlayBackActivity.class).setup().get();
+        await(() -> server().calls("api/PlayBack/hisList").size() == 1);
+        ((EditText) add.findViewById(R.id.name)).setText("山水画第三课");
+        ((EditText) add.findViewById(R.id.vid)).setText("9");
+        ((EditText) add.findViewById(R.id.url)).setText("http://vod.juefu.example/video/9.mp4");
+        ((EditText) add.findViewById(R.id.desc)).setText("皴法");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        L11VerificationTest.pickPicture(add, add.findViewById(R.id.photo1)::performClick);
+        add.findViewById(R.id.submit).performClick();
+        await(add::isFinishing);
+        JsonObject added = Store.find("playbacks", "vedio_name", "山水画第三课");
+        assertEquals("http://vod.juefu.example/video/9.mp4 皴法 1", added.get("vedio_path").getAsString() + " "
+                + added.get("des").getAsString() + " " + added.get("is_display").getAsInt());
+        assertTrue(added.get("backplay_img").getAsString().startsWith("http://juefu.oss.juefu.example/"));
     }
 }

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,10 @@ public class L10LiveRoomTest extends ServerTest {
 
     /** The room as the live lists open it: 4005 intolive's LiveRoomInfo in "mLiveRoomInfo". */
     static TCLivePlayerActivity openRoom(String liveId) {
+        return roomController(liveId).get();
+    }
+
+    static ActivityController<TCLivePlayerActivity> roomController(String liveId) {
         final Response[] answer = new Response[1];
         HashMap<String, String> data = new HashMap<>();
         data.put("live_id", liveId);
@@ -66,13 +71,14 @@ public class L10LiveRoomTest extends ServerTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("mLiveRoomInfo", (LiveRoomInfo) answer[0].getResultData());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCLivePlayerActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup();
     }
 
     @Test
     public void l10_roomPlaysItsStreamAndShowsItsAnchor() {
         loginAs("13800000002");
-        TCLivePlayerActivity room = openRoom("1");
+        ActivityController<TCLivePlayerActivity> controller = roomController("1");
+        TCLivePlayerActivity room = controller.get();
         TXCloudVideoView player = (TXCloudVideoView) room.findViewById(R.id.live_see_player);
         assertEquals("http://live.juefu.example/live/room1.flv", player.getPlayingUrl());
         TextView anchor = (TextView) room.findViewById(R.id.tv_anchor_name);
@@ -81,6 +87,10 @@ public class L10LiveRoomTest extends ServerTest {
         assertEquals("觉富小编", anchor.getText().toString());
         assertEquals("粉丝 2    关注 1    在线 1", count.getText().toString());
         assertEquals(1, Store.where("live_viewers", "live_id", 1).size());
+
+        controller.pause().stop().destroy();
+        await(() -> Store.where("live_viewers", "live_id", 1).isEmpty());
+        assertEquals(0, Store.find("live_rooms", "live_id", 1).get("online_num").getAsInt());
     }
 
     @Test

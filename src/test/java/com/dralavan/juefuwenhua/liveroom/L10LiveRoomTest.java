@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +21,9 @@ import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.live.JFLivePlayerActivity;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
+import com.dralavan.juefuwenhua.ui.live.fragment.WatchLive_backFragment;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.HashMap;
@@ -26,6 +31,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +40,10 @@ public class L10LiveRoomTest extends ServerTest {
 
     /** The room as the live lists open it: 4005 intolive's LiveRoomInfo in "mLiveRoomInfo". */
     static TCLivePlayerActivity openRoom(String liveId) {
+        return roomController(liveId).get();
+    }
+
+    static ActivityController<TCLivePlayerActivity> roomController(String liveId) {
         final Response[] answer = new Response[1];
         HashMap<String, String> data = new HashMap<>();
         data.put("live_id", liveId);
@@ -61,13 +71,14 @@ public class L10LiveRoomTest extends ServerTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("mLiveRoomInfo", (LiveRoomInfo) answer[0].getResultData());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCLivePlayerActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup();
     }
 
     @Test
     public void l10_roomPlaysItsStreamAndShowsItsAnchor() {
         loginAs("13800000002");
-        TCLivePlayerActivity room = openRoom("1");
+        ActivityController<TCLivePlayerActivity> controller = roomController("1");
+        TCLivePlayerActivity room = controller.get();
         TXCloudVideoView player = (TXCloudVideoView) room.findViewById(R.id.live_see_player);
         assertEquals("http://live.juefu.example/live/room1.flv", player.getPlayingUrl());
         TextView anchor = (TextView) room.findViewById(R.id.tv_anchor_name);
@@ -76,6 +87,10 @@ public class L10LiveRoomTest extends ServerTest {
         assertEquals("觉富小编", anchor.getText().toString());
         assertEquals("粉丝 2    关注 1    在线 1", count.getText().toString());
         assertEquals(1, Store.where("live_viewers", "live_id", 1).size());
+
+        controller.pause().stop().destroy();
+        await(() -> Store.where("live_viewers", "live_id", 1).isEmpty());
+        assertEquals(0, Store.find("live_rooms", "live_id", 1).get("online_num").getAsInt());
     }
 
     @Test
@@ -125,5 +140,23 @@ public class L10LiveRoomTest extends ServerTest {
         follow.performClick();
         await(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(1, Store.where("attentions", "user_id", 3).stream().filter(a -> a.get("parent_id").getAsInt() == 1).count());
+    }
+
+    @Test
+    public void l10_playbackTabPlaysAShownPlaybackInThePlayer() {
+        TCLivePlayerActivity room = openRoom("1");
+        ((ViewPager) room.findViewById(R.id.watch_viewpager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment back = room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WatchLive_backFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) back.getView().findViewById(R.id.recycleview);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("山水画第一课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent play = shadowOf(room).getNextStartedActivity();
+        JFLivePlayerActivity player = Robolectric.buildActivity(JFLivePlayerActivity.class, play).setup().get();
+        assertEquals("http://vod.juefu.example/playback/1.mp4", ((TXCloudVideoView) player.findViewById(R.id.video_view)).getPlayingUrl());
     }
 }

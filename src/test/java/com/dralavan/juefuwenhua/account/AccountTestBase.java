@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dralavan.juefuwenhua.ServerTest;
@@ -22,7 +23,12 @@ abstract class AccountTestBase extends ServerTest {
 
     /** Clicks the view and waits for the screen it opens. */
     static Intent clickOpens(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        return clickOpens(screen, screen.findViewById(id));
+    }
+
+    /** Clicks the view and waits for the screen it opens. */
+    static Intent clickOpens(Activity screen, View view) {
+        view.performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];

@@ -11,7 +11,7 @@ import com.google.gson.JsonPrimitive;
  * page and logout, on the collections "users" (user_id, mobile, password, nick_name, head_img,
  * openid, …), "attentions" (attention_id, user_id who follows, parent_id who is followed) and
  * "anchor_applies" (user_id, review_stage: 1 passed, 0 under review, -1 refused; none: -2), and
- * the setting "about" (page: a file name under /files/).
+ * the setting "about" (title and text of the about page, served at api/PublicApi/about).
  * SMS code types: 1 register, 2 password reset, 3 bind a phone, 6 SMS login.
  */
 final class AccountApi {
@@ -30,7 +30,13 @@ final class AccountApi {
         s.route("api/Personal/edit_password", AccountApi::changePassword);
         s.route("api/User/getMyUser", call -> myUser(call.requireUser()));
         s.route("api/Anchor/anchorApplyStatus", AccountApi::applyStatus);
-        s.route("api/PublicApi/getAbout", call -> "files/" + Store.setting("about").get("page").getAsString());
+        s.route("api/PublicApi/getAbout", call -> call.url("api/PublicApi/about"));
+        s.route("api/PublicApi/about", call -> {
+            JsonObject about = Store.setting("about");
+            return new ApiServer.Page("<html><head><meta charset=\"utf-8\"></head><body><h3>"
+                    + about.get("title").getAsString() + "</h3><p>" + about.get("text").getAsString()
+                    + "</p></body></html>");
+        });
         s.route("api/Auth/login_out", call -> {
             Store.logout(call.param("token"));
             return true;

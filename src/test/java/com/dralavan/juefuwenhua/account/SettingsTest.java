@@ -51,6 +51,6 @@ public class SettingsTest extends AccountTestBase {
         XYAboutUsActivity about = Robolectric.buildActivity(XYAboutUsActivity.class).setup().get();
         WebView web = (WebView) about.findViewById(R.id.webView);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(server().getBaseUrl() + "/files/about.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server().getBaseUrl() + "/api/PublicApi/about", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -18,6 +18,7 @@ import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.server.Store;
 import com.dralavan.juefuwenhua.ui.user.XYEditUserInfoActivity;
+import com.dralavan.juefuwenhua.ui.user.XYPersonInformationActivity;
 import com.google.gson.JsonObject;
 import com.raltero.view.pick.PickImageActivity;
 
@@ -67,6 +68,8 @@ public class EditProfileTest extends ServerTest {
         await(() -> "小编二号".equals(user1().get("nick_name").getAsString()));
         assertEquals("小编二号", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         await(() -> "小编二号".equals(UserInfoPreferences.getInstance().getName()));
+        XYPersonInformationActivity own = ProfileTest.profile(1, 1);
+        await(() -> "小编二号".equals(ProfileTest.text(own, R.id.tv_title)));
         assertTrue(user1().get("head_img").getAsString().endsWith(key));
     }
 

@@ -230,7 +230,7 @@ final class HeadlineApi {
     }
 
     /** How long ago a row was made, as the lists show it. */
-    private static String age(JsonObject row) {
+    static String age(JsonObject row) {
         long created = row.get("create_time").getAsLong();
         long seconds = System.currentTimeMillis() / 1000 - created;
         if (seconds < 60) {

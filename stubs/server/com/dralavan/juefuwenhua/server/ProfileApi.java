@@ -45,7 +45,7 @@ final class ProfileApi {
         s.route("api/User/getUserFansList", call -> people(call, "parent_id", "user_id"));
         s.route("api/User/getDynamic", call -> withAuthors(call.page(newest(
                 Store.where("dynamics", "user_id", call.require("user_id", "用户不存在")), "dynamic_id"))));
-        s.route("api/User/getUserNews", call -> withAuthors(call.page(newest(
+        s.route("api/User/getUserNews", call -> news(call.page(newest(
                 Store.where("news", "user_id", call.require("user_id", "用户不存在")), "news_id"))));
         s.route("api/User/getUserVedio", call -> videos(call, call.page(newest(
                 Store.where("videos", "user_id", call.require("user_id", "用户不存在")), "vid"))));
@@ -110,6 +110,17 @@ final class ProfileApi {
                 copy.add("head_img", author.get("head_img"));
             }
             out.add(copy);
+        }
+        return out;
+    }
+
+    /** Headlines with their authors and how long ago they came (as the headline lists show it). */
+    private static List<JsonObject> news(List<JsonObject> rows) {
+        List<JsonObject> out = withAuthors(rows);
+        for (JsonObject news : out) {
+            if (news.has("create_time") && !news.has("interval_time")) {
+                news.addProperty("interval_time", HeadlineApi.age(news));
+            }
         }
         return out;
     }
@@ -203,7 +214,8 @@ final class ProfileApi {
 
     /**
      * The asking user's browse history or collections of one kind (browse_type 1 / target_type 11:
-     * headlines; otherwise videos), newest first, as the news or video rows they point at.
+     * headlines; otherwise videos), newest first and each once, as the news or video rows they
+     * point at.
      */
     private static Object mine(ApiCall call, String table, String kindKey, String idKey) {
         String kind = call.require(kindKey, "参数错误");
@@ -212,11 +224,11 @@ final class ProfileApi {
         for (JsonObject row : newest(Store.where(table, "user_id", id(call.requireUser())), idKey)) {
             JsonObject target = row.get(kindKey).getAsString().equals(kind)
                     ? Store.find(news ? "news" : "videos", news ? "news_id" : "vid", row.get("target_id").getAsString()) : null;
-            if (target != null) {
+            if (target != null && !targets.contains(target)) {
                 targets.add(target);
             }
         }
-        return news ? withAuthors(call.page(targets)) : videos(call, call.page(targets));
+        return news ? news(call.page(targets)) : videos(call, call.page(targets));
     }
 
     /** Saves the asking user's profile fields and answers with their profile as getMyUser does. */

@@ -56,9 +56,13 @@ public class HistoryTest extends ServerTest {
         loginAs("13800000002");
         int newsId = news(1, "拓片的故事");
         int vid = video(1, "篆刻入门");
+        Store.delete("browses", "user_id", 2);
         mark("browses", "browse_type", "1", newsId);
         mark("browses", "browse_type", "2", vid);
-        Intent[] opened = openFirstRows(Robolectric.buildActivity(XYBrowseActivity.class).setup().get());
+        mark("browses", "browse_type", "1", newsId);
+        XYBrowseActivity screen = Robolectric.buildActivity(XYBrowseActivity.class).setup().get();
+        Intent[] opened = openFirstRows(screen);
+        assertEquals(2, list(screen, XYBrowseHeadFragment.class, 1).getAdapter().getItemCount()); // read twice, listed once
         assertEquals(XYHeadLineDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(newsId, opened[0].getIntExtra("news_id", 0));
         assertEquals(XYVidoDetailActivity.class.getName(), opened[1].getComponent().getClassName());

@@ -66,6 +66,8 @@ public final class ApiServer {
         HeadlineApi.register(this);
         ShopApi.register(this);
         LiveRoomApi.register(this);
+        VideoApi.register(this);
+        EducationApi.register(this);
     }
 
     /** Starts a server on the port of 127.0.0.1 (0: a free one). */

@@ -79,11 +79,6 @@ final class ShopApi {
         s.route("api/ShopMy/apply_refund", call -> afterSale(call, 1));
         s.route("api/ShopMy/return_goods", call -> afterSale(call, 2));
         s.route("api/ShopMy/exchangee_goods", call -> afterSale(call, 3));
-        s.route("api/User/getUserBalance", call -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("balance", money(BigDecimal.valueOf(AccountApi.balance(call.requireUser()))));
-            return data;
-        });
         s.route("api/ShopLive/goodsLists", ShopApi::liveGoodsChoice);
         s.route("api/ShopLive/addLiveGoods", ShopApi::addLiveGoods);
         s.route("api/ShopLive/anchorLiveGoodList", ShopApi::anchorLiveGoods);

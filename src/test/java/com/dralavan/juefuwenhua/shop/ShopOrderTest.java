@@ -214,8 +214,9 @@ public class ShopOrderTest extends ShopTest {
         // 50 from the balance, the rest by WeChat: the request is kept, nothing answers.
         ((EditText) pay.findViewById(R.id.et_yue)).setText("50");
         click(pay, R.id.rl_pay_type2);
+        int sentBefore = WXAPIFactory.sentRequests().size();
         click(pay, R.id.tv_confirm_pay);
-        await(() -> !WXAPIFactory.sentRequests().isEmpty());
+        await(() -> WXAPIFactory.sentRequests().size() > sentBefore);
         PayReq req = (PayReq) WXAPIFactory.sentRequests().get(WXAPIFactory.sentRequests().size() - 1);
         assertEquals("wx" + Store.find("shop_payments", "order_id", orderId).get("out_trade_no").getAsString(), req.prepayId);
         assertEquals("76.00", Store.find("shop_payments", "order_id", orderId).get("amount").getAsString());

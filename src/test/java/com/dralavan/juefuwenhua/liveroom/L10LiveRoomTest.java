@@ -150,13 +150,27 @@ public class L10LiveRoomTest extends ServerTest {
         Fragment back = room.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WatchLive_backFragment).findFirst().get();
         RecyclerView list = (RecyclerView) back.getView().findViewById(R.id.recycleview);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list.getChildAt(0) != null && list.getChildAt(0).findViewById(R.id.tv_title) != null;
+        });
         assertEquals("山水画第一课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         list.getChildAt(0).performClick();
         Intent play = shadowOf(room).getNextStartedActivity();
         JFLivePlayerActivity player = Robolectric.buildActivity(JFLivePlayerActivity.class, play).setup().get();
         assertEquals("http://vod.juefu.example/playback/1.mp4", ((TXCloudVideoView) player.findViewById(R.id.video_view)).getPlayingUrl());
+    }
+
+    @Test
+    public void l10_goodsButtonListsTheAnchorsGoods() {
+        TCLivePlayerActivity room = openRoom("1");
+        room.findViewById(R.id.iv_shop).performClick();
+        RecyclerView goods = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycleview);
+        await(() -> goods.getAdapter().getItemCount() > 0);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 480, 800);
+        assertEquals("湖笔兼毫套装", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.dralavan.juefuwenhua.ui.live.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,30 +9,30 @@ import android.widget.ImageView;
 import cn.segi.framework.imagecache.ImageLoaderUtil;
 
 import com.dralavan.juefuwenhua.R;
-import com.dralavan.juefuwenhua.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * The photos of a form's grid (paths or addresses); the list's last item is the add tile.
+ * A grid of picked pictures (local paths) ending in the add cell: the list's last entry is that
+ * cell's placeholder, shown as the add picture; the screen opens the picker on its tap.
  */
 public class VerifiedImageAdapter extends BaseAdapter {
-    private final ArrayList<String> mImages;
-    private final Context mContext;
+    private ArrayList<String> list;
+    private Context context;
 
-    public VerifiedImageAdapter(ArrayList<String> images, Context context) {
-        mImages = images;
-        mContext = context;
+    public VerifiedImageAdapter(ArrayList<String> list, Context context) {
+        this.list = list;
+        this.context = context;
     }
 
     @Override
     public int getCount() {
-        return mImages.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mImages.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -44,13 +43,13 @@ public class VerifiedImageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_verified_image, parent, false);
+            convertView = View.inflate(context, R.layout.item_verified_image, null);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.iv_image);
-        if (position == mImages.size() - 1) {
+        ImageView image = (ImageView) convertView.findViewById(R.id.iv);
+        if (position == list.size() - 1) {
             image.setImageResource(R.drawable.f_btn_add_pic);
         } else {
-            ImageLoaderUtil.load(mContext, image, mImages.get(position), Utils.getDrawable());
+            ImageLoaderUtil.load(context, image, list.get(position), R.drawable.img_default);
         }
         return convertView;
     }

@@ -61,10 +61,13 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        MoneyApi.register(this);
         ProfileApi.register(this);
         HeadlineApi.register(this);
         ShopApi.register(this);
         LiveRoomApi.register(this);
+        VideoApi.register(this);
+        EducationApi.register(this);
     }
 
     /** Starts a server on the port of 127.0.0.1 (0: a free one). */

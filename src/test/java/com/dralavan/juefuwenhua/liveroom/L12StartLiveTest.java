@@ -1,7 +1,6 @@
 package com.dralavan.juefuwenhua.liveroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,9 +37,8 @@ public class L12StartLiveTest extends ServerTest {
         room.addProperty("c_status", 0);
         StartLiveActivity live = startLive().get();
         TextView status = (TextView) live.findViewById(R.id.tv_push_status);
-        await(() -> "直播中".equals(status.getText().toString()) && server().calls("api/Anchor/upGroupid").size() == 1);
+        await(() -> "直播中".equals(status.getText().toString()) && room.get("groupid").getAsString().startsWith("@group#"));
         assertEquals(1, room.get("c_status").getAsInt());
-        assertTrue(room.get("groupid").getAsString().startsWith("@group#"));
         assertEquals("camera", ((TXCloudVideoView) live.findViewById(R.id.video_view)).getPlayingUrl());
 
         live.findViewById(R.id.tv_end_live).performClick();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.dralavan.juefuwenhua.ui.live.adapter.WatchLiveChatAdapter;
 import com.dralavan.juefuwenhua.utils.TCChatRoomMgr;
 import com.dralavan.juefuwenhua.utils.TCLoginMgr;
 import com.dralavan.juefuwenhua.utils.Utils;
+import com.dralavan.juefuwenhua.view.AudiencePopShopView;
 import com.google.gson.Gson;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -41,7 +43,8 @@ import java.util.Map;
 /**
  * 聊天: the room's chat. History from the server (4016); what is said goes to the server (4015)
  * and then to the room's IM group, whose messages (chat lines and gifts) every viewer's tab shows.
- * Gifts: the list (4008) and giving one (4009). Leaving the room tells the server (12031).
+ * Gifts: the list (4008) and giving one (4009); the anchor's goods (12028, AudiencePopShopView).
+ * Leaving the room tells the server (12031).
  */
 public class WatchLive_chatFragment extends WatchLiveFragment implements View.OnClickListener, TIMMessageListener {
     private static final int TYPE_TEXT = 1;
@@ -69,6 +72,7 @@ public class WatchLive_chatFragment extends WatchLiveFragment implements View.On
     protected void initEvents() {
         findViewById(R.id.tv_send).setOnClickListener(this);
         findViewById(R.id.iv_send_gift).setOnClickListener(this);
+        findViewById(R.id.iv_shop).setOnClickListener(this);
     }
 
     @Override
@@ -104,6 +108,9 @@ public class WatchLive_chatFragment extends WatchLiveFragment implements View.On
                 HashMap<String, String> requestData = roomData();
                 requestData.put("msg", msg);
                 processNetAction(FollowProcessor.getInstance(), 4015, requestData);
+                break;
+            case R.id.iv_shop:
+                new AudiencePopShopView(getActivity(), String.valueOf(room().anchor_id)).showAtLocation(mView, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.iv_send_gift:
                 if (mGifts == null) {

@@ -14,12 +14,14 @@ import android.widget.GridView;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.db.DBHelper;
+import com.dralavan.juefuwenhua.server.Store;
 import com.dralavan.juefuwenhua.ui.headline.XYCommonSearchActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYCommonSearchResultActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadLVidoDetailActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadLineDetailActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadLineSearchActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadSearchResultActivity;
+import com.dralavan.juefuwenhua.ui.video.XYVidoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,22 @@ public class SearchTest extends HeadlineTestBase {
         assertEquals(1, kept("国学"));
         screen.findViewById(R.id.iv_clear).performClick();
         assertEquals(0, kept("国学"));
+    }
+
+    @Test
+    public void h4_videoSearchOpensTheVideoAndFollowsItsAuthor() throws Exception {
+        loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYCommonSearchActivity.class).putExtra("kinds", 1);
+        XYCommonSearchActivity screen = Robolectric.buildActivity(XYCommonSearchActivity.class, intent).setup().get();
+        search(screen, "紫砂");
+        XYCommonSearchResultActivity found = open(started(screen));
+        RecyclerView videos = rows(page(found, 1), 0, 1);
+        row(videos, 0).findViewById(R.id.iv_movie).performClick();
+        Intent video = started(found);
+        assertEquals(XYVidoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(3, video.getIntExtra("vid", 0));
+        row(videos, 0).findViewById(R.id.tv_guanzhu).performClick();
+        await(() -> Store.where("attentions", "user_id", 1).size() == 2);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.server.Store;
 import com.dralavan.juefuwenhua.ui.user.XYEditUserInfoActivity;
+import com.dralavan.juefuwenhua.ui.user.XYMainMeActivity;
 import com.dralavan.juefuwenhua.ui.user.XYPersonInformationActivity;
 import com.google.gson.JsonObject;
 import com.raltero.view.pick.PickImageActivity;
@@ -70,6 +71,8 @@ public class EditProfileTest extends ServerTest {
         await(() -> "小编二号".equals(UserInfoPreferences.getInstance().getName()));
         XYPersonInformationActivity own = ProfileTest.profile(1, 1);
         await(() -> "小编二号".equals(ProfileTest.text(own, R.id.tv_title)));
+        XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class).setup().get();
+        await(() -> "小编二号".equals(ProfileTest.text(me, R.id.tv_name)));
         assertTrue(user1().get("head_img").getAsString().endsWith(key));
     }
 
@@ -98,7 +101,7 @@ public class EditProfileTest extends ServerTest {
         pickFirst(areas, R.id.lv_city);
         pickFirst(areas, R.id.lv_district);
         JsonObject user = Store.find("users", "user_id", 2);
-        await(() -> user.has("district") && user.get("district").getAsInt() == 110101);
+        await(() -> UserInfoPreferences.getInstance().getUserInfo().district == 110101); // the reply, after the server's writes
         assertEquals("北京市 110000 市辖区 110100 东城区 1 2017-01-01 书画爱好者", user.get("province_name").getAsString() + " "
                 + user.get("province").getAsInt() + " " + user.get("city_name").getAsString() + " " + user.get("city").getAsInt() + " "
                 + user.get("district_name").getAsString() + " " + user.get("sex").getAsString() + " "

@@ -51,6 +51,7 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        LiveApi.register(this);
     }
 
     /** Starts a server on the port of 127.0.0.1 (0: a free one). */

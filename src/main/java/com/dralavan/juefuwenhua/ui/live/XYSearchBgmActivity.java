@@ -123,6 +123,7 @@ public class XYSearchBgmActivity extends BaseActivity {
 
                         @Override
                         public void onDownLoadFailure(int msg) {
+                            dismissLoadingDialog();
                         }
                     });
                     downLoadFileUtil.startDownload();
@@ -196,6 +197,13 @@ public class XYSearchBgmActivity extends BaseActivity {
                 Toast.makeText(this, "已经下载完成", Toast.LENGTH_SHORT).show();
             } else if (12023 == req.getActionId()) {
                 datas = (List<XYMyBgmInfo>) resp.getResultData();
+                // The hot list may have come first: its songs already added are marked here too.
+                for (XYMyBgmInfo song : list) {
+                    for (XYMyBgmInfo added : datas) {
+                        song.is_check = song.music_id == added.music_id ? 1 : song.is_check;
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
         } else {
             show(resp.getResultDesc());

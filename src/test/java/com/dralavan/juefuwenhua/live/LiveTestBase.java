@@ -1,0 +1,46 @@
+package com.dralavan.juefuwenhua.live;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dralavan.juefuwenhua.ServerTest;
+import com.dralavan.juefuwenhua.db.MusicDBHelper;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the live tests: a fresh local music database, the texts a list's rows show. */
+abstract class LiveTestBase extends ServerTest {
+
+    @Before
+    public void freshMusicDatabase() {
+        MusicDBHelper.getNewInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The text of the view with the id inside the row. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the view with the id in each laid-out row of the list that has one. */
+    static String texts(ViewGroup list, int id) {
+        StringBuilder found = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView) {
+                found.append(found.length() == 0 ? "" : "|").append(((TextView) view).getText());
+            }
+        }
+        return found.toString();
+    }
+
+    /** Lays the list out again so that rows of changed data show. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+}

@@ -395,7 +395,10 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
                 ArrayList<String> urls = new ArrayList<String>() ;
                 ArrayList<String> ossUrls = new ArrayList<String>() ;
                 urls.add(path);
-                ossUpload(urls,ossUrls);
+                // With no new picture to upload, ossUpload answers true at once.
+                if (ossUpload(urls, ossUrls)) {
+                    ossUploadSuccess(ossUrls);
+                }
             }else if (12018 == request.getActionId()) {
                 dismissLoadingDialog();
                 if (null != response.getResultData()) {
@@ -424,8 +427,8 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
         request.put("reserve_name", live_title);
         request.put("start_time", start_time);
         request.put("stop_time", stop_time);
-        // Only the first URL is sent, so the list must hold at least one entry or get(0) throws.
-        request.put("backplay_img", ossUrls.get(0));
+        // Only the first URL is sent; none when no cover was picked.
+        request.put("backplay_img", ossUrls.isEmpty() ? "" : ossUrls.get(0));
         // A positive reserve_id means an existing reservation, which is updated with 12017 and its
         // id. Otherwise 12006 creates a new one.
         if (reserve_id > 0) {
@@ -437,8 +440,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initStartTimeDialog() {
-        // "hh" is the 12-hour field with no AM/PM marker, so 15:30 formats as "03:30".
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String data1;
         if(StringUtils.isEmpty(start_time)){
            data1 = sDateFormat.format(new Date());
@@ -463,7 +465,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
 
     }
     private void initStopTimeDialog() {
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String data1;
         if(StringUtils.isEmpty(stop_time)){
             data1 = sDateFormat.format(new Date());

@@ -1,0 +1,27 @@
+package com.dralavan.juefuwenhua.live;
+
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dralavan.juefuwenhua.R;
+import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.user.CrmyselfActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** L19: my videos, newest first; a deleted one leaves the list and the server. */
+public class L19MyVideosTest extends LiveTestBase {
+
+    @Test
+    public void l19_myVideosShowAndADeletedOneGoes() {
+        loginAs("13800000002");
+        RecyclerView list = Robolectric.buildActivity(CrmyselfActivity.class).setup().get().findViewById(R.id.recycleview);
+        await(() -> "临《兰亭序》|我的第一把紫砂壶".equals(texts(laidOut(list), R.id.tv_title_cr)));
+
+        list.getChildAt(0).findViewById(R.id.iv_delete_cr).performClick();
+        await(() -> "我的第一把紫砂壶".equals(texts(laidOut(list), R.id.tv_title_cr)));
+        assertNull(Store.find("videos", "vid", 4));
+    }
+}

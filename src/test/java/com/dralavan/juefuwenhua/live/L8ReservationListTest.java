@@ -1,0 +1,40 @@
+package com.dralavan.juefuwenhua.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dralavan.juefuwenhua.R;
+import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.live.XYOrderListActivity;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** L8: the reservations; reserving one sets its push tag, cancelling takes it off. */
+public class L8ReservationListTest extends LiveTestBase {
+
+    @Test
+    public void l8_reserveSetsTheTagAndCancelUndoesIt() {
+        loginAs("13800000002");
+        RecyclerView list = Robolectric.buildActivity(XYOrderListActivity.class).setup().get().findViewById(R.id.recycleview);
+        await(() -> "山水画公开课|《论语》精读".equals(texts(laidOut(list), R.id.tv_name)));
+        assertEquals("1人参与|暂时无人参与", texts(list, R.id.tv_num));
+
+        list.getChildAt(0).findViewById(R.id.tv_order).performClick();
+        await(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()) && L9ReservationTest.pushTags().contains("reserve_1"));
+        assertEquals("取消预约", texts(laidOut(list), R.id.tv_order).split("\\|")[0]);
+        assertEquals("2人参与", texts(list, R.id.tv_num).split("\\|")[0]);
+        assertNotNull(Store.find("live_reserve_users", "user_id", 2));
+
+        list.getChildAt(0).findViewById(R.id.tv_order).performClick();
+        await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.emptySet(), L9ReservationTest.pushTags());
+        assertTrue(Store.where("live_reserve_users", "user_id", 2).isEmpty());
+    }
+}

@@ -67,7 +67,7 @@ public class XYLiveActivity extends BaseActivity {
                 mFragmentsList.clear();
                 if (mCateList != null && mCateList.size() > 0) {
                     for (int a = 0; a < mCateList.size(); a++) {
-                        mFragmentsList.add(XYLiveListFragment.newInstance(String.valueOf(mCateList.get(a).getCate_id()), mCateList.get(a).getCreate_time()));//直播分类
+                        mFragmentsList.add(XYLiveListFragment.newInstance(String.valueOf(mCateList.get(a).getCate_id()), mCateList.get(a).getCate_name()));//直播分类
                     }
                     mViewPager.setAdapter(mMyPagerAdapter);
                     mPagerSlidingTabStrip.setViewPager(mViewPager);

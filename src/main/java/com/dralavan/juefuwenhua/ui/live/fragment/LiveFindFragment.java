@@ -494,11 +494,13 @@ public class LiveFindFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Opens the profile of the ranked user at the given position, with type 2. The position must
-     * be below the size of data, and data is set only after a ranking response has been parsed in
-     * find_sort.
+     * Opens the profile of the ranked user at the given position, with type 2. A tap before the
+     * ranking has come, or on an empty slot, opens nothing.
      */
     public void gopeople(int position) {
+        if (data == null || position >= data.size()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), XYPersonInformationActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("user_id", data.get(position).getUser_id());

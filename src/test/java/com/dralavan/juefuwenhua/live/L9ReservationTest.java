@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.live.XYLiveOrderInfo;
 import com.dralavan.juefuwenhua.ui.live.XYOrderActivity;
+import com.dralavan.juefuwenhua.ui.user.XYEditLiveOrderActivity;
 
 import java.util.Collections;
 import java.util.Set;
@@ -16,6 +19,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** L8, L9: reservations, reserving and cancelling; the anchor's own reservation. */
 public class L9ReservationTest extends LiveTestBase {
@@ -40,5 +44,26 @@ public class L9ReservationTest extends LiveTestBase {
         assertTrue(order.isFinishing());
         assertEquals("山水画公开课（二）", Store.find("live_reserves", "reserve_id", 1).get("reserve_name").getAsString());
         assertTrue(server().calls("api/PublicApi/get_upload_policy").isEmpty());
+    }
+
+    @Test
+    public void l9_editScreenStoresTheNewTitleAndRefusesAnEmptyOne() {
+        loginAs("13800000003");
+        XYLiveOrderInfo info = new XYLiveOrderInfo();
+        info.reserve_id = 2;
+        info.reserve_name = "《论语》精读";
+        info.start_time = "2030-06-02 19:30";
+        info.stop_time = "2030-06-02 21:00";
+        XYEditLiveOrderActivity edit = Robolectric.buildActivity(XYEditLiveOrderActivity.class,
+                new Intent().putExtra("info", info)).setup().get();
+        EditText title = edit.findViewById(R.id.et_zhuti);
+        title.setText(" ");
+        edit.findViewById(R.id.bt_change).performClick();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+
+        title.setText("《论语》精读（上）");
+        edit.findViewById(R.id.bt_change).performClick();
+        await(edit::isFinishing);
+        assertEquals("《论语》精读（上）", Store.find("live_reserves", "reserve_id", 2).get("reserve_name").getAsString());
     }
 }

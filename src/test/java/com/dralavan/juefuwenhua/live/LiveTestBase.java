@@ -1,22 +1,38 @@
 package com.dralavan.juefuwenhua.live;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.segi.framework.executor.ExecutorSupport;
+
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.MusicDBHelper;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the live tests: a fresh local music database, the texts a list's rows show. */
+/** Helpers of the live tests: a fresh local music database, calls answered in their test, rows' texts. */
 abstract class LiveTestBase extends ServerTest {
 
     @Before
     public void freshMusicDatabase() {
         MusicDBHelper.getNewInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets calls still on their way (a screen's reload after a save) answer within this test. */
+    @After
+    public void finishPendingCalls() {
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) ExecutorSupport.getExecutor();
+        await(() -> calls.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the view with the id inside the row. */

@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * The live home and lists (categories, hot, pinned and category rooms, banners, notices, the
- * culture ranking), short videos, reservations, background music and the anchor-apply status, on
- * the collections "live_cates" (cate_id, cate_name, imgUrl, sort, pid and topname of its group,
+ * culture ranking), short videos, reservations and background music, on the collections "live_cates" (cate_id, cate_name, imgUrl, sort, pid and topname of its group,
  * is_education), "live_rooms" (live_id, user_id of the anchor, cate_id, title, bg_img, room_no,
  * groupid, rtmp/http/hlsPullUrl, c_status 1 live / 0 not, online_num, is_recommend,
  * recommend_index), "live_banners" (banner_id, cate_module_id, cate_id, banner_image, target_type,
@@ -20,7 +19,7 @@ import java.util.List;
  * cate_id, …), "live_reserves" (reserve_id, user_id of the anchor, reserve_name, start_time,
  * stop_time, backplay_img, tag), "live_reserve_users" (id, reserve_id, user_id) and "live_music"
  * (music_id, music_name, music_author, music_path, is_recommend). Rooms carry their anchor's name
- * and avatar from "users"; the apply status is read from "anchor_applies" (user_id, review_stage, …).
+ * and avatar from "users".
  */
 final class LiveApi {
     private LiveApi() {
@@ -80,17 +79,6 @@ final class LiveApi {
                 throw new ApiError("视频不存在");
             }
             return Store.delete("videos", "vid", video.get("vid").getAsString()) > 0;
-        });
-        s.route("api/Anchor/anchorApplyStatus", call -> {
-            JsonObject me = call.requireUser();
-            JsonObject apply = Store.find("anchor_applies", "user_id", me.get("user_id").getAsString());
-            if (apply != null) {
-                return apply;
-            }
-            JsonObject none = new JsonObject();
-            none.add("user_id", me.get("user_id"));
-            none.addProperty("review_stage", -2);
-            return none;
         });
         s.route("api/Live/getReserveTaskList", call -> {
             List<JsonObject> shown = new ArrayList<>();

@@ -13,6 +13,11 @@ import cn.segi.framework.executor.ExecutorSupport;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.MusicDBHelper;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -48,6 +53,22 @@ abstract class LiveTestBase extends ServerTest {
             if (view instanceof TextView) {
                 found.append(found.length() == 0 ? "" : "|").append(((TextView) view).getText());
             }
+        }
+        return found.toString();
+    }
+
+    /** Videos newest first, as the lists show them. */
+    static List<JsonObject> newest(List<JsonObject> videos) {
+        List<JsonObject> sorted = new ArrayList<>(videos);
+        sorted.sort(Comparator.comparing((JsonObject video) -> video.get("create_time").getAsString()).reversed());
+        return sorted;
+    }
+
+    /** The videos' names, joined as {@link #texts} joins a list's. */
+    static String names(List<JsonObject> videos) {
+        StringBuilder found = new StringBuilder();
+        for (JsonObject video : videos) {
+            found.append(found.length() == 0 ? "" : "|").append(video.get("vedio_name").getAsString());
         }
         return found.toString();
     }

@@ -52,6 +52,8 @@ public final class ApiServer {
         AccountApi.register(this);
         CommonApi.register(this);
         LiveApi.register(this);
+        ProfileApi.register(this);
+        HeadlineApi.register(this);
         LiveRoomApi.register(this);
     }
 

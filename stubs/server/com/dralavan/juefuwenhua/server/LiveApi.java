@@ -26,13 +26,6 @@ final class LiveApi {
     }
 
     static void register(ApiServer s) {
-        s.route("api/User/getUserInfo", call -> {
-            JsonObject user = Store.find("users", "user_id", call.require("user_id", "用户不存在"));
-            if (user == null) {
-                throw new ApiError("用户不存在");
-            }
-            return Store.pick(user, "user_id", "nick_name", "head_img", "user_des", "sex");
-        });
         s.route("api/Live/zcate", LiveApi::groupedCates);
         s.route("api/Live/cate", LiveApi::cates);
         s.route("api/Live/talentSlide", call -> {
@@ -72,7 +65,6 @@ final class LiveApi {
         s.route("api/Finder/user_top", call -> ranking());
         s.route("api/Vedio/getVedioallList", call -> call.page(newest(Store.table("videos"))));
         s.route("api/Vedio/getVedioList", call -> call.page(newest(Store.where("videos", "cate_id", call.integer("cate_id", 0)))));
-        s.route("api/User/getUserVedio", call -> call.page(newest(Store.where("videos", "user_id", call.require("user_id", "用户不存在")))));
         s.route("api/Vedio/delete_vedio", call -> {
             JsonObject video = Store.find("videos", "vid", call.require("vid", "视频不存在"));
             if (video == null || !video.get("user_id").getAsString().equals(call.param("user_id"))) {

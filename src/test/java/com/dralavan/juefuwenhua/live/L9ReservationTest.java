@@ -3,22 +3,32 @@ package com.dralavan.juefuwenhua.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.server.Store;
 import com.dralavan.juefuwenhua.ui.live.XYLiveOrderInfo;
 import com.dralavan.juefuwenhua.ui.live.XYOrderActivity;
+import com.dralavan.juefuwenhua.ui.live.XYOrderListActivity;
 import com.dralavan.juefuwenhua.ui.user.XYEditLiveOrderActivity;
 
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** L8, L9: reservations, reserving and cancelling; the anchor's own reservation. */
@@ -28,6 +38,38 @@ public class L9ReservationTest extends LiveTestBase {
     static Set<String> pushTags() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE)
                 .getStringSet("tags", Collections.<String>emptySet());
+    }
+
+    /** Fills the new reservation's title and both times (each the picker's OK), then saves it. */
+    private static void fillAndSave(XYOrderActivity order, String title) {
+        ((EditText) order.findViewById(R.id.et_zhuti)).setText(title);
+        for (int time : new int[] {R.id.tv_start_time, R.id.tv_stop_time}) {
+            order.findViewById(time).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        }
+        order.findViewById(R.id.okBtn).performClick();
+    }
+
+    @Test
+    public void l9_newReservationWithCoverIsListedAndItsTagSet() throws Exception {
+        loginAs("13800000002");
+        XYOrderActivity order = Robolectric.buildActivity(XYOrderActivity.class).setup().get();
+        await(() -> server().calls("api/Live/getMyReserveTask").size() == 1);
+        order.findViewById(R.id.iv_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_album).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        File cover = new File(order.getCacheDir(), "cover.png");
+        Files.write(cover.toPath(), Store.file("cover.png"));
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("PICK_IMAGE_PATH", cover.getPath()));
+
+        fillAndSave(order, "临帖示范");
+        await(() -> pushTags().contains("reserve_3"));
+        JsonObject made = Store.find("live_reserves", "reserve_id", 3);
+        assertEquals("2", made.get("user_id").getAsString());
+        assertTrue(made.get("backplay_img").getAsString().startsWith("http://juefu.oss.juefu.example/upload/"));
+
+        RecyclerView list = Robolectric.buildActivity(XYOrderListActivity.class).setup().get().findViewById(R.id.recycleview);
+        await(() -> texts(laidOut(list), R.id.tv_name).contains("临帖示范"));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class S2MainTest extends ServerTest {
     @Test
     public void s2_startAsksVersionAndGuideOffersUpdateAndSavesGuide() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities(); // the first tab's screen
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && RuntimeEnvironment.getApplication().getSharedPreferences("mimage", Context.MODE_PRIVATE).contains("mimage"));
         assertEquals(1, server().calls("api/Auth/check_version").size());

@@ -23,6 +23,7 @@ import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.logic.CommonProcessor;
 import com.dralavan.juefuwenhua.model.VersionInfo;
 import com.dralavan.juefuwenhua.model.XYGuideImageInfo;
+import com.dralavan.juefuwenhua.ui.live.XYLiveActivity;
 import com.google.gson.Gson;
 import com.raltero.apkdl.DownLoadApkWithNotificationUtil;
 import com.raltero.apkdl.DownloadWithNotificationListener;
@@ -46,9 +47,13 @@ import okio.Okio;
  */
 public class MainActivity extends BaseActivityGroup {
     /** The tabs' screens, in tab order. */
-    private static final Class<?>[] TAB_SCREENS = {};
+    private static final Class<?>[] TAB_SCREENS = {
+        XYLiveActivity.class,
+    };
     /** The tabs' labels, one for each screen above. */
-    private static final String[] TAB_LABELS = {};
+    private static final String[] TAB_LABELS = {
+        "直播",
+    };
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.raltero.view.R;
 import com.raltero.view.banner.BannerLayout;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public abstract class BaseAdvertLayout extends BannerLayout {
         pageClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = (Integer) v.getTag();
+                int position = (Integer) v.getTag(R.id.img_tag);
                 if (listener != null && position < adverts.size()) {
                     listener.onAdvertChooseItem(adverts.get(position));
                 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.raltero.view.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class BannerLayout extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setTag(position);
+            image.setTag(R.id.img_tag, position); // Glide keeps the plain tag of its targets
             if (urls.isEmpty()) {
                 image.setImageResource(defaultImage);
             } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.raltero.view.R;
 import com.raltero.view.banner.BannerLayout;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public abstract class BaseAdvertLayout extends BannerLayout {
         pageClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = (Integer) v.getTag(R.id.img_tag);
+                int position = (Integer) v.getTag();
                 if (listener != null && position < adverts.size()) {
                     listener.onAdvertChooseItem(adverts.get(position));
                 }

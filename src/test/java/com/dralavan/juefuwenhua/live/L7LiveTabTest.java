@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dralavan.juefuwenhua.R;
-import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
 import com.dralavan.juefuwenhua.ui.live.XYLiveActivity;
 
@@ -25,8 +24,7 @@ public class L7LiveTabTest extends LiveTestBase {
     @Test
     public void l7_liveTabListsRoomsUnderTheTickerAndARoomIsEntered() {
         loginAs("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent tab = shadowOf(main).getNextStartedActivity();
+        Intent tab = openTab("直播");
         assertEquals(XYLiveActivity.class.getName(), tab.getComponent().getClassName());
 
         XYLiveActivity live = Robolectric.buildActivity(XYLiveActivity.class, tab).setup().get();

@@ -2,6 +2,7 @@ package com.dralavan.juefuwenhua.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,8 +11,10 @@ import android.widget.TextView;
 
 import cn.segi.framework.executor.ExecutorSupport;
 
+import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.MusicDBHelper;
+import com.dralavan.juefuwenhua.ui.MainActivity;
 
 import com.google.gson.JsonObject;
 
@@ -22,6 +25,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the live tests: a fresh local music database, calls answered in their test, rows' texts. */
@@ -38,6 +42,19 @@ abstract class LiveTestBase extends ServerTest {
         ThreadPoolExecutor calls = (ThreadPoolExecutor) ExecutorSupport.getExecutor();
         await(() -> calls.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the main screen and taps the tab with the label; the screen it opens. */
+    static Intent openTab(String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (label.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The text of the view with the id inside the row. */

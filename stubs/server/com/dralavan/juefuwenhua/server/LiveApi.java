@@ -10,16 +10,17 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The live home and lists (categories, hot, pinned and category rooms, banners, notices, the
- * culture ranking), short videos, reservations and background music, on the collections "live_cates" (cate_id, cate_name, imgUrl, sort, pid and topname of its group,
+ * The live home and lists (categories, hot, pinned and category rooms, slides, notices, the
+ * culture ranking), all short videos and deleting one's own, reservations and background music, on
+ * the collections "live_cates" (cate_id, cate_name, imgUrl, sort, pid and topname of its group,
  * is_education), "live_rooms" (live_id, user_id of the anchor, cate_id, title, bg_img, room_no,
  * groupid, rtmp/http/hlsPullUrl, c_status 1 live / 0 not, online_num, is_recommend,
  * recommend_index), "live_banners" (banner_id, cate_module_id, cate_id, banner_image, target_type,
- * target_id), "live_notices", "live_ranking" (user_id, shop_amount), "videos" (vid, user_id,
- * cate_id, …), "live_reserves" (reserve_id, user_id of the anchor, reserve_name, start_time,
- * stop_time, backplay_img, tag), "live_reserve_users" (id, reserve_id, user_id) and "live_music"
- * (music_id, music_name, music_author, music_path, is_recommend). Rooms carry their anchor's name
- * and avatar from "users".
+ * target_id; EducationApi serves them by cate_module_id), "live_notices", "live_ranking" (user_id,
+ * shop_amount), VideoApi's "videos" (vid, user_id, create_time, …), "live_reserves" (reserve_id,
+ * user_id of the anchor, reserve_name, start_time, stop_time, backplay_img, tag),
+ * "live_reserve_users" (id, reserve_id, user_id) and "live_music" (music_id, music_name,
+ * music_author, music_path, is_recommend). Rooms carry their anchor's name and avatar from "users".
  */
 final class LiveApi {
     private LiveApi() {
@@ -28,11 +29,6 @@ final class LiveApi {
     static void register(ApiServer s) {
         s.route("api/Live/zcate", LiveApi::groupedCates);
         s.route("api/Live/cate", LiveApi::cates);
-        s.route("api/Live/talentSlide", call -> {
-            JsonObject data = new JsonObject();
-            data.add("cate_module_banner", rows(Store.where("live_banners", "cate_module_id", call.integer("cate_module_id", 0))));
-            return data;
-        });
         s.route("api/Live/slide", call -> {
             List<JsonObject> slides = new ArrayList<>();
             for (JsonObject banner : Store.where("live_banners", "cate_id", call.integer("cate_id", 0))) {
@@ -64,7 +60,6 @@ final class LiveApi {
         s.route("api/Photo/PhotoList", call -> Store.table("live_notices"));
         s.route("api/Finder/user_top", call -> ranking());
         s.route("api/Vedio/getVedioallList", call -> call.page(newest(Store.table("videos"))));
-        s.route("api/Vedio/getVedioList", call -> call.page(newest(Store.where("videos", "cate_id", call.integer("cate_id", 0)))));
         s.route("api/Vedio/delete_vedio", call -> {
             JsonObject video = Store.find("videos", "vid", call.require("vid", "视频不存在"));
             if (video == null || !video.get("user_id").getAsString().equals(call.param("user_id"))) {

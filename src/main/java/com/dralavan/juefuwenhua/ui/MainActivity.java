@@ -25,6 +25,7 @@ import com.dralavan.juefuwenhua.model.VersionInfo;
 import com.dralavan.juefuwenhua.model.XYGuideImageInfo;
 import com.dralavan.juefuwenhua.ui.live.XYLiveActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopIndexActivity;
+import com.dralavan.juefuwenhua.ui.video.XiYouVideoActivity;
 import com.google.gson.Gson;
 import com.raltero.apkdl.DownLoadApkWithNotificationUtil;
 import com.raltero.apkdl.DownloadWithNotificationListener;
@@ -48,9 +49,9 @@ import okio.Okio;
  */
 public class MainActivity extends BaseActivityGroup {
     /** The tabs' screens, in tab order. */
-    private static final Class<?>[] TAB_SCREENS = {XYLiveActivity.class, NewShopIndexActivity.class};
+    private static final Class<?>[] TAB_SCREENS = {XiYouVideoActivity.class, XYLiveActivity.class, NewShopIndexActivity.class};
     /** The tabs' labels, one for each screen above. */
-    private static final String[] TAB_LABELS = {"直播", "商城"};
+    private static final String[] TAB_LABELS = {"视频", "直播", "商城"};
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 

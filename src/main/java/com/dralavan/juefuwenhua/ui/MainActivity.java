@@ -23,6 +23,7 @@ import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.logic.CommonProcessor;
 import com.dralavan.juefuwenhua.model.VersionInfo;
 import com.dralavan.juefuwenhua.model.XYGuideImageInfo;
+import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.live.XYLiveActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopIndexActivity;
 import com.dralavan.juefuwenhua.ui.video.XiYouVideoActivity;
@@ -49,9 +50,10 @@ import okio.Okio;
  */
 public class MainActivity extends BaseActivityGroup {
     /** The tabs' screens, in tab order. */
-    private static final Class<?>[] TAB_SCREENS = {XiYouVideoActivity.class, XYLiveActivity.class, NewShopIndexActivity.class};
+    private static final Class<?>[] TAB_SCREENS = {JFLivePagerActivity.class, XiYouVideoActivity.class, XYLiveActivity.class,
+            NewShopIndexActivity.class};
     /** The tabs' labels, one for each screen above. */
-    private static final String[] TAB_LABELS = {"视频", "直播", "商城"};
+    private static final String[] TAB_LABELS = {"觉富", "视频", "直播", "商城"};
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 

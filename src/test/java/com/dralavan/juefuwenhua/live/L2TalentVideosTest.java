@@ -4,26 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.server.Store;
-import com.dralavan.juefuwenhua.ui.live.fragment.LiveVideoFragment;
+import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.video.XYVidoDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** L2: 才人, every video newest first in a grid; a cover opens the video. */
 public class L2TalentVideosTest extends LiveTestBase {
 
     @Test
     public void l2_talentGridShowsTheNewestVideoFirstAndOpensIt() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveVideoFragment()).commitNow();
-        RecyclerView grid = host.findViewById(R.id.recyclerView);
+        JFLivePagerActivity host = hub();
+        RecyclerView grid = page(host, 0).findViewById(R.id.recyclerView);
         JsonObject newest = newest(Store.table("videos")).get(0);
         String name = newest.get("vedio_name").getAsString();
         String shown = name.length() > 10 ? name.substring(0, 10) + "..." : name;

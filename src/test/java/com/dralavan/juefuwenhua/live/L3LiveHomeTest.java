@@ -4,26 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
+import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
-import com.dralavan.juefuwenhua.ui.live.fragment.LivezhiboFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** L3: the live home, its hot rooms, categories and category cards; a tapped room is entered. */
 public class L3LiveHomeTest extends LiveTestBase {
 
     @Test
     public void l3_liveHomeShowsHotRoomsAndCategoriesAndATappedRoomIsEntered() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LivezhiboFragment()).commitNow();
-        View home = host.findViewById(R.id.refreshLayout);
+        JFLivePagerActivity host = hub();
+        View home = page(host, 1);
         RecyclerView cates = home.findViewById(R.id.live_zhibo_review);
         RecyclerView cards = home.findViewById(R.id.live_zhibo_recycler_view);
         await(() -> "制壶手艺全过程".equals(text(home, R.id.hot_text_four)) && cards.getAdapter() != null

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +17,19 @@ import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.MusicDBHelper;
 import com.dralavan.juefuwenhua.ui.MainActivity;
+import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
+import com.dralavan.juefuwenhua.utils.OkHttpUtils;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +44,17 @@ abstract class LiveTestBase extends ServerTest {
         MusicDBHelper.getNewInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Lets calls still on their way (a screen's reload after a save) answer within this test. */
+    /**
+     * Lets calls still on their way (a screen's reload after a save, a page's loads) answer within
+     * this test: the processors' worker threads and OkHttpUtils' client.
+     */
     @After
-    public void finishPendingCalls() {
+    public void finishPendingCalls() throws ReflectiveOperationException {
         ThreadPoolExecutor calls = (ThreadPoolExecutor) ExecutorSupport.getExecutor();
-        await(() -> calls.getActiveCount() == 0);
+        Field client = OkHttpUtils.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        Dispatcher gets = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        await(() -> calls.getActiveCount() == 0 && gets.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -55,6 +69,17 @@ abstract class LiveTestBase extends ServerTest {
             }
         }
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The 觉富 tab's hub, opened from the main screen. */
+    static JFLivePagerActivity hub() {
+        return Robolectric.buildActivity(JFLivePagerActivity.class, openTab("觉富")).setup().get();
+    }
+
+    /** The view of the hub's page: 0 才人, 1 直播, 2 发现. */
+    static View page(JFLivePagerActivity hub, int index) {
+        ViewPager pager = hub.findViewById(R.id.live_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     /** The text of the view with the id inside the row. */

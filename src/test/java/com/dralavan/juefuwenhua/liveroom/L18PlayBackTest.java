@@ -54,7 +54,7 @@ public class L18PlayBackTest extends ServerTest {
         row(list, 0).performClick();
         manage.findViewById(R.id.rl_delete).performClick();
         await(() -> Store.find("playbacks", "playback_id", 1) == null);
-        assertEquals("山水画第二课", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        await(() -> "山水画第二课".equals(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(1, Store.where("playbacks", "user_id", 1).size());
         assertEquals(View.GONE, manage.findViewById(R.id.rl_delete).getVisibility());
         manage.findViewById(R.id.okBtn).performClick();

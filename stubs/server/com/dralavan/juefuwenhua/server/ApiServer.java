@@ -61,6 +61,7 @@ public final class ApiServer {
         mHttp = http;
         AccountApi.register(this);
         CommonApi.register(this);
+        LiveApi.register(this);
         MoneyApi.register(this);
         ProfileApi.register(this);
         HeadlineApi.register(this);

@@ -10,18 +10,24 @@ import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.model.UserInfo;
 import com.dralavan.juefuwenhua.server.ApiServer;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.utils.OkHttpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import cn.segi.framework.executor.ExecutorSupport;
+
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +54,20 @@ public abstract class ServerTest {
         Field prefs = UserInfoPreferences.class.getDeclaredField("sInstance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+    }
+
+    /**
+     * Lets calls still on their way (a screen's reload after a save, a page's loads) answer within
+     * this test: the processors' worker threads and OkHttpUtils' client.
+     */
+    @After
+    public void finishPendingCalls() throws ReflectiveOperationException {
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) ExecutorSupport.getExecutor();
+        Field client = OkHttpUtils.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        Dispatcher gets = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        await(() -> calls.getActiveCount() == 0 && gets.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static ApiServer server() {

@@ -3,7 +3,6 @@ package com.dralavan.juefuwenhua.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,27 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.segi.framework.executor.ExecutorSupport;
-
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.MusicDBHelper;
 import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
-import com.dralavan.juefuwenhua.utils.OkHttpUtils;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,20 +32,6 @@ abstract class LiveTestBase extends ServerTest {
     @Before
     public void freshMusicDatabase() {
         MusicDBHelper.getNewInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * Lets calls still on their way (a screen's reload after a save, a page's loads) answer within
-     * this test: the processors' worker threads and OkHttpUtils' client.
-     */
-    @After
-    public void finishPendingCalls() throws ReflectiveOperationException {
-        ThreadPoolExecutor calls = (ThreadPoolExecutor) ExecutorSupport.getExecutor();
-        Field client = OkHttpUtils.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        Dispatcher gets = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
-        await(() -> calls.getActiveCount() == 0 && gets.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the main screen and taps the tab with the label; the screen it opens. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.model.UserInfo;
 import com.dralavan.juefuwenhua.server.ApiServer;
@@ -16,6 +17,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -58,16 +62,26 @@ public abstract class ServerTest {
 
     /**
      * Lets calls still on their way (a screen's reload after a save, a page's loads) answer within
-     * this test: the processors' worker threads and OkHttpUtils' client.
+     * this test: the processors' worker threads, OkHttpUtils' client and Glide's image loads.
      */
     @After
     public void finishPendingCalls() throws ReflectiveOperationException {
-        ThreadPoolExecutor calls = (ThreadPoolExecutor) ExecutorSupport.getExecutor();
-        Field client = OkHttpUtils.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        Dispatcher gets = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
-        await(() -> calls.getActiveCount() == 0 && gets.runningCallsCount() == 0);
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        pools.add((ThreadPoolExecutor) ExecutorSupport.getExecutor());
+        Object images = field(field(Glide.get(RuntimeEnvironment.getApplication()), "engine"), "engineJobFactory");
+        for (String pool : new String[] {"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+            pools.add((ThreadPoolExecutor) field(field(images, pool), "delegate"));
+        }
+        Dispatcher gets = ((OkHttpClient) field(OkHttpUtils.getInstance(), "mClient")).dispatcher();
+        await(() -> gets.runningCallsCount() == 0
+                && pools.stream().allMatch(pool -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     protected static ApiServer server() {

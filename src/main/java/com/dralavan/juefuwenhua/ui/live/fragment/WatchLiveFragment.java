@@ -1,10 +1,16 @@
 package com.dralavan.juefuwenhua.ui.live.fragment;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import cn.segi.framework.net.Processor;
 import cn.segi.framework.net.Request;
 import cn.segi.framework.net.Response;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.base.BaseFragment;
 import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.logic.XYLiveProcessor;
@@ -14,6 +20,7 @@ import com.dralavan.juefuwenhua.ui.live.JFSeeLiveActivity;
 import com.dralavan.juefuwenhua.view.PopLiveInfomationView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,6 +40,36 @@ public abstract class WatchLiveFragment extends BaseFragment {
         requestData.put("live_id", room().live_id);
         requestData.put("anchor_id", String.valueOf(room().anchor_id));
         return requestData;
+    }
+
+    /** Makes the tab's view a list (fragment_watch_live_list) shown by the adapter; the list. */
+    protected RecyclerView showList(BaseQuickAdapter adapter) {
+        mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_watch_live_list, null);
+        RecyclerView list = (RecyclerView) findViewById(R.id.recycleview);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter.setEmptyView(R.layout.empty_view);
+        list.setAdapter(adapter);
+        return list;
+    }
+
+    /** Asks for the first page of one of the room's lists; nothing without a room. */
+    protected void requestRows(Processor processor, int actionId, int pageCount) {
+        if (room() == null) {
+            return;
+        }
+        HashMap<String, String> requestData = roomData();
+        requestData.put("page", "1");
+        requestData.put("pagecount", String.valueOf(pageCount));
+        processNetAction(processor, actionId, requestData);
+    }
+
+    /** Shows a list's answer in place of the rows shown before. */
+    protected <T> void replaceRows(List<T> rows, Response response, BaseQuickAdapter adapter) {
+        rows.clear();
+        if (response.getResultData() != null) {
+            rows.addAll((List<T>) response.getResultData());
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /** Asks for a user's card (12004); it shows when the answer comes. */

@@ -1,9 +1,7 @@
 package com.dralavan.juefuwenhua.ui.live.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.segi.framework.net.Request;
@@ -18,7 +16,6 @@ import com.dralavan.juefuwenhua.ui.live.JFLivePlayerActivity;
 import com.dralavan.juefuwenhua.ui.live.adapter.WatchLiveBackAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,12 +30,8 @@ public class WatchLive_backFragment extends WatchLiveFragment {
         if (mView != null) {
             return;
         }
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_watch_live_list, null);
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycleview);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new WatchLiveBackAdapter(R.layout.item_watch_live_card, mPlayBacks);
-        mAdapter.setEmptyView(R.layout.empty_view);
-        list.setAdapter(mAdapter);
+        RecyclerView list = showList(mAdapter);
         list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -55,13 +48,7 @@ public class WatchLive_backFragment extends WatchLiveFragment {
 
     @Override
     protected void initData() {
-        if (room() == null) {
-            return;
-        }
-        HashMap<String, String> requestData = roomData();
-        requestData.put("page", "1");
-        requestData.put("pagecount", "20");
-        processNetAction(FollowProcessor.getInstance(), 4011, requestData);
+        requestRows(FollowProcessor.getInstance(), 4011, 20);
     }
 
     @Override
@@ -70,11 +57,7 @@ public class WatchLive_backFragment extends WatchLiveFragment {
         if (response.getResultCode() != 0) {
             show(response.getResultDesc());
         } else if (4011 == request.getActionId()) {
-            mPlayBacks.clear();
-            if (response.getResultData() != null) {
-                mPlayBacks.addAll((List<PlayBackInfo>) response.getResultData());
-            }
-            mAdapter.notifyDataSetChanged();
+            replaceRows(mPlayBacks, response, mAdapter);
         }
     }
 }

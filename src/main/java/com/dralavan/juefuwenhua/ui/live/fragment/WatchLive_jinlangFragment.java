@@ -1,9 +1,5 @@
 package com.dralavan.juefuwenhua.ui.live.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-
 import cn.segi.framework.net.Request;
 import cn.segi.framework.net.Response;
 
@@ -13,7 +9,6 @@ import com.dralavan.juefuwenhua.model.ProductInfo;
 import com.dralavan.juefuwenhua.ui.live.adapter.WatchLiveGoodsAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -28,12 +23,8 @@ public class WatchLive_jinlangFragment extends WatchLiveFragment {
         if (mView != null) {
             return;
         }
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_watch_live_list, null);
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycleview);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new WatchLiveGoodsAdapter(R.layout.item_watch_live_card, mGoods);
-        mAdapter.setEmptyView(R.layout.empty_view);
-        list.setAdapter(mAdapter);
+        showList(mAdapter);
     }
 
     @Override
@@ -42,13 +33,7 @@ public class WatchLive_jinlangFragment extends WatchLiveFragment {
 
     @Override
     protected void initData() {
-        if (room() == null) {
-            return;
-        }
-        HashMap<String, String> requestData = roomData();
-        requestData.put("page", "1");
-        requestData.put("pagecount", "20");
-        processNetAction(FollowProcessor.getInstance(), 4017, requestData);
+        requestRows(FollowProcessor.getInstance(), 4017, 20);
     }
 
     @Override
@@ -57,11 +42,7 @@ public class WatchLive_jinlangFragment extends WatchLiveFragment {
         if (response.getResultCode() != 0) {
             show(response.getResultDesc());
         } else if (4017 == request.getActionId()) {
-            mGoods.clear();
-            if (response.getResultData() != null) {
-                mGoods.addAll((List<ProductInfo>) response.getResultData());
-            }
-            mAdapter.notifyDataSetChanged();
+            replaceRows(mGoods, response, mAdapter);
         }
     }
 }

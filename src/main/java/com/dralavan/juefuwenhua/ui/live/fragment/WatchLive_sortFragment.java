@@ -1,8 +1,6 @@
 package com.dralavan.juefuwenhua.ui.live.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.segi.framework.net.Request;
@@ -16,7 +14,6 @@ import com.dralavan.juefuwenhua.model.TCSimpleUserInfo;
 import com.dralavan.juefuwenhua.ui.live.adapter.WatchLiveRankAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -31,12 +28,8 @@ public class WatchLive_sortFragment extends WatchLiveFragment {
         if (mView != null) {
             return;
         }
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_watch_live_list, null);
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycleview);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new WatchLiveRankAdapter(R.layout.item_watch_live_rank, mRank);
-        mAdapter.setEmptyView(R.layout.empty_view);
-        list.setAdapter(mAdapter);
+        RecyclerView list = showList(mAdapter);
         list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -51,13 +44,7 @@ public class WatchLive_sortFragment extends WatchLiveFragment {
 
     @Override
     protected void initData() {
-        if (room() == null) {
-            return;
-        }
-        HashMap<String, String> requestData = roomData();
-        requestData.put("page", "1");
-        requestData.put("pagecount", "50");
-        processNetAction(XYLiveProcessor.getInstance(), 12013, requestData);
+        requestRows(XYLiveProcessor.getInstance(), 12013, 50);
     }
 
     @Override
@@ -66,11 +53,7 @@ public class WatchLive_sortFragment extends WatchLiveFragment {
         if (response.getResultCode() != 0) {
             show(response.getResultDesc());
         } else if (12013 == request.getActionId()) {
-            mRank.clear();
-            if (response.getResultData() != null) {
-                mRank.addAll((List<TCSimpleUserInfo>) response.getResultData());
-            }
-            mAdapter.notifyDataSetChanged();
+            replaceRows(mRank, response, mAdapter);
         }
     }
 }

@@ -3,8 +3,11 @@ package com.dralavan.juefuwenhua;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dralavan.juefuwenhua.db.UserInfoPreferences;
@@ -102,6 +105,16 @@ public abstract class ServerTest {
             }
         }
         fail("Condition not met within 5 s");
+    }
+
+    /** The text of the TextView with the id inside the view. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView with the id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Logs a seeded user in with their password, stored as the app's login stores it. */

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
@@ -69,9 +68,5 @@ public abstract class HeadlineTestBase extends ServerTest {
             return shown != null && (page[0] = shown.getView()) != null;
         });
         return page[0];
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -58,11 +58,6 @@ abstract class LiveTestBase extends ServerTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    /** The text of the view with the id inside the row. */
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the view with the id in each laid-out row of the list that has one. */
     static String texts(ViewGroup list, int id) {
         StringBuilder found = new StringBuilder();

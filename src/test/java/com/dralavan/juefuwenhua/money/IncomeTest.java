@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** M2 income and M3 gift income. */
 public class IncomeTest extends ServerTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void m2_incomeCountsUpToTheStoredTotalsAndOpensItsScreens() {

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
@@ -39,10 +38,6 @@ public class ProfileTest extends ServerTest {
 
     static XYPersonInformationActivity profile(int type, int userId) {
         return start(XYPersonInformationActivity.class, new Intent().putExtra("type", type).putExtra("user_id", userId));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The list of the screen's fragment of that class, once it shows that many rows (and the load-more row). */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.server.Store;
@@ -28,10 +27,6 @@ import org.robolectric.annotation.Config;
  */
 @Config(qualifiers = "w360dp-h1600dp")
 abstract class ShopTest extends ServerTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view, then runs what the tap posted (ButterKnife takes one tap a frame). */
     static void click(Activity activity, int id) {

@@ -192,10 +192,6 @@ public class VideoTest extends ServerTest {
         return pager.getChildAt(0).findViewById(R.id.recycleview);
     }
 
-    private static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Each video row's title and author. */
     private static String rows(RecyclerView list) {
         StringBuilder found = new StringBuilder();

@@ -158,7 +158,7 @@ final class HeadlineApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : news()) {
             if (channelId.isEmpty() || channelId.equals("0") || kind.equals("all")
-                    || kind.equals("follow") && followId(call.user(), row.get("user_id").getAsString()) > 0
+                    || kind.equals("follow") && ProfileApi.followId(call.user(), row.get("user_id").getAsString()) > 0
                     || row.get("channel_id").getAsString().equals(channelId)) {
                 rows.add(row);
             }
@@ -264,7 +264,7 @@ final class HeadlineApi {
         JsonObject author = Store.find("users", "user_id", news.get("user_id").getAsString());
         data.addProperty("motto", author.has("user_des") ? author.get("user_des").getAsString() : "");
         data.addProperty("interval_time", age(news));
-        data.addProperty("is_attention", followId(me, news.get("user_id").getAsString()) > 0 ? 1 : 0);
+        data.addProperty("is_attention", ProfileApi.followId(me, news.get("user_id").getAsString()) > 0 ? 1 : 0);
         data.addProperty("is_collect", collectOf(me, id) == null ? 0 : 1);
         JsonObject vote = voteOf(me, id);
         data.addProperty("is_like", vote != null && vote.get("like_type").getAsInt() == 0 ? 1 : 0);
@@ -283,18 +283,6 @@ final class HeadlineApi {
         share.addProperty("detail", text.length() > 40 ? text.substring(0, 40) : text);
         data.add("share_info", share);
         return data;
-    }
-
-    /** The asker's follow of the user (its attention_id), 0 when none or not logged in. */
-    private static long followId(JsonObject me, String userId) {
-        if (me != null) {
-            for (JsonObject row : Store.where("attentions", "user_id", me.get("user_id").getAsString())) {
-                if (row.get("parent_id").getAsString().equals(userId)) {
-                    return row.get("attention_id").getAsLong();
-                }
-            }
-        }
-        return 0;
     }
 
     private static JsonObject collectOf(JsonObject me, String newsId) {

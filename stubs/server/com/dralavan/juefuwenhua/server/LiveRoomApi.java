@@ -81,7 +81,7 @@ final class LiveRoomApi {
             data.addProperty("sin", "sig_" + id);
             return data;
         });
-        s.route("api/LiveRoom/userinfo", call -> card(user(call.require("user_id", "用户不存在")), call.user()));
+        s.route("api/LiveRoom/userinfo", call -> card(ProfileApi.user(call.require("user_id", "用户不存在")), call.user()));
 
         s.route("api/Anchor/anchor_apply", LiveRoomApi::apply);
         s.route("api/Anchor/edit_live_title", call -> {
@@ -193,7 +193,7 @@ final class LiveRoomApi {
 
     /** 2017: the anchor's room as its edit form shows it, with its default playback and category. */
     private static JsonObject liveInfo(JsonObject room) {
-        JsonObject anchor = user(room.get("user_id").getAsString());
+        JsonObject anchor = ProfileApi.user(room.get("user_id").getAsString());
         JsonObject data = Store.pick(room, "title", "describe", "bg_img", "cate_id", "vedio_id");
         data.add("head_img", anchor.get("head_img"));
         data.add("live_nick_name", anchor.get("nick_name"));
@@ -378,7 +378,7 @@ final class LiveRoomApi {
             viewer.addProperty("gift_amount", 0);
             Store.table("live_viewers").add(viewer);
         }
-        JsonObject anchor = user(room.get("user_id").getAsString());
+        JsonObject anchor = ProfileApi.user(room.get("user_id").getAsString());
         JsonObject data = Store.pick(room, "title", "bg_img", "groupid", "room_no", "online_num", "describe", "topic",
                 "rtmpPullUrl", "httpPullUrl", "hlsPullUrl", "c_status");
         data.addProperty("anchor_id", room.get("user_id").getAsInt());
@@ -391,7 +391,7 @@ final class LiveRoomApi {
         data.addProperty("troupe_name", troupe(anchor));
         data.addProperty("fans_count", Store.where("attentions", "parent_id", id(anchor)).size());
         data.addProperty("care_count", Store.where("attentions", "user_id", id(anchor)).size());
-        JsonObject attention = me == null ? null : attention(id(me), id(anchor));
+        JsonObject attention = me == null ? null : ProfileApi.attention(id(me), id(anchor));
         data.addProperty("is_attention", attention == null ? 0 : 1);
         data.addProperty("attention_id", attention == null ? 0 : attention.get("attention_id").getAsInt());
         List<JsonObject> gifts = Store.where("live_gifts", "live_id", room.get("live_id").getAsString());
@@ -424,7 +424,7 @@ final class LiveRoomApi {
 
     /** 4010: the anchor of the room (or of anchor_id). */
     private static Object anchorInfo(ApiCall call) {
-        JsonObject anchor = user(anchorId(call));
+        JsonObject anchor = ProfileApi.user(anchorId(call));
         JsonObject data = Store.pick(anchor, "sex");
         data.add("live_nick_name", anchor.get("nick_name"));
         data.add("face_img", anchor.get("head_img"));
@@ -444,7 +444,7 @@ final class LiveRoomApi {
         rows.sort(Comparator.comparingDouble((JsonObject row) -> row.get("gift_amount").getAsDouble()).reversed());
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : call.page(rows)) {
-            JsonObject user = user(row.get("user_id").getAsString());
+            JsonObject user = ProfileApi.user(row.get("user_id").getAsString());
             JsonObject item = Store.pick(user, "user_id", "nick_name", "head_img");
             item.add("face_img", user.get("head_img"));
             item.add("gift_amount", row.get("gift_amount"));
@@ -476,7 +476,7 @@ final class LiveRoomApi {
     }
 
     private static JsonObject chatItem(JsonObject row) {
-        JsonObject user = user(row.get("user_id").getAsString());
+        JsonObject user = ProfileApi.user(row.get("user_id").getAsString());
         JsonObject item = Store.pick(row, "chat_id", "chat_type", "user_id", "msg", "gift_icon", "add_time");
         item.add("nickname", user.get("nick_name"));
         item.add("avatar", user.get("head_img"));
@@ -497,7 +497,7 @@ final class LiveRoomApi {
             throw new ApiError("余额不足，请先充值");
         }
         me.addProperty("balance", balance - price);
-        JsonObject anchor = user(room.get("user_id").getAsString());
+        JsonObject anchor = ProfileApi.user(room.get("user_id").getAsString());
         anchor.addProperty("gifts_amount", (anchor.has("gifts_amount") ? anchor.get("gifts_amount").getAsDouble() : 0) + price);
         JsonObject viewer = viewer(room, me);
         if (viewer != null) {
@@ -524,7 +524,7 @@ final class LiveRoomApi {
         if (me.equals(anchor)) {
             throw new ApiError("不能关注自己");
         }
-        JsonObject attention = attention(me, anchor);
+        JsonObject attention = ProfileApi.attention(me, anchor);
         if (attention == null) {
             attention = new JsonObject();
             attention.addProperty("user_id", Integer.parseInt(me));
@@ -541,7 +541,7 @@ final class LiveRoomApi {
     private static Object unfollow(ApiCall call) {
         String me = id(call.requireUser());
         JsonObject attention = call.param("attention_id").isEmpty() || call.param("attention_id").equals("0")
-                ? attention(me, anchorId(call)) : Store.find("attentions", "attention_id", call.param("attention_id"));
+                ? ProfileApi.attention(me, anchorId(call)) : Store.find("attentions", "attention_id", call.param("attention_id"));
         if (attention == null || !attention.get("user_id").getAsString().equals(me)) {
             throw new ApiError("未关注");
         }
@@ -581,7 +581,7 @@ final class LiveRoomApi {
         data.addProperty("distance", 0);
         data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
         data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
-        data.addProperty("is_attention", seenBy != null && attention(id(seenBy), id) != null ? 1 : 0);
+        data.addProperty("is_attention", seenBy != null && ProfileApi.attention(id(seenBy), id) != null ? 1 : 0);
         List<JsonObject> received = Store.where("live_gifts", "anchor_id", id);
         List<JsonObject> sent = Store.where("live_gifts", "user_id", id);
         data.addProperty("gifts_number", received.size());
@@ -606,14 +606,6 @@ final class LiveRoomApi {
         return anchor.isEmpty() || anchor.equals("0") ? room(call).get("user_id").getAsString() : anchor;
     }
 
-    static JsonObject user(String id) {
-        JsonObject user = Store.find("users", "user_id", id);
-        if (user == null) {
-            throw new ApiError("用户不存在");
-        }
-        return user;
-    }
-
     static String id(JsonObject user) {
         return user.get("user_id").getAsString();
     }
@@ -621,15 +613,6 @@ final class LiveRoomApi {
     private static JsonObject viewer(JsonObject room, JsonObject user) {
         for (JsonObject row : Store.where("live_viewers", "live_id", room.get("live_id").getAsString())) {
             if (row.get("user_id").getAsString().equals(id(user))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject attention(String userId, String parentId) {
-        for (JsonObject row : Store.where("attentions", "user_id", userId)) {
-            if (row.get("parent_id").getAsString().equals(parentId)) {
                 return row;
             }
         }

@@ -71,7 +71,8 @@ final class ProfileApi {
         return user.get("user_id").getAsString();
     }
 
-    private static JsonObject user(String userId) {
+    /** The user with the id; refused when there is none. */
+    static JsonObject user(String userId) {
         JsonObject user = Store.find("users", "user_id", userId);
         if (user == null) {
             throw new ApiError("用户不存在");
@@ -79,17 +80,20 @@ final class ProfileApi {
         return user;
     }
 
-    /** The asking user's follow of the user (its attention_id), 0 when none or not logged in. */
-    private static long followId(ApiCall call, String userId) {
-        JsonObject me = call.user();
-        if (me != null) {
-            for (JsonObject row : Store.where("attentions", "user_id", id(me))) {
-                if (row.get("parent_id").getAsString().equals(userId)) {
-                    return row.get("attention_id").getAsLong();
-                }
+    /** The follow of parentId by userId (its "attentions" row), or null. */
+    static JsonObject attention(String userId, String parentId) {
+        for (JsonObject row : Store.where("attentions", "user_id", userId)) {
+            if (row.get("parent_id").getAsString().equals(parentId)) {
+                return row;
             }
         }
-        return 0;
+        return null;
+    }
+
+    /** The asker's follow of the user (its attention_id), 0 when none or not logged in. */
+    static long followId(JsonObject me, String userId) {
+        JsonObject attention = me == null ? null : attention(id(me), userId);
+        return attention == null ? 0 : attention.get("attention_id").getAsLong();
     }
 
     /** A copy of the rows, the highest id first. */
@@ -129,7 +133,7 @@ final class ProfileApi {
     private static List<JsonObject> videos(ApiCall call, List<JsonObject> rows) {
         List<JsonObject> out = withAuthors(rows);
         for (JsonObject video : out) {
-            video.addProperty("attention_id", followId(call, video.get("user_id").getAsString()));
+            video.addProperty("attention_id", followId(call.user(), video.get("user_id").getAsString()));
             if (!video.has("newbackplay_img") && video.has("backplay_img")) {
                 video.add("newbackplay_img", video.get("backplay_img"));
             }
@@ -145,7 +149,7 @@ final class ProfileApi {
         data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
         JsonObject room = Store.find("live_rooms", "user_id", id);
         data.addProperty("live_id", room == null ? 0 : room.get("live_id").getAsInt());
-        data.addProperty("attention_sign", followId(call, id) > 0 ? 1 : 0);
+        data.addProperty("attention_sign", followId(call.user(), id) > 0 ? 1 : 0);
         return data;
     }
 
@@ -156,7 +160,7 @@ final class ProfileApi {
         if (parentId.equals(id(me))) {
             throw new ApiError("不能关注自己");
         }
-        long attentionId = followId(call, parentId);
+        long attentionId = followId(call.user(), parentId);
         if (attentionId > 0) {
             Store.delete("attentions", "attention_id", attentionId);
             attentionId = 0;
@@ -182,7 +186,7 @@ final class ProfileApi {
                 JsonObject data = Store.pick(person, "user_id", "nick_name", "head_img", "user_des");
                 data.addProperty("article_count", Store.where("news", "user_id", personId).size());
                 data.addProperty("vedio_count", Store.where("videos", "user_id", personId).size());
-                data.addProperty("attention_id", followId(call, personId));
+                data.addProperty("attention_id", followId(call.user(), personId));
                 out.add(data);
             }
         }

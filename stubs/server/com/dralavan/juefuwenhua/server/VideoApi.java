@@ -68,7 +68,7 @@ final class VideoApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : call.page(newest(rows, "vid"))) {
             JsonObject row = withAuthor(v.deepCopy());
-            row.addProperty("attention_id", followId(call.user(), v.get("user_id").getAsString()));
+            row.addProperty("attention_id", ProfileApi.followId(call.user(), v.get("user_id").getAsString()));
             row.add("sharelist", share(v));
             out.add(row);
         }
@@ -101,7 +101,7 @@ final class VideoApi {
         data.addProperty("like_sign", vote != null && number(vote, "type") == 0 ? 1 : 0);
         data.addProperty("tread_sign", vote != null && number(vote, "type") == 1 ? 1 : 0);
         data.addProperty("collect_sign", collectId(me, vid) > 0 ? 1 : 0);
-        data.addProperty("attention_sign", followId(me, v.get("user_id").getAsString()) > 0 ? 1 : 0);
+        data.addProperty("attention_sign", ProfileApi.followId(me, v.get("user_id").getAsString()) > 0 ? 1 : 0);
         List<JsonObject> others = new ArrayList<>();
         for (JsonObject o : newest(Store.table("videos"), "vid")) {
             if (o != v) {
@@ -207,7 +207,7 @@ final class VideoApi {
         String id = c.get("comment_id").getAsString();
         JsonObject data = withAuthor(Store.pick(c, "user_id", "like_count", "comment", "create_time"));
         data.addProperty("comment_count", Store.where("video_comments", "root_id", id).size());
-        data.addProperty("attention_sign", followId(call.user(), c.get("user_id").getAsString()) > 0 ? 1 : 0);
+        data.addProperty("attention_sign", ProfileApi.followId(call.user(), c.get("user_id").getAsString()) > 0 ? 1 : 0);
         JsonArray likers = new JsonArray();
         for (JsonObject like : newest(Store.where("video_comment_likes", "comment_id", id), "like_id")) {
             likers.add(withAuthor(Store.pick(like, "user_id")));
@@ -302,10 +302,6 @@ final class VideoApi {
     }
 
     /** The user's follow of the other (its attention_id), 0 when none or no user. */
-    static long followId(JsonObject me, String userId) {
-        return me == null ? 0 : mine("attentions", "attention_id", "user_id", id(me), "parent_id", userId);
-    }
-
     private static long collectId(JsonObject me, String vid) {
         for (JsonObject c : me == null ? new ArrayList<JsonObject>() : Store.where("collects", "user_id", id(me))) {
             if (text(c, "target_type").equals("31") && text(c, "target_id").equals(vid)) {

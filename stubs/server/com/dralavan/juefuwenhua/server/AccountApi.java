@@ -164,8 +164,7 @@ final class AccountApi {
         JsonObject data = Store.pick(user, "user_id", "nick_name", "mobile", "sex", "birthday", "is_anchor", "points");
         data.add("face_img", user.get("head_img"));
         data.addProperty("balance", balance(user));
-        data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
-        data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
+        ProfileApi.addFollowCounts(data, id);
         data.addProperty("token", Store.login(user));
         data.addProperty("im_user", "user_" + id);
         data.addProperty("im_sign", "sig_" + id);

@@ -389,8 +389,7 @@ final class LiveRoomApi {
         data.addProperty("xyh", anchor.get("user_id").getAsInt());
         data.addProperty("current_city_name", text(anchor, "city_name"));
         data.addProperty("troupe_name", troupe(anchor));
-        data.addProperty("fans_count", Store.where("attentions", "parent_id", id(anchor)).size());
-        data.addProperty("care_count", Store.where("attentions", "user_id", id(anchor)).size());
+        ProfileApi.addFollowCounts(data, id(anchor));
         JsonObject attention = me == null ? null : ProfileApi.attention(id(me), id(anchor));
         data.addProperty("is_attention", attention == null ? 0 : 1);
         data.addProperty("attention_id", attention == null ? 0 : attention.get("attention_id").getAsInt());
@@ -429,8 +428,7 @@ final class LiveRoomApi {
         data.add("live_nick_name", anchor.get("nick_name"));
         data.add("face_img", anchor.get("head_img"));
         data.addProperty("describe", text(anchor, "user_des"));
-        data.addProperty("fans_count", Store.where("attentions", "parent_id", id(anchor)).size());
-        data.addProperty("care_count", Store.where("attentions", "user_id", id(anchor)).size());
+        ProfileApi.addFollowCounts(data, id(anchor));
         JsonObject room = Store.find("live_rooms", "user_id", id(anchor));
         data.addProperty("online_num", room == null ? 0 : room.get("online_num").getAsInt());
         data.addProperty("live_star", Store.where("live_gifts", "anchor_id", id(anchor)).size());
@@ -579,8 +577,7 @@ final class LiveRoomApi {
         data.addProperty("xyh", user.get("user_id").getAsInt());
         data.addProperty("troupe_name", troupe(user));
         data.addProperty("distance", 0);
-        data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
-        data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
+        ProfileApi.addFollowCounts(data, id);
         data.addProperty("is_attention", seenBy != null && ProfileApi.attention(id(seenBy), id) != null ? 1 : 0);
         List<JsonObject> received = Store.where("live_gifts", "anchor_id", id);
         List<JsonObject> sent = Store.where("live_gifts", "user_id", id);

@@ -80,6 +80,12 @@ final class ProfileApi {
         return user;
     }
 
+    /** Adds the user's numbers of fans (fans_count) and of follows (care_count). */
+    static void addFollowCounts(JsonObject data, String userId) {
+        data.addProperty("fans_count", Store.where("attentions", "parent_id", userId).size());
+        data.addProperty("care_count", Store.where("attentions", "user_id", userId).size());
+    }
+
     /** The follow of parentId by userId (its "attentions" row), or null. */
     static JsonObject attention(String userId, String parentId) {
         for (JsonObject row : Store.where("attentions", "user_id", userId)) {
@@ -145,8 +151,7 @@ final class ProfileApi {
         JsonObject user = user(call.require("user_id", "用户不存在"));
         String id = id(user);
         JsonObject data = Store.pick(user, "user_id", "nick_name", "head_img", "user_des", "user_type");
-        data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
-        data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
+        addFollowCounts(data, id);
         JsonObject room = Store.find("live_rooms", "user_id", id);
         data.addProperty("live_id", room == null ? 0 : room.get("live_id").getAsInt());
         data.addProperty("attention_sign", followId(call.user(), id) > 0 ? 1 : 0);
@@ -259,8 +264,7 @@ final class ProfileApi {
         JsonObject data = Store.pick(me, "user_id", "nick_name", "head_img", "user_type", "user_des", "sex", "birthday",
                 "province", "city", "district", "province_name", "city_name", "district_name");
         String id = id(me);
-        data.addProperty("fans_count", Store.where("attentions", "parent_id", id).size());
-        data.addProperty("care_count", Store.where("attentions", "user_id", id).size());
+        addFollowCounts(data, id);
         data.addProperty("dynamic_count", Store.where("dynamics", "user_id", id).size());
         data.addProperty("vedio_count", Store.where("videos", "user_id", id).size());
         data.add("follow", new JsonArray());

@@ -69,6 +69,11 @@ public abstract class ServerTest {
      */
     @After
     public void finishPendingCalls() throws ReflectiveOperationException {
+        awaitPendingCalls();
+    }
+
+    /** Waits for the calls on their way (as above) and runs their answers on the main thread. */
+    protected static void awaitPendingCalls() throws ReflectiveOperationException {
         List<ThreadPoolExecutor> pools = new ArrayList<>();
         pools.add((ThreadPoolExecutor) ExecutorSupport.getExecutor());
         Object images = field(field(Glide.get(RuntimeEnvironment.getApplication()), "engine"), "engineJobFactory");

@@ -49,10 +49,11 @@ public class ProfileTabsTest extends ServerTest {
         return Store.insert("videos", "vid", row).get("vid").getAsInt();
     }
 
-    static XYPersonInformationActivity profileOnTab(int tab) {
+    static XYPersonInformationActivity profileOnTab(int tab) throws ReflectiveOperationException {
         XYPersonInformationActivity screen = profile(2, 1);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.id_stickynavlayout_viewpager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        awaitPendingCalls(); // onResume's second 13001, whose answer resets the pager to its first tab
         pager.setCurrentItem(tab);
         return screen;
     }
@@ -63,7 +64,7 @@ public class ProfileTabsTest extends ServerTest {
     }
 
     @Test
-    public void p2_dynamicsOpenTheirVideoOrHeadline() {
+    public void p2_dynamicsOpenTheirVideoOrHeadline() throws ReflectiveOperationException {
         XYPersonInformationActivity screen = profileOnTab(0);
         RecyclerView list = list(screen, XYDynamicFragment.class, 2);
         assertEquals("书法入门第一课", rowText(list, 0, R.id.tv_des));
@@ -76,7 +77,7 @@ public class ProfileTabsTest extends ServerTest {
     }
 
     @Test
-    public void p3_headlinesOfTheUserOpenTheirDetail() {
+    public void p3_headlinesOfTheUserOpenTheirDetail() throws ReflectiveOperationException {
         int newsId = news(1, "宣纸的制作");
         news(3, "别人的头条");
         XYPersonInformationActivity screen = profileOnTab(1);
@@ -86,7 +87,7 @@ public class ProfileTabsTest extends ServerTest {
     }
 
     @Test
-    public void p4_videosOfTheUserOpenTheVideo() {
+    public void p4_videosOfTheUserOpenTheVideo() throws ReflectiveOperationException {
         int vid = video(1, "小楷临帖");
         video(3, "别人的视频");
         XYPersonInformationActivity screen = profileOnTab(2);
@@ -97,7 +98,7 @@ public class ProfileTabsTest extends ServerTest {
     }
 
     @Test
-    public void p5_shownPlaybacksOpenTheLiveRoom() {
+    public void p5_shownPlaybacksOpenTheLiveRoom() throws ReflectiveOperationException {
         XYPersonInformationActivity screen = profileOnTab(3);
         RecyclerView list = list(screen, XYPlayBackFragment.class, 1);
         assertEquals(2, list.getAdapter().getItemCount()); // the shown one of the room's two, and the load-more row

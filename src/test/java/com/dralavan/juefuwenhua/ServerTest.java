@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -14,6 +16,7 @@ import com.dralavan.juefuwenhua.db.UserInfoPreferences;
 import com.dralavan.juefuwenhua.model.UserInfo;
 import com.dralavan.juefuwenhua.server.ApiServer;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.utils.OkHttpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +39,7 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -110,6 +114,19 @@ public abstract class ServerTest {
             }
         }
         fail("Condition not met within 5 s");
+    }
+
+    /** Starts the main screen and taps the tab with the label; the screen it opens. */
+    protected static Intent openTab(String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (label.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The text of the TextView with the id inside the view. */

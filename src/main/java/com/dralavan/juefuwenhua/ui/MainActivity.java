@@ -24,6 +24,7 @@ import com.dralavan.juefuwenhua.logic.CommonProcessor;
 import com.dralavan.juefuwenhua.model.VersionInfo;
 import com.dralavan.juefuwenhua.model.XYGuideImageInfo;
 import com.dralavan.juefuwenhua.ui.headline.XYXHeadLineActivity;
+import com.dralavan.juefuwenhua.ui.lianmeng.XYLianMengActivity;
 import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.live.XYLiveActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopIndexActivity;
@@ -53,9 +54,9 @@ import okio.Okio;
 public class MainActivity extends BaseActivityGroup {
     /** The tabs' screens, in tab order. */
     private static final Class<?>[] TAB_SCREENS = {XYXHeadLineActivity.class, JFLivePagerActivity.class, XiYouVideoActivity.class,
-            XYLiveActivity.class, NewShopIndexActivity.class, XYMainMeActivity.class};
+            XYLiveActivity.class, NewShopIndexActivity.class, XYLianMengActivity.class, XYMainMeActivity.class};
     /** The tabs' labels, one for each screen above. */
-    private static final String[] TAB_LABELS = {"头条", "觉富", "视频", "直播", "商城", "我的"};
+    private static final String[] TAB_LABELS = {"头条", "觉富", "视频", "直播", "商城", "联盟", "我的"};
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 

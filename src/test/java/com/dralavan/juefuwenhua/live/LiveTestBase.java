@@ -1,8 +1,5 @@
 package com.dralavan.juefuwenhua.live;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +10,6 @@ import android.widget.TextView;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.MusicDBHelper;
-import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 
 import com.google.gson.JsonObject;
@@ -32,19 +28,6 @@ abstract class LiveTestBase extends ServerTest {
     @Before
     public void freshMusicDatabase() {
         MusicDBHelper.getNewInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** Starts the main screen and taps the tab with the label; the screen it opens. */
-    static Intent openTab(String label) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (label.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The 觉富 tab's hub, opened from the main screen. */

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +22,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.db.UserInfoPreferences;
-import com.dralavan.juefuwenhua.ui.MainActivity;
-import com.dralavan.juefuwenhua.ui.lianmeng.fragment.XYXxmFragment;
+import com.dralavan.juefuwenhua.ui.lianmeng.XYLianMengActivity;
 import com.dralavan.juefuwenhua.ui.user.XYLoginActivity;
 import com.dralavan.juefuwenhua.ui.user.XYPersonInformationActivity;
 import com.dralavan.juefuwenhua.ui.video.XYVideoComDetailActivity;
@@ -43,17 +42,8 @@ public class VideoTest extends ServerTest {
 
     @Test
     public void v1_videoTabShowsCategoriesWithTheirVideosAndFollowAndShareWork() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("视频".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        assertEquals(XiYouVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         loginAs("13800000003");
-        XiYouVideoActivity videos = Robolectric.buildActivity(XiYouVideoActivity.class).setup().get();
+        XiYouVideoActivity videos = Robolectric.buildActivity(XiYouVideoActivity.class, openTab("视频")).setup().get();
         ViewPager pager = videos.findViewById(R.id.viewPager);
         await(() -> pager.getAdapter() != null && rows(list(pager)).length() > 0);
         assertEquals("书画|国学|紫砂", pager.getAdapter().getPageTitle(0) + "|" + pager.getAdapter().getPageTitle(1)
@@ -164,19 +154,29 @@ public class VideoTest extends ServerTest {
     }
 
     @Test
-    public void v4_allianceTabsListTheirMembersAndARowOpensThePerson() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, XYXxmFragment.newInstance("2", "联盟")).commitNow();
-        ViewPager pager = host.findViewById(R.id.viewPager);
-        await(() -> pager.getAdapter() != null && rowTexts(list(pager), R.id.tv_name).length() > 0);
-        assertEquals("京剧", pager.getAdapter().getPageTitle(0));
-        assertEquals("觉富小编", rowTexts(list(pager), R.id.tv_name));
+    public void v4_allianceTabListsBothKindsOfMembersAndARowOpensThePerson() {
+        XYLianMengActivity alliance = Robolectric.buildActivity(XYLianMengActivity.class, openTab("联盟")).setup().get();
+        ViewPager kinds = alliance.findViewById(R.id.viewPager);
+        await(() -> inner(kinds, 0).getChildCount() > 0 && rowTexts(members(kinds, 0), R.id.tv_name).equals("觉富小编"));
+        assertEquals("机构|京剧", kinds.getAdapter().getPageTitle(0) + "|" + inner(kinds, 0).getAdapter().getPageTitle(0));
+        kinds.setCurrentItem(1);
+        await(() -> inner(kinds, 1).getChildCount() > 0 && rowTexts(members(kinds, 1), R.id.tv_name).equals("国学老师"));
+        assertEquals("国学京剧团", rowTexts(members(kinds, 1), R.id.tv_type));
 
-        list(pager).getChildAt(0).performClick();
-        Intent person = shadowOf(host).getNextStartedActivity();
+        members(kinds, 0).getChildAt(0).performClick();
+        Intent person = shadowOf(alliance).getNextStartedActivity();
         assertEquals(XYPersonInformationActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(1, person.getIntExtra("user_id", 0));
+    }
+
+    /** The category pager of the alliance's page. */
+    private static ViewPager inner(ViewPager kinds, int page) {
+        return ((FragmentPagerAdapter) kinds.getAdapter()).getItem(page).getView().findViewById(R.id.viewPager);
+    }
+
+    /** The member list of the first category of the alliance's page. */
+    private static RecyclerView members(ViewPager kinds, int page) {
+        return list(inner(kinds, page));
     }
 
     /** Opens a video's page and waits for its detail. */

@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 录制视频: records a short video (recorder), then publishes it with a title: the upload key
  * (11011), the upload of the video and its cover, then the video is published as a talent video
- * (14017) or, for "fabu_kind" 2, a teaching video (14018).
+ * (14017) or, for "fabu_kind" 2, a teaching video (14018). The background music screens open from here.
  */
 public class TCVideoRecordActivity extends BaseActivity implements View.OnClickListener, ITXVideoRecordListener, ITXVideoPublishListener {
     private TXCloudVideoView mPreview;
@@ -58,6 +58,9 @@ public class TCVideoRecordActivity extends BaseActivity implements View.OnClickL
         mRecordTv.setOnClickListener(this);
         findViewById(R.id.tv_publish).setOnClickListener(this);
         findViewById(R.id.LButton).setOnClickListener(this);
+        findViewById(R.id.tv_bgm).setOnClickListener(this);
+        findViewById(R.id.tv_search_bgm).setOnClickListener(this);
+        findViewById(R.id.tv_local_music).setOnClickListener(this);
     }
 
     @Override
@@ -89,6 +92,15 @@ public class TCVideoRecordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.LButton:
                 finish();
+                break;
+            case R.id.tv_bgm:
+                startActivity(XYBgMActivity.class);
+                break;
+            case R.id.tv_search_bgm:
+                startActivity(XYSearchBgmActivity.class);
+                break;
+            case R.id.tv_local_music:
+                startActivity(XYlocalMusicActivity.class);
                 break;
         }
     }

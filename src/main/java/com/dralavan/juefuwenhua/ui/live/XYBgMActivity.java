@@ -55,7 +55,7 @@ public class XYBgMActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-
+        finish();
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {

@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,22 +19,19 @@ import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.ui.education.EduLivechildActivity;
 import com.dralavan.juefuwenhua.ui.education.EduTuijianActivity;
 import com.dralavan.juefuwenhua.ui.education.EduVideoKindsActivity;
-import com.dralavan.juefuwenhua.ui.education.frag_ment.EduParentFragment;
-import com.dralavan.juefuwenhua.ui.education.frag_ment.EduStudentFragment;
-import com.dralavan.juefuwenhua.ui.education.frag_ment.EduTeacherFragment;
+import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
 import com.dralavan.juefuwenhua.ui.video.XYVidoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** E1-E4: the education pages, a category's page, all recommended, the category picker. */
 public class EducationTest extends ServerTest {
 
     @Test
     public void e1_studentPageShowsBannerCategoriesAndRowsAndItsTilesOpenVideoOrRoom() {
-        FragmentActivity host = host(new EduStudentFragment());
+        Activity host = hub(3);
         RecyclerView rows = host.findViewById(R.id.student_tuijian_recycler);
         await(() -> "书法|国学启蒙".equals(texts(rows, R.id.edu_down_name))
                 && "书法|国学启蒙|绘画".equals(texts(host.findViewById(R.id.edu_stu_kind_recyc), R.id.edu_ada_kind_text)));
@@ -55,7 +51,7 @@ public class EducationTest extends ServerTest {
 
     @Test
     public void e1_teacherPageLiveTileOpensTheRoom() {
-        FragmentActivity teacher = host(new EduTeacherFragment());
+        Activity teacher = hub(4);
         RecyclerView rows = teacher.findViewById(R.id.teacher_tuijian_cycler);
         await(() -> "教学示范".equals(texts(rows, R.id.edu_down_name)));
         rows.getChildAt(0).findViewById(R.id.tuijian_one_edu).performClick();
@@ -64,20 +60,29 @@ public class EducationTest extends ServerTest {
     }
 
     @Test
-    public void e3_parentPageOpensAllItsRecommendedRows() {
-        FragmentActivity parent = host(new EduParentFragment());
+    public void e3_parentPageOpensAllItsRecommendedRowsWhoseTilesOpenVideoOrRoom() {
+        Activity parent = hub(5);
         parent.findViewById(R.id.parent_tuijian_all).performClick();
         Intent all = shadowOf(parent).getNextStartedActivity();
         assertEquals(EduTuijianActivity.class.getName(), all.getComponent().getClassName());
         Activity tuijian = Robolectric.buildActivity(EduTuijianActivity.class, all).setup().get();
         assertEquals("全部推荐", ((TextView) tuijian.findViewById(R.id.edu_live_child_text)).getText().toString());
-        await(() -> "家庭教育".equals(texts(tuijian.findViewById(R.id.edu_live_child_recycler), R.id.edu_down_name)));
+        RecyclerView rows = tuijian.findViewById(R.id.edu_live_child_recycler);
+        await(() -> "家庭教育".equals(texts(rows, R.id.edu_down_name)));
+        rows.getChildAt(0).findViewById(R.id.tuijian_one_edu).performClick();
+        assertEquals(3, shadowOf(tuijian).getNextStartedActivity().getIntExtra("vid", 0));
+        rows.getChildAt(0).findViewById(R.id.tuijian_three_edu).performClick();
+        assertEquals("书画直播：山水画入门", room(tuijian).title);
     }
 
     @Test
     public void e2_categoryPageListsItsVideosAndRoomsAndOpensThem() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EduLivechildActivity.class)
-                .putExtra("cateid", 101).putExtra("catename", "书法");
+        Activity student = hub(3);
+        RecyclerView categories = student.findViewById(R.id.edu_stu_kind_recyc);
+        await(() -> "书法|国学启蒙|绘画".equals(texts(categories, R.id.edu_ada_kind_text)));
+        categories.getChildAt(0).findViewById(R.id.edu_ada_kind_text).performClick();
+        Intent intent = shadowOf(student).getNextStartedActivity();
+        assertEquals(EduLivechildActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(EduLivechildActivity.class, intent).setup().get();
         RecyclerView tiles = page.findViewById(R.id.edu_live_child_recycler);
         await(() -> texts(tiles, R.id.edu_videoorlive_title).split("\\|").length == 4);
@@ -110,10 +115,12 @@ public class EducationTest extends ServerTest {
         assertTrue(again.isFinishing());
     }
 
-    private static FragmentActivity host(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return host;
+    /** The 觉富 tab's hub, from the main screen, on its page: 3 学生, 4 教师, 5 家长. */
+    private static Activity hub(int page) {
+        Activity hub = Robolectric.buildActivity(JFLivePagerActivity.class, openTab("觉富")).setup().get();
+        ((ViewPager) hub.findViewById(R.id.live_viewpager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return hub;
     }
 
     /** The room the screen opens after its 4005 answer. */

@@ -14,19 +14,22 @@ import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.base.BaseActivity;
+import com.dralavan.juefuwenhua.logic.FollowProcessor;
 import com.dralavan.juefuwenhua.model.EdurecommendedInfo;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
 import com.dralavan.juefuwenhua.ui.education.adapter.EduALLTuijianAdapter;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
+import com.dralavan.juefuwenhua.ui.video.XYVidoDetailActivity;
 import com.dralavan.juefuwenhua.utils.OkHttpUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Two-column grid of recommended education videos, loaded once when the screen opens. There is no
- * refresh.
+ * refresh. A tile opens its video, or its live room.
  */
 public class EduTuijianActivity extends BaseActivity {
 
@@ -74,7 +77,27 @@ public class EduTuijianActivity extends BaseActivity {
 
                 // Replaces the layout manager set in initEvents before the adapter is attached.
                 edu_live_child_recycler.setLayoutManager(new GridLayoutManager(EduTuijianActivity.this,2,GridLayoutManager.VERTICAL,false));
-                edu_live_child_recycler.setAdapter(new EduALLTuijianAdapter(EduTuijianActivity.this,data));
+                EduALLTuijianAdapter adapter = new EduALLTuijianAdapter(EduTuijianActivity.this, data);
+                edu_live_child_recycler.setAdapter(adapter);
+                adapter.setOnItemClickListener(new EduALLTuijianAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View v, int position) {
+                        // As on the education pages: the tapped slot's live room (4005), else its video.
+                        int slot = Arrays.asList(R.id.tuijian_one_edu, R.id.tuijian_two_edu, R.id.tuijian_three_edu, R.id.tuijian_four_edu).indexOf(v.getId());
+                        EdurecommendedInfo.DataBean.VedioBean tile = data.get(position).getVedio().get(slot);
+                        if (tile.getLive_id() != 0) {
+                            HashMap<String, String> requestData = new HashMap<>();
+                            requestData.put("live_id", String.valueOf(tile.getLive_id()));
+                            processNetAction(FollowProcessor.getInstance(), 4005, requestData);
+                        } else if (tile.getVid() != 0) {
+                            startActivity(new Intent(EduTuijianActivity.this, XYVidoDetailActivity.class).putExtra("vid", tile.getVid()));
+                        }
+                    }
+
+                    @Override
+                    public void onItemLongClick(View view) {
+                    }
+                });
 
 
             }

@@ -129,6 +129,27 @@ public abstract class ServerTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Waits for the activity to start a screen; returns its intent. */
+    protected static Intent started(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Calls the server as the app would (name, value, ...); returns the answer's envelope. */
+    protected static JsonObject post(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(sServer.getBaseUrl() + "/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The text of the TextView with the id inside the view. */
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -142,15 +163,8 @@ public abstract class ServerTest {
     /** Logs a seeded user in with their password, stored as the app's login stores it. */
     protected static UserInfo loginAs(String mobile) {
         JsonObject user = Store.find("users", "mobile", mobile);
-        FormBody form = new FormBody.Builder().add("mobile", mobile).add("login_type", "1")
-                .add("password", user.get("password").getAsString()).build();
-        Request request = new Request.Builder().url(sServer.getBaseUrl() + "/api/Auth/login_new").post(form).build();
-        JsonObject data;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject data = post("api/Auth/login_new", "mobile", mobile, "login_type", "1",
+                "password", user.get("password").getAsString()).getAsJsonObject("data");
         UserInfo info = new UserInfo();
         info.userId = data.get("user_id").getAsString();
         info.name = data.get("nick_name").getAsString();

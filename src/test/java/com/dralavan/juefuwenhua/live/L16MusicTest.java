@@ -43,9 +43,7 @@ public class L16MusicTest extends LiveTestBase {
         loginAs("13800000001");
         JFLivePagerActivity hub = hub();
         hub.findViewById(R.id.live_img_camera).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        mRecord = Robolectric.buildActivity(TCVideoRecordActivity.class, next[0]).setup().get();
+        mRecord = Robolectric.buildActivity(TCVideoRecordActivity.class, started(hub)).setup().get();
     }
 
     /** Taps the recording screen's control and opens the screen it starts. */

@@ -3,26 +3,17 @@ package com.dralavan.juefuwenhua.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.dralavan.juefuwenhua.ServerTest;
 import com.dralavan.juefuwenhua.server.Store;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * What the shop's tests share: texts, the popups' buttons, started screens and the shop's rows. A
+ * What the shop's tests share: texts, the popups' buttons, the shop's orders and rows. A
  * tall screen lays every row of the short lists out.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -37,27 +28,6 @@ abstract class ShopTest extends ServerTest {
     /** Taps a button of the popup shown last (BaseActivity.showPopWindow's and the screens' own). */
     static void popupClick(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
-    /** Waits for the activity to start a screen; returns its intent. */
-    static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Calls the server as the app would (name, value, ...); returns the answer's envelope. */
-    static JsonObject post(String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(server().getBaseUrl() + "/" + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** An unpaid order of two 小楷 brushes (2 × 58.00 + 10.00 post) to user 1's address; its id. */

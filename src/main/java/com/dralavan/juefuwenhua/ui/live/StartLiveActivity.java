@@ -55,6 +55,8 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
     private TXLivePusher mPusher;
     private StartLiveInfo mStartLiveInfo;
     private String mGroupId;
+    /** The room's live_id, as the answer to 4020 gives it. */
+    private int mLiveId;
     private boolean mOnAir;
     private final List<UserInfo> mViewers = new ArrayList<>();
     private final List<ImMessageInfo> mMessages = new ArrayList<>();
@@ -133,7 +135,9 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void refreshViewers() {
-        processNetAction(FollowProcessor.getInstance(), 4004, new HashMap<String, String>());
+        HashMap<String, String> requestData = new HashMap<>();
+        requestData.put("live_id", String.valueOf(mLiveId));
+        processNetAction(FollowProcessor.getInstance(), 4004, requestData);
     }
 
     @Override
@@ -189,6 +193,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 4020:
                 dismissLoadingDialog();
+                mLiveId = (Integer) response.getResultData();
                 refreshViewers();
                 break;
             case 4004:

@@ -1,7 +1,6 @@
 // Stand-in for the Alipay SDK (not served): no Alipay app or pay service is reached, so a payment
 // ALWAYS answers unpaid: resultStatus "6001" (the user left the payment), which every pay screen
-// shows as 支付失败. The order strings are kept for inspection (orders). Only test code may make it
-// answer paid, through testHookAnswerPaid.
+// shows as 支付失败. The order strings are kept for inspection (orders).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import java.util.Map;
 
 public class PayTask {
     private static final List<String> ORDERS = Collections.synchronizedList(new ArrayList<String>());
-    private static volatile boolean sTestAnswerPaid;
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -25,15 +23,9 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         ORDERS.add(orderInfo);
         Map<String, String> answer = new HashMap<String, String>();
-        if (sTestAnswerPaid) {
-            answer.put("resultStatus", "9000");
-            answer.put("result", orderInfo);
-            answer.put("memo", "");
-        } else {
-            answer.put("resultStatus", "6001");
-            answer.put("result", "");
-            answer.put("memo", "用户中途取消");
-        }
+        answer.put("resultStatus", "6001");
+        answer.put("result", "");
+        answer.put("memo", "用户中途取消");
         return answer;
     }
 
@@ -42,10 +34,5 @@ public class PayTask {
         synchronized (ORDERS) {
             return new ArrayList<String>(ORDERS);
         }
-    }
-
-    /** TEST CODE ONLY: makes later payments answer paid ("9000") while set. The app never calls it. */
-    public static void testHookAnswerPaid(boolean paid) {
-        sTestAnswerPaid = paid;
     }
 }

@@ -27,7 +27,7 @@ public class TIMConversation {
         String sender = im.getLoginUser();
         final int code = sender == null ? 6014 : type == TIMConversationType.Group && !im.hasJoined(peer) ? 10007 : 0;
         if (code == 0) {
-            message.sent(this, sender);
+            message.sent(this);
         }
         im.main.post(new Runnable() {
             @Override

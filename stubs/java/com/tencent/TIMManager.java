@@ -1,8 +1,8 @@
 // Stand-in for the Tencent IM SDK (not served): no IM server is reached. It keeps who is logged in
-// in this process and tells its status listener when that user is forced offline. Messages: a
-// message sent to a group reaches, on the main thread, every message listener of this process
-// while this process (logged in) has joined that group, the sender's own messages included (see
-// TIMMessage.isSelf); a C2C message reaches them when its peer is the logged-in user.
+// in this process; no other device logs in, so its status listener is never told of a forced
+// offline. Messages: a message sent to a group reaches, on the main thread, every message listener
+// of this process while this process (logged in) has joined that group, the sender's own messages
+// included; a C2C message reaches them when its peer is the logged-in user.
 package com.tencent;
 
 import android.content.Context;
@@ -60,15 +60,6 @@ public class TIMManager {
     /** The logged-in identifier, or null. */
     public String getLoginUser() {
         return loginUser;
-    }
-
-    /** Signs the current user out as the SDK does when the account logs in elsewhere. */
-    public void forceOffline() {
-        loginUser = null;
-        joinedGroups.clear();
-        if (userStatusListener != null) {
-            userStatusListener.onForceOffline();
-        }
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {

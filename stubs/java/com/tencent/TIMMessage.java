@@ -7,8 +7,6 @@ import java.util.List;
 public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<TIMElem>();
     private TIMConversation conversation;
-    private String sender;
-    private long timestamp;
 
     /** Adds an element; returns 0. */
     public int addElement(TIMElem elem) {
@@ -29,23 +27,7 @@ public class TIMMessage {
         return conversation;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
-    /** True when the logged-in user sent it. */
-    public boolean isSelf() {
-        return sender != null && sender.equals(TIMManager.getInstance().getLoginUser());
-    }
-
-    /** Seconds since the epoch at sending. */
-    public long timestamp() {
-        return timestamp;
-    }
-
-    void sent(TIMConversation conversation, String sender) {
+    void sent(TIMConversation conversation) {
         this.conversation = conversation;
-        this.sender = sender;
-        this.timestamp = System.currentTimeMillis() / 1000;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Tencent LiteAV (not served): the SDK's version and its log listener.
+// Stand-in for Tencent LiteAV (not served): the SDK's version and its log listener (the stand-in
+// logs nothing).
 package com.tencent.rtmp;
 
 public class TXLiveBase {
@@ -11,12 +12,5 @@ public class TXLiveBase {
 
     public static String getSDKVersionStr() {
         return "stand-in";
-    }
-
-    /** Hands a line to the listener, as the SDK does with its own logs. */
-    static void log(int level, String module, String text) {
-        if (INSTANCE.listener != null) {
-            INSTANCE.listener.OnLog(level, module, text);
-        }
     }
 }

@@ -11,16 +11,8 @@ public class TXLivePushConfig {
         this.videoResolution = videoResolution;
     }
 
-    public int getVideoResolution() {
-        return videoResolution;
-    }
-
     /** 0 (off) to 9. */
     public void setBeautyFilter(int beautyLevel) {
         this.beautyLevel = beautyLevel;
-    }
-
-    public int getBeautyLevel() {
-        return beautyLevel;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Tencent LiteAV (not served): the anchor's pusher. No camera is opened and no stream
 // is sent (that is the device's job). The preview view shows that the camera is on; startPusher
-// accepts an rtmp:// address (else returns -1 and nothing happens) and posts PUSH_EVT_CONNECT_SUCC
-// then PUSH_EVT_PUSH_BEGIN to the push listener on the main thread; stopPusher ends it.
+// accepts an rtmp:// address (else returns -1 and nothing happens) and posts PUSH_EVT_PUSH_BEGIN to
+// the push listener on the main thread.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -13,20 +13,14 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private TXLivePushConfig config;
     private ITXLivePushListener listener;
     private TXCloudVideoView preview;
-    private String url;
 
     public TXLivePusher(Context context) {
     }
 
+    /** The settings a device's camera would be set up with; the stand-in opens no camera. */
     public void setConfig(TXLivePushConfig config) {
-        this.config = config;
-    }
-
-    public TXLivePushConfig getConfig() {
-        return config;
     }
 
     public void setPushListener(ITXLivePushListener listener) {
@@ -51,24 +45,12 @@ public class TXLivePusher {
         if (pushUrl == null || !pushUrl.startsWith("rtmp://")) {
             return -1;
         }
-        url = pushUrl;
-        event(TXLiveConstants.PUSH_EVT_CONNECT_SUCC, "connected to " + pushUrl);
         event(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, "pushing to " + pushUrl);
         return 0;
     }
 
+    /** Stops sending (the stand-in sends nothing). */
     public void stopPusher() {
-        url = null;
-    }
-
-    /** True while sending. */
-    public boolean isPushing() {
-        return url != null;
-    }
-
-    /** The address sent to, or null. */
-    public String getPushUrl() {
-        return url;
     }
 
     private void event(final int code, String text) {

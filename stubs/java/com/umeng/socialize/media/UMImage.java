@@ -15,9 +15,4 @@ public class UMImage extends BaseMediaObject {
         super(null);
         this.resId = resId;
     }
-
-    /** The drawable id of a local image, or 0 for a network one. */
-    public int getResId() {
-        return resId;
-    }
 }

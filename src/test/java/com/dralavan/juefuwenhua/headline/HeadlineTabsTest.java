@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.server.Store;
-import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadLineDetailActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYSendActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYWHeadImageActivity;
@@ -21,18 +20,10 @@ import com.dralavan.juefuwenhua.ui.headline.XYXHeadLineActivity;
 import com.dralavan.juefuwenhua.ui.live.VerifiedAboutActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** H1 the 头条 tab's channels and publish menu, H2 a channel's feed. */
 public class HeadlineTabsTest extends HeadlineTestBase {
-
-    private static XYXHeadLineActivity headlines() throws ClassNotFoundException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent tab = started(main);
-        assertEquals(XYXHeadLineActivity.class.getName(), tab.getComponent().getClassName());
-        return open(tab);
-    }
 
     /** The feed of the channel on screen. */
     private static View page(XYXHeadLineActivity screen) {
@@ -41,7 +32,7 @@ public class HeadlineTabsTest extends HeadlineTestBase {
 
     @Test
     public void h1_mainOpensHeadlinesWithTheSeededChannelsOnRecommended() throws Exception {
-        XYXHeadLineActivity screen = headlines();
+        XYXHeadLineActivity screen = headlines().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
         String[] names = {"关注", "推荐", "书画", "非遗", "国学", "视频"};
@@ -57,7 +48,7 @@ public class HeadlineTabsTest extends HeadlineTestBase {
     @Test
     public void h1_publishMenuForAVerifiedAnchorAndVerificationForOthers() throws Exception {
         loginAs("13800000001");
-        XYXHeadLineActivity screen = headlines();
+        XYXHeadLineActivity screen = headlines().get();
         screen.findViewById(R.id.iv_live).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -73,7 +64,7 @@ public class HeadlineTabsTest extends HeadlineTestBase {
     @Test
     public void h2_rowOpensItsDetailAndOwnPostIsDeletedAfterConfirming() throws Exception {
         loginAs("13800000002");
-        XYXHeadLineActivity screen = headlines();
+        XYXHeadLineActivity screen = headlines().get();
         RecyclerView feed = rows(page(screen), 0, 10);
         row(feed, 1).performClick();
         Intent detail = started(screen);

@@ -1,18 +1,24 @@
 package com.dralavan.juefuwenhua.headline;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
+import com.dralavan.juefuwenhua.ui.MainActivity;
+import com.dralavan.juefuwenhua.ui.headline.XYXHeadLineActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the headline tests share: starting a screen as another opened it, reading list rows. */
 public abstract class HeadlineTestBase extends ServerTest {
@@ -22,6 +28,14 @@ public abstract class HeadlineTestBase extends ServerTest {
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The 头条 screen as MainActivity opens it on start. */
+    protected static ActivityController<XYXHeadLineActivity> headlines() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent tab = started(main);
+        assertEquals(XYXHeadLineActivity.class.getName(), tab.getComponent().getClassName());
+        return Robolectric.buildActivity(XYXHeadLineActivity.class, tab).setup();
     }
 
     /** The screen the activity started last, waited for. */
@@ -59,12 +73,13 @@ public abstract class HeadlineTestBase extends ServerTest {
         return holder == null ? null : holder.itemView;
     }
 
-    /** The view of the pager's page at the position (its fragment, as the pager holds it). */
+    /** The view of the pager's page at the position (its fragment, tagged by the adapter's item id). */
     protected static View page(FragmentActivity screen, int position) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
         View[] page = new View[1];
         await(() -> {
-            Fragment shown = screen.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+            Fragment shown = pager.getAdapter() == null ? null : screen.getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + R.id.viewPager + ":" + ((FragmentPagerAdapter) pager.getAdapter()).getItemId(position));
             return shown != null && (page[0] = shown.getView()) != null;
         });
         return page[0];

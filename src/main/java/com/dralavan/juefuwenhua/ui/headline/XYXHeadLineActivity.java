@@ -260,6 +260,11 @@ public class XYXHeadLineActivity extends BaseActivity implements
 		public Fragment getItem(int position) {
 			return mFragmentsList.get(position);
 		}
+
+		@Override
+		public long getItemId(int position) {
+			return mCateList.get(position).channel_id;
+		}
 	}
 
 	private void showPop() {

@@ -25,6 +25,7 @@ import com.dralavan.juefuwenhua.ui.headline.XYHeadLVidoDetailActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYSendActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYWHeadImageActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYWHeadLVidoDetailActivity;
+import com.dralavan.juefuwenhua.ui.headline.XYXHeadLineActivity;
 import com.google.gson.JsonObject;
 import com.raltero.view.pick.PickImageActivity;
 
@@ -62,7 +63,9 @@ public class PostTest extends HeadlineTestBase {
     @Test
     public void h9_authorSeesTheImagesLikesCommentsAndDeletesThePost() throws Exception {
         loginAs("13800000002");
-        XYWHeadImageActivity screen = detail(XYWHeadImageActivity.class, 7);
+        XYXHeadLineActivity tabs = headlines().get();
+        row(rows(page(tabs, 1), 0, 10), 4).performClick();
+        XYWHeadImageActivity screen = open(started(tabs));
         View head = row(rows(screen.getWindow().getDecorView(), 1, 1), 0);
         await(() -> ((GridView) head.findViewById(R.id.listview)).getAdapter() != null);
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_delete).getVisibility());
@@ -81,6 +84,9 @@ public class PostTest extends HeadlineTestBase {
         head.findViewById(R.id.tv_delete).performClick();
         await(screen::isFinishing);
         assertNull(Store.find("news", "news_id", 7));
+        // Back on 推荐, the feed reloads without it.
+        shadowOf(tabs).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        await(() -> "京剧脸谱的色彩".equals(text(row(rows(page(tabs, 1), 0, 9), 4), R.id.tv)));
     }
 
     @Test

@@ -295,6 +295,7 @@ public class XYXHeadLineActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only resultCode 0 is read, and a missing "position" extra means tab 0. onActivityResult
 		// runs before onResume, which then selects this tab.
 		switch (resultCode)

@@ -596,6 +596,7 @@ public class ShopIndexProcessor extends BaseProcessor {
                 shareInfo.title = jsonObject.optString("title");
                 shareInfo.content = jsonObject.optString("detail");
                 shareInfo.url = jsonObject.optString("link");
+                shareInfo.style = 14;
                 newGoodDetailInfo.share_info = shareInfo;
                 response.setResultData(newGoodDetailInfo);
             }

@@ -14,6 +14,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** L8: the reservations; reserving one sets its push tag, cancelling takes it off. */
@@ -25,6 +26,8 @@ public class L8ReservationListTest extends LiveTestBase {
         RecyclerView list = Robolectric.buildActivity(XYOrderListActivity.class).setup().get().findViewById(R.id.recycleview);
         await(() -> "山水画公开课|《论语》精读".equals(texts(laidOut(list), R.id.tv_name)));
         assertEquals("1人参与|暂时无人参与", texts(list, R.id.tv_num));
+        list.getChildAt(0).findViewById(R.id.iv_share).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         list.getChildAt(0).findViewById(R.id.tv_order).performClick();
         await(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()) && L9ReservationTest.pushTags().contains("reserve_1"));

@@ -28,6 +28,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,8 @@ public class L9ReservationTest extends LiveTestBase {
         XYOrderActivity order = Robolectric.buildActivity(XYOrderActivity.class).setup().get();
         EditText title = order.findViewById(R.id.et_zhuti);
         await(() -> "山水画公开课".equals(title.getText().toString()));
+        order.findViewById(R.id.rl_share).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         order.findViewById(R.id.iv_change).performClick();
         title.setText("山水画公开课（二）");

@@ -34,6 +34,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** SH1-SH5: the shop home, categories, search, goods detail with cart and specs, and reviews. */
@@ -136,6 +137,8 @@ public class ShopBrowseTest extends ShopTest {
                 new Intent().putExtra("good_id", 3)).setup().get();
         await(() -> "狼毫毛笔".equals(text(detail, R.id.tv_title)));
         assertEquals("￥58.00", text(detail, R.id.tv_cheep));
+        detail.findViewById(R.id.tv_share).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("10", text(detail, R.id.tv_yunfei));
         detail.findViewById(R.id.tv_add_car).performClick();
         await(() -> "1".equals(text(detail, R.id.tv_num_shop_car)));

@@ -245,6 +245,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
                 mShareInfo.content = liveOrderinfo.share_info;
                 mShareInfo.imageUrl = liveOrderinfo.backplay_img;
                 mShareInfo.url = liveOrderinfo.share_url;
+                mShareInfo.style = 14;
                 UmengShareUtil.startToDefaultShare(this, FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
                 break;
         }

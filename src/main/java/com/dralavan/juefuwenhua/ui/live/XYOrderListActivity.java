@@ -118,6 +118,7 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
                         mShareInfo.content = videolist.get(position).share_info;
                         mShareInfo.imageUrl = videolist.get(position).backplay_img;
                         mShareInfo.url = videolist.get(position).share_url;
+                        mShareInfo.style = 14;
                         UmengShareUtil.startToDefaultShare(XYOrderListActivity.this, FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
                         break;
                 }

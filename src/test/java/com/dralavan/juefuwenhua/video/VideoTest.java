@@ -161,6 +161,14 @@ public class VideoTest extends ServerTest {
         page.findViewById(R.id.confrim_btn).performClick();
         await(() -> rowTexts(replies, R.id.tv_content).startsWith("同感，永字八法很关键@国学老师:   说得对|"));
         assertEquals(2, Store.find("video_comments", "comment", "说得对").get("parent_id").getAsInt());
+
+        // The author's follow turns with each tap and shows when the page opens again.
+        page.findViewById(R.id.tv_guanzhu).performClick();
+        await(() -> "已关注".equals(text(page, R.id.tv_guanzhu)));
+        XYVideoComDetailActivity again = Robolectric.buildActivity(XYVideoComDetailActivity.class, intent).setup().get();
+        await(() -> "已关注".equals(text(again, R.id.tv_guanzhu)));
+        again.findViewById(R.id.tv_guanzhu).performClick();
+        await(() -> "关注".equals(text(again, R.id.tv_guanzhu)));
     }
 
     @Test

@@ -262,12 +262,14 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
             }else if (9008 == request.getActionId()) {//加关注
                 if (response.getResultData() != null) {
                     int attention_id = (int) response.getResultData();
-                    // attention_id 0 gives black text; any other value gives the df3031 colour.
+                    // attention_id 0 gives 关注 in black; any other value gives 已关注 in the df3031 colour.
                     if (attention_id == 0)//关注的状态
                     {
                         tv_guanzhu.setTextColor(getResources().getColor(R.color.black));
+                        tv_guanzhu.setText("关注");
                     } else {
                         tv_guanzhu.setTextColor(getResources().getColor(R.color.df3031));
+                        tv_guanzhu.setText("已关注");
                     }
                 }
 
@@ -300,6 +302,8 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
                     tv_des.setText("" + info.comment);
                     tv_time.setText("" + info.create_time);
                     tv_zan.setText("" + info.like_count);
+                    tv_guanzhu.setText(info.attention_sign == 1 ? "已关注" : "关注");
+                    tv_guanzhu.setTextColor(getResources().getColor(info.attention_sign == 1 ? R.color.df3031 : R.color.black));
                     if (info.list != null && info.list.size() > 0) {
                         // Shows avatars only for lists of exactly 3 or 2 entries. Any other
                         // non-empty size shows only the first avatar. Views are only made visible

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ui.headline.XYCommonSearchActivity;
 import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.live.VerifiedAboutActivity;
+import com.dralavan.juefuwenhua.utils.DensityUtil;
 
 import org.junit.Test;
 
@@ -26,6 +28,9 @@ public class L1HubTest extends LiveTestBase {
         assertEquals(1, ((ViewPager) hub.findViewById(R.id.live_viewpager)).getCurrentItem());
         await(() -> !server().calls("api/User/getUserInfo").isEmpty());
         assertEquals("2", server().calls("api/User/getUserInfo").get(0).param("user_id"));
+        // Each tab (and so its indicator) is narrowed to its text, 40dp from the next.
+        ViewGroup.MarginLayoutParams tab = (ViewGroup.MarginLayoutParams) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).getLayoutParams();
+        assertEquals(DensityUtil.dip2px(hub, 40), tab.leftMargin);
 
         hub.findViewById(R.id.live_search).performClick();
         Intent search = shadowOf(hub).getNextStartedActivity();

@@ -53,6 +53,16 @@ public final class ApiServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    /** A success's error_msg on the paths whose screens show it; other successes answer "". */
+    private static final Map<String, String> SUCCESS_MESSAGES = new HashMap<>();
+
+    static {
+        SUCCESS_MESSAGES.put(normalize("api/PublicApi/getSmsCode"), "验证码获取成功");
+        SUCCESS_MESSAGES.put(normalize("api/Auth/lookPwd"), "密码重置成功");
+        SUCCESS_MESSAGES.put(normalize("api/Anchor/anchor_apply"), "申请已提交，请等待审核");
+        SUCCESS_MESSAGES.put(normalize("api/PlayBack/delplay"), "删除成功");
+    }
+
     private final HttpServer mHttp;
     private final Map<String, Handler> mRoutes = new HashMap<>();
     private final List<ApiCall> mCalls = new ArrayList<>();
@@ -156,7 +166,7 @@ public final class ApiServer {
                 return;
             }
             envelope.addProperty("error_no", 0);
-            envelope.addProperty("error_msg", "");
+            envelope.addProperty("error_msg", SUCCESS_MESSAGES.getOrDefault(path, ""));
             envelope.add("data", withUrls(data instanceof JsonElement ? ((JsonElement) data).deepCopy() : GSON.toJsonTree(data), call));
         } catch (ApiError e) {
             envelope.addProperty("error_no", e.code);

@@ -76,7 +76,7 @@ public class LoginTest extends AccountTestBase {
         XYFastLoginActivity fast = Robolectric.buildActivity(XYFastLoginActivity.class).setup().get();
         TextView getCode = (TextView) fast.findViewById(R.id.getSmsCode);
         type(fast, R.id.phone, "13800000002");
-        getCode.performClick();
+        clickToasts(fast, R.id.getSmsCode, "验证码获取成功");
         await(() -> "(60s)".equals(getCode.getText().toString()));
         assertFalse(getCode.isEnabled());
 

@@ -53,7 +53,7 @@ public class PasswordTest extends AccountTestBase {
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         code = requestCode(forget, "13800000002", "2");
         type(forget, R.id.smsCode, code, R.id.pwd, "new222", R.id.surePwd, "new222");
-        forget.findViewById(R.id.findPwd).performClick();
+        clickToasts(forget, R.id.findPwd, "密码重置成功");
         await(forget::isFinishing);
         assertEquals("new222", passwordOf("13800000002"));
     }

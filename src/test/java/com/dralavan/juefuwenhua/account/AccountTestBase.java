@@ -1,6 +1,5 @@
 package com.dralavan.juefuwenhua.account;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,9 +28,7 @@ abstract class AccountTestBase extends ServerTest {
     /** Clicks the view and waits for the screen it opens. */
     static Intent clickOpens(Activity screen, View view) {
         view.performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return next[0];
+        return started(screen);
     }
 
     /** Clicks the view and waits for the toast. */

@@ -1,7 +1,6 @@
 package com.dralavan.juefuwenhua.headline;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,13 +35,6 @@ public abstract class HeadlineTestBase extends ServerTest {
         Intent tab = started(main);
         assertEquals(XYXHeadLineActivity.class.getName(), tab.getComponent().getClassName());
         return Robolectric.buildActivity(XYXHeadLineActivity.class, tab).setup();
-    }
-
-    /** The screen the activity started last, waited for. */
-    protected static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /**

@@ -39,8 +39,6 @@ public class L1HubTest extends LiveTestBase {
 
         // This user never applied to go live (review_stage -2): the camera leads to verification.
         hub.findViewById(R.id.live_img_camera).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
-        assertEquals(VerifiedAboutActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(VerifiedAboutActivity.class.getName(), started(hub).getComponent().getClassName());
     }
 }

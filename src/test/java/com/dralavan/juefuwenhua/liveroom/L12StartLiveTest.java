@@ -45,7 +45,7 @@ public class L12StartLiveTest extends ServerTest {
     }
 
     @Test
-    public void l12_goingLiveShowsTheViewersAndEndingChangesTheRoomsStatus() {
+    public void l12_goingLiveShowsTheViewersAndEndingChangesTheRoomsStatus() throws ReflectiveOperationException {
         String[] viewers = {loginAs("13800000001").token, loginAs("13800000002").token};
         StartLiveActivity live = startLive().get();
         JsonObject room = Store.find("live_rooms", "live_id", 2);
@@ -53,6 +53,7 @@ public class L12StartLiveTest extends ServerTest {
         await(() -> "直播中".equals(status.getText().toString()) && server().calls("api/Anchor/anchor_online_list").size() == 1);
         assertEquals(1, room.get("c_status").getAsInt());
         assertEquals("camera", ((TXCloudVideoView) live.findViewById(R.id.video_view)).getPlayingUrl());
+        awaitPendingCalls(); // that first look's answer (no viewers yet) is in
 
         // Two viewers enter; a chat line in the room has the anchor look again.
         for (String token : viewers) {

@@ -15,6 +15,7 @@ import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.user.BindMobileActivity;
 import com.dralavan.juefuwenhua.ui.user.XYFastLoginActivity;
 import com.dralavan.juefuwenhua.ui.user.XYLoginActivity;
+import com.dralavan.juefuwenhua.ui.user.XYMainMeActivity;
 import com.dralavan.juefuwenhua.utils.Utils;
 import com.google.gson.JsonObject;
 import com.tencent.TIMManager;
@@ -73,7 +74,10 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void a3_smsLoginOpensMain() {
-        XYFastLoginActivity fast = Robolectric.buildActivity(XYFastLoginActivity.class).setup().get();
+        // 我的 tab, 登录, then the Weibo icon, which opens the SMS login.
+        XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class, openTab("我的")).setup().get();
+        XYLoginActivity login = Robolectric.buildActivity(XYLoginActivity.class, clickOpens(me, R.id.tv_login)).setup().get();
+        XYFastLoginActivity fast = Robolectric.buildActivity(XYFastLoginActivity.class, clickOpens(login, R.id.weibo)).setup().get();
         TextView getCode = (TextView) fast.findViewById(R.id.getSmsCode);
         type(fast, R.id.phone, "13800000002");
         clickToasts(fast, R.id.getSmsCode, "验证码获取成功");

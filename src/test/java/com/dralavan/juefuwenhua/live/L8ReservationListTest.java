@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.server.Store;
+import com.dralavan.juefuwenhua.ui.live.XYLiveActivity;
 import com.dralavan.juefuwenhua.ui.live.XYOrderListActivity;
 
 import java.util.Collections;
@@ -23,7 +27,14 @@ public class L8ReservationListTest extends LiveTestBase {
     @Test
     public void l8_reserveSetsTheTagAndCancelUndoesIt() {
         loginAs("13800000002");
-        RecyclerView list = Robolectric.buildActivity(XYOrderListActivity.class).setup().get().findViewById(R.id.recycleview);
+        // The 直播 tab's reservation ticker opens the list.
+        XYLiveActivity live = Robolectric.buildActivity(XYLiveActivity.class, openTab("直播")).setup().get();
+        ViewPager pager = live.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        View ticker = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.top_autoscrllo);
+        await(() -> ticker.getVisibility() == View.VISIBLE);
+        ticker.performClick();
+        RecyclerView list = Robolectric.buildActivity(XYOrderListActivity.class, started(live)).setup().get().findViewById(R.id.recycleview);
         await(() -> "山水画公开课|《论语》精读".equals(texts(laidOut(list), R.id.tv_name)));
         assertEquals("1人参与|暂时无人参与", texts(list, R.id.tv_num));
         list.getChildAt(0).findViewById(R.id.iv_share).performClick();

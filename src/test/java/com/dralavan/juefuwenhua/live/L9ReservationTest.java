@@ -17,6 +17,7 @@ import com.dralavan.juefuwenhua.ui.live.XYLiveOrderInfo;
 import com.dralavan.juefuwenhua.ui.live.XYOrderActivity;
 import com.dralavan.juefuwenhua.ui.live.XYOrderListActivity;
 import com.dralavan.juefuwenhua.ui.user.XYEditLiveOrderActivity;
+import com.dralavan.juefuwenhua.ui.user.XYMainMeActivity;
 
 import com.google.gson.JsonObject;
 
@@ -76,7 +77,9 @@ public class L9ReservationTest extends LiveTestBase {
     @Test
     public void l9_anchorEditsTheReservationKeepingItsCover() {
         loginAs("13800000001");
-        XYOrderActivity order = Robolectric.buildActivity(XYOrderActivity.class).setup().get();
+        XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class, openTab("我的")).setup().get();
+        me.findViewById(R.id.rl_yuyue).performClick();
+        XYOrderActivity order = Robolectric.buildActivity(XYOrderActivity.class, started(me)).setup().get();
         EditText title = order.findViewById(R.id.et_zhuti);
         await(() -> "山水画公开课".equals(title.getText().toString()));
         order.findViewById(R.id.rl_share).performClick();

@@ -2,7 +2,6 @@ package com.dralavan.juefuwenhua.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -19,7 +18,6 @@ import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.dialog.XYChooseProAttrDialog;
 import com.dralavan.juefuwenhua.model.NewOrderInfo;
 import com.dralavan.juefuwenhua.server.Store;
-import com.dralavan.juefuwenhua.ui.MainActivity;
 import com.dralavan.juefuwenhua.ui.shop.CofirmOrderActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopCartActivity;
 import com.dralavan.juefuwenhua.ui.shop.NewShopCateActivity;
@@ -46,19 +44,12 @@ public class ShopBrowseTest extends ShopTest {
 
     @Test
     public void sh1_shopTabOpensHomeWithGoodsCategoriesAndFlashSale() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("商城".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        assertEquals(NewShopIndexActivity.class.getName(), started(main).getComponent().getClassName());
+        Intent tab = openTab("商城");
+        assertEquals(NewShopIndexActivity.class.getName(), tab.getComponent().getClassName());
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         try {
-            NewShopIndexActivity home = Robolectric.buildActivity(NewShopIndexActivity.class).setup().get();
+            NewShopIndexActivity home = Robolectric.buildActivity(NewShopIndexActivity.class, tab).setup().get();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycleview);
             await(() -> rows(grid, R.id.tv_cheap).size() == 5 && "书画".equals(text(home, R.id.tv1))
@@ -73,6 +64,10 @@ public class ShopBrowseTest extends ShopTest {
             Intent detail = started(home);
             assertEquals(NewShopIndexDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(2, detail.getIntExtra("good_id", 0));
+            NewShopIndexDetailActivity goods = Robolectric.buildActivity(NewShopIndexDetailActivity.class, detail).setup().get();
+            await(() -> "宜兴紫砂壶".equals(text(goods, R.id.tv_title)));
+            goods.findViewById(R.id.tv_share).performClick();
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
             home.findViewById(R.id.ll3).performClick();
             assertEquals(2, started(home).getIntExtra("position", -1));
             home.findViewById(R.id.rl_cart).performClick();
@@ -137,8 +132,6 @@ public class ShopBrowseTest extends ShopTest {
                 new Intent().putExtra("good_id", 3)).setup().get();
         await(() -> "狼毫毛笔".equals(text(detail, R.id.tv_title)));
         assertEquals("￥58.00", text(detail, R.id.tv_cheep));
-        detail.findViewById(R.id.tv_share).performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("10", text(detail, R.id.tv_yunfei));
         detail.findViewById(R.id.tv_add_car).performClick();
         await(() -> "1".equals(text(detail, R.id.tv_num_shop_car)));

@@ -130,8 +130,16 @@ public class VideoTest extends ServerTest {
         loginAs("13800000001");
         // As on a device, where taps put the window in touch mode (no focus handed to the bar's field).
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYVideoComDetailActivity.class)
-                .putExtra("comment_id", 1).putExtra("vid", 1);
+        // From the 视频 tab: 书法入门第一课's row, then its comment 讲得很清楚.
+        XiYouVideoActivity videos = Robolectric.buildActivity(XiYouVideoActivity.class, openTab("视频")).setup().get();
+        ViewPager pager = videos.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && rows(list(pager)).endsWith("|书法入门第一课 觉富小编"));
+        list(pager).getChildAt(1).findViewById(R.id.iv_movie).performClick();
+        XYVidoDetailActivity video = Robolectric.buildActivity(XYVidoDetailActivity.class, started(videos)).setup().get();
+        RecyclerView comments = video.findViewById(R.id.recycleview);
+        await(() -> rowTexts(comments, R.id.tv_content).equals("期待下一课|讲得很清楚，收藏了"));
+        comments.getChildAt(2).findViewById(R.id.rl).performClick();
+        Intent intent = started(video);
         XYVideoComDetailActivity page = Robolectric.buildActivity(XYVideoComDetailActivity.class, intent).setup().get();
         RecyclerView replies = page.findViewById(R.id.recycleview);
         await(() -> "1条评论".equals(text(page, R.id.tv_total)) && rowTexts(replies, R.id.tv_content).equals("同感，永字八法很关键"));

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dralavan.juefuwenhua.R;
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L16: background music from the anchor's recording screen: mine and featured, hot songs downloaded, the device's songs added. */
+/** L16: background music from the anchor's recording screen: mine and featured, hot songs downloaded and found again as added, the device's songs added. */
 public class L16MusicTest extends LiveTestBase {
     private TCVideoRecordActivity mRecord;
 
@@ -56,16 +58,26 @@ public class L16MusicTest extends LiveTestBase {
 
     @Test
     public void l16_hotSongDownloadsOnceAndADeviceSongIsAddedBesideIt() {
-        RecyclerView hot = open(R.id.tv_search_bgm, XYSearchBgmActivity.class).findViewById(R.id.recycleview);
+        XYSearchBgmActivity search = open(R.id.tv_search_bgm, XYSearchBgmActivity.class);
+        RecyclerView hot = search.findViewById(R.id.recycleview);
         await(() -> "高山流水|渔舟唱晚".equals(texts(laidOut(hot), R.id.xml_music_item_name)));
         hot.getChildAt(0).performClick();
         await(() -> "已经下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已添加|+添加", texts(laidOut(hot), R.id.tv_add));
-        hot.getChildAt(0).performClick();
-        assertEquals("您已添加请勿重复添加", ShadowToast.getTextOfLatestToast());
         XYMyBgmInfo saved = LocalMusicDbAdapter.getInstance().query().get(0);
         assertEquals("高山流水", saved.song);
         assertTrue(new File(saved.path).length() > 0);
+
+        // A search in the same visit finds it added, and a tap on it downloads it no more.
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("古琴");
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> "高山流水".equals(texts(laidOut(hot), R.id.xml_music_item_name))
+                && "已添加".equals(texts(laidOut(hot), R.id.tv_add)));
+        hot.getChildAt(0).performClick();
+        assertEquals("您已添加请勿重复添加", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LocalMusicDbAdapter.getInstance().query().size());
 
         // A later visit marks it from the local list (12023).
         RecyclerView again = open(R.id.tv_search_bgm, XYSearchBgmActivity.class).findViewById(R.id.recycleview);

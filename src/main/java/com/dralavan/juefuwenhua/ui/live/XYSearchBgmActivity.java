@@ -195,6 +195,7 @@ public class XYSearchBgmActivity extends BaseActivity {
 
             } else if (12021 == req.getActionId()) {
                 Toast.makeText(this, "已经下载完成", Toast.LENGTH_SHORT).show();
+                processLocalAction(XYLiveProcessor.getInstance(), 12023, null);
             } else if (12023 == req.getActionId()) {
                 datas = (List<XYMyBgmInfo>) resp.getResultData();
                 // The hot list may have come first: its songs already added are marked here too.

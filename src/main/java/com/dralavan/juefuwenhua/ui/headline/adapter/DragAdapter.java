@@ -25,7 +25,7 @@ public class DragAdapter extends BaseAdapter implements DragGridView.DragSortAda
     private final Context mContext;
     private final ArrayList<XYChannelListInfo> mList;
     /** Whether the grid is the user's own (selection and edit marks shown). */
-    private final boolean mIsUser;
+    protected final boolean mIsUser;
     private boolean mIsVisible = true;
     private int mRemovePosition = -1;
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -134,7 +135,9 @@ public class EducationTest extends ServerTest {
     private static int slides(ViewGroup banner) {
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) {
-                return ((ViewPager) banner.getChildAt(i)).getAdapter().getCount();
+                // Until the banner's answer comes, the pager has no adapter: no slides yet.
+                PagerAdapter slides = ((ViewPager) banner.getChildAt(i)).getAdapter();
+                return slides == null ? 0 : slides.getCount();
             }
         }
         return 0;

@@ -43,7 +43,7 @@ public class ArticleTest extends HeadlineTestBase {
         XYHeadLineDetailActivity screen = article(1);
         RecyclerView list = rows(screen.getWindow().getDecorView(), 1, 2);
         View head = row(list, 0);
-        assertEquals("书法入门：如何临摹《兰亭序》", text(head, R.id.tv_title));
+        await(() -> "书法入门：如何临摹《兰亭序》".equals(text(head, R.id.tv_title)));
         assertEquals("已关注", text(head, R.id.news_guanzhu));
         assertEquals("兰亭序的笔法值得反复揣摩", text(row(list, 1), R.id.tv_des));
         assertNotNull(Store.find("browses", "user_id", 2));

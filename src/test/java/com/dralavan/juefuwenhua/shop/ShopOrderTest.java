@@ -272,12 +272,18 @@ public class ShopOrderTest extends ShopTest {
 
         rows(all, R.id.tv_pay).get(2).findViewById(R.id.tv_pay).performClick();
         popupClick(R.id.cannal);
-        await(() -> rows(all, R.id.tv_pay).size() == 3 && "评价".equals(rowText(all, 2, R.id.tv_pay)));
+        await(() -> {
+            List<View> r = rows(all, R.id.tv_pay);
+            return r.size() == 3 && "评价".equals(((android.widget.TextView) r.get(2).findViewById(R.id.tv_pay)).getText().toString());
+        });
         assertEquals(5, order(1).get("order_status").getAsInt());
 
         rows(all, R.id.tv_cannal).get(0).findViewById(R.id.tv_cannal).performClick();
         popupClick(R.id.cannal);
-        await(() -> rows(all, R.id.tv_status).size() == 3 && "已关闭".equals(rowText(all, 0, R.id.tv_status)));
+        await(() -> {
+            List<View> r = rows(all, R.id.tv_status);
+            return r.size() == 3 && "已关闭".equals(((android.widget.TextView) r.get(0).findViewById(R.id.tv_status)).getText().toString());
+        });
         assertEquals(-1, order(unpaid).get("order_status").getAsInt());
 
         ListView goods = (ListView) rows(all, R.id.listview).get(1).findViewById(R.id.listview);

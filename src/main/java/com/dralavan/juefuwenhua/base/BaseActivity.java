@@ -96,6 +96,9 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
             mDialog.dismiss();
             mDialog = null;
         }
+        if (mPopWindow != null) {
+            closePopWindow();
+        }
     }
     @Override
     protected void onProcessErrorUiResult(Request request, Response response) {
@@ -244,7 +247,7 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
 
         for (int i = 0; i < cutlist.size(); i++) {
             //压缩
-            String str = ImageFactory.compressImage(cutlist.get(i),imageDir.getPath() + currentTimeMillis + i + "xiyouji.png",30);
+            String str = ImageFactory.compressImage(cutlist.get(i),imageDir.getPath() + File.separator + currentTimeMillis + i + "xiyouji.png",30);
             urls.add(str);
         }
 

@@ -181,6 +181,15 @@ public class DropDownListView extends LinearLayout
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.touminghui));
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+		{
+			@Override
+			public void onDismiss()
+			{
+				popupWindow = null;
+				btn1.setImageResource(R.drawable.ic_red_down);
+			}
+		});
 		// 必须设置背景，点击外部才能消失，否则无法消失。
 		popupWindow.showAsDropDown((View) this);
 

@@ -151,6 +151,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // The down event was already passed to the detector in onInterceptTouchEvent.
+            return true;
+        }
         return mGesture.onTouchEvent(event) || super.onTouchEvent(event);
     }
 }

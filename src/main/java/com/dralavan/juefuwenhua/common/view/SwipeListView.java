@@ -59,6 +59,10 @@ public class SwipeListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (!swiping && ev.getActionMasked() == MotionEvent.ACTION_MOVE && isSideways(ev)) {
             swiping = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         if (!swiping) {
             return super.onTouchEvent(ev);

@@ -142,7 +142,12 @@ public class MusicDBHelper extends SQLiteOpenHelper {
             for (XYMyBgmInfo list : musicInfoList) {
                 // insert returns -1 for a rejected row instead of throwing, so one bad row neither
                 // stops the loop nor changes the result.
-                db.insert(TableName.LOCAL_MUSIC, null, setValues(list));
+                ContentValues values = setValues(list);
+                if (list.id == 0) {
+                    // id 0 is the unset default; let the table assign the key.
+                    values.remove(LocalMusicColumns.LocalMusicRecordColumns.ID);
+                }
+                db.insert(TableName.LOCAL_MUSIC, null, values);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -162,8 +167,8 @@ public class MusicDBHelper extends SQLiteOpenHelper {
 
     protected ContentValues setValues(XYMyBgmInfo baofengMessageInfo) {
         ContentValues baofeng = new ContentValues();
-        // Unlike LocalMusicDbAdapter.setValues, id is always written and song is not trimmed, so
-        // every item needs its own id.
+        // Unlike LocalMusicDbAdapter.setValues, id is always written and song is not trimmed;
+        // batchInsert drops an id of 0 so the table assigns the key.
         baofeng.put(LocalMusicColumns.LocalMusicRecordColumns.ID, baofengMessageInfo.id);
         baofeng.put(LocalMusicColumns.LocalMusicRecordColumns.MUSIC_ID, baofengMessageInfo.music_id);
         baofeng.put(LocalMusicColumns.LocalMusicRecordColumns.SINGER, baofengMessageInfo.singer);

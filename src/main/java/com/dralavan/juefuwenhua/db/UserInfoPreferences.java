@@ -204,7 +204,7 @@ public class UserInfoPreferences {
         return data;
     }
     public void setUserId(int data) {
-        mUserInfoSp.edit().putInt(USER_ID, data).commit();
+        mUserInfoSp.edit().putString(USER_ID, String.valueOf(data)).commit();
     }
     public void setIco(String ico) {
         mUserInfoSp.edit().putString(ICO, ico).commit();

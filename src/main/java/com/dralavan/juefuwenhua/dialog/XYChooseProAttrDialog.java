@@ -254,6 +254,8 @@ public class XYChooseProAttrDialog extends BaseDialog implements View.OnClickLis
                     }
                 });
                 listView.setAdapter(chooseProAttrDialogAdapter);
+            } else {
+                show(response.getResultDesc());
             }
 
         } else if (8007 == request.getActionId()) {
@@ -263,6 +265,8 @@ public class XYChooseProAttrDialog extends BaseDialog implements View.OnClickLis
                 Integer integer = hashMap.get("cart_count");
                 Toast.makeText(context, "添加购物车成功", Toast.LENGTH_SHORT).show();
                 dismiss();
+            } else {
+                show(response.getResultDesc());
             }
         } else {
             // Any other action's reply only shows its description.

@@ -32,12 +32,14 @@ public class DMSUtil implements MqttCallback {
     }
 
     public Context mContext;
+    private String mClientId;
 
     /**
      * Must run before connect. The keys and this callback are handed to DMS here.
      */
     public void init(Context context) {
         mContext = context;
+        mClientId = null;
         DMS.init(context,
                 "pub_YOUR_PUBLISH_KEY", "sub_YOUR_SUBSCRIBE_KEY",
                 this);
@@ -48,6 +50,7 @@ public class DMSUtil implements MqttCallback {
      */
     public void init(Context context, String clientId) {
         mContext = context;
+        mClientId = clientId;
         DMS.init2(context,
                 "pub_YOUR_PUBLISH_KEY", "sub_YOUR_SUBSCRIBE_KEY", clientId,
                 this);
@@ -154,9 +157,13 @@ public class DMSUtil implements MqttCallback {
 
     @Override
     public void connectionLost(Throwable arg0) {
-        // Only re-runs the keyless init with the saved context, so any client id from init2 is not
-        // reused. No connect is issued here.
-        init(mContext);
+        // Re-runs init with the saved context and client id, then reconnects.
+        if (mClientId != null) {
+            init(mContext, mClientId);
+        } else {
+            init(mContext);
+        }
+        connect(mMessageArrivedListener);
     }
 
     @Override

@@ -434,7 +434,7 @@ public class FollowProcessor extends BaseProcessor {
                 info.xyh = object.optInt("xyh");
                 info.user_id = object.optInt("user_id");
                 info.sex = object.optInt("sex");
-                info.total_number = object.optInt("gifts_amount");
+                info.total_number = object.optInt("gifts_number");
                 info.care_count = object.optInt("care_count");
                 info.fans_count = object.optInt("fans_count");
                 info.pushUrl = object.optString("pushUrl");

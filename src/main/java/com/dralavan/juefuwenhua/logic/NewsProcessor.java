@@ -486,7 +486,7 @@ public class NewsProcessor extends BaseProcessor {
     private void handleCateData(JSONObject jsonObject, Response response) {
         if (response.getResultCode() == 0) {
             JSONObject dataObj = jsonObject.optJSONObject("data");
-            JSONArray jsonArray = dataObj.optJSONArray("current_list");
+            JSONArray jsonArray = dataObj != null ? dataObj.optJSONArray("current_list") : null;
             // Both lists are created before parsing, so on result code 0 the map always carries
             // both keys. A list is empty when its array is missing or empty.
             ArrayList<XYChannelListInfo> cates = new ArrayList<>();
@@ -503,7 +503,7 @@ public class NewsProcessor extends BaseProcessor {
                 }
             }
 
-            JSONArray jsonArray1 = dataObj.optJSONArray("unselect_list");
+            JSONArray jsonArray1 = dataObj != null ? dataObj.optJSONArray("unselect_list") : null;
             if (jsonArray1 != null && jsonArray1.length() > 0) {
                 for (int i = 0; i < jsonArray1.length(); i++) {
                     JSONObject itemObj = jsonArray1.optJSONObject(i);

@@ -273,7 +273,7 @@ public class ShopIndexProcessor extends BaseProcessor {
 
                         specListBean.item_list = new ArrayList<>();
                         JSONArray jsonArray1 = jsonObject.optJSONArray("item_list");
-                        for (int j = 0; j < jsonArray1.length(); j++) {
+                        for (int j = 0; jsonArray1 != null && j < jsonArray1.length(); j++) {
                             NewShopGoodSpecInfo.SpecListBean.ItemListBean itemListBean = new NewShopGoodSpecInfo.SpecListBean.ItemListBean();
                             JSONObject jsonObject1 = jsonArray1.optJSONObject(j);
 
@@ -592,6 +592,9 @@ public class ShopIndexProcessor extends BaseProcessor {
                 }
                 ShareInfo shareInfo = new ShareInfo();
                 JSONObject jsonObject = dataArr.optJSONObject("share_info");
+                if (jsonObject == null) {
+                    jsonObject = new JSONObject();
+                }
                 shareInfo.imageUrl = jsonObject.optString("image");
                 shareInfo.title = jsonObject.optString("title");
                 shareInfo.content = jsonObject.optString("detail");

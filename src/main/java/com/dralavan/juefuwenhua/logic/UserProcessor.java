@@ -457,7 +457,6 @@ public class UserProcessor extends  BaseProcessor {
 					item.mch_id = obj.optString("mch_id");
 					item.nonce_str = obj.optString("nonce_str");
 					item.sign = obj.optString("sign");
-					item.sign = obj.optString("result_code");
 					item.prepay_id = obj.optString("prepay_id");
 					item.trade_type = obj.optString("trade_type");
 				}

@@ -265,7 +265,7 @@ public class XYHeadLineProcessor extends BaseProcessor {
     private void handleCollection(JSONObject object, Response response) {
         if (response.getResultCode() == 0) {
             JSONObject array = object.optJSONObject("data");
-            int id = array.optInt("collect_id");
+            int id = array == null ? 0 : array.optInt("collect_id");
             response.setResultData(id);
         }
     }
@@ -276,8 +276,10 @@ public class XYHeadLineProcessor extends BaseProcessor {
     private void handleZanComment(JSONObject object, Response response) {
         if (response.getResultCode() == 0) {
             JSONObject array = object.optJSONObject("data");
-            int like_count = array.optInt("like_count");
-            response.setResultData(like_count);
+            if (array != null) {
+                int like_count = array.optInt("like_count");
+                response.setResultData(like_count);
+            }
         }
     }
 
@@ -459,7 +461,7 @@ public class XYHeadLineProcessor extends BaseProcessor {
     private void handleAllCateData(JSONObject object, Response response) {
         if (response.getResultCode() == 0) {
             JSONObject sss =  object.optJSONObject("data");
-            JSONArray array = sss.optJSONArray("current_list");
+            JSONArray array = sss == null ? null : sss.optJSONArray("current_list");
             ArrayList<XYChannelListInfo> cates = new ArrayList<>();
             ArrayList<XYChannelListInfo> cates1 = new ArrayList<>();
             if (array != null && array.length() > 0) {
@@ -475,7 +477,7 @@ public class XYHeadLineProcessor extends BaseProcessor {
                     }
                 }
             }
-            JSONArray array1 = sss.optJSONArray("unselect_list");
+            JSONArray array1 = sss == null ? null : sss.optJSONArray("unselect_list");
             if (array1 != null && array1.length() > 0) {
                 for (int i = 0; i < array1.length(); i++) {
                     JSONObject cateObj = array1.optJSONObject(i);

@@ -194,9 +194,11 @@ public class XYVideoProcessor extends BaseProcessor {
     private void handleVideoCollection(JSONObject content, Response response) {
         if (response.getResultCode() == 0){
             JSONObject jsonObject = content.optJSONObject("data");
-            // optString also turns a numeric id into text, so the result is always a String.
-            String collect_id = jsonObject.optString("collect_id");
-            response.setResultData(collect_id);
+            if (jsonObject != null) {
+                // optString also turns a numeric id into text, so the result is always a String.
+                String collect_id = jsonObject.optString("collect_id");
+                response.setResultData(collect_id);
+            }
         }
     }
 

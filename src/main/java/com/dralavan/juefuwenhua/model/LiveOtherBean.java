@@ -58,7 +58,7 @@ public class LiveOtherBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * cate_id is an int here, while CateLiveBean.cate_id and LiveHotBean.DataBean.cate_id are
@@ -101,7 +101,7 @@ public class LiveOtherBean implements Serializable {
          * One live entry inside a category. It carries anchor_id rather than user_id. It also adds
          * head_img, nick_name and attention_id, which LiveHotBean.DataBean does not have.
          */
-        public static class CateLiveBean {
+        public static class CateLiveBean implements Serializable {
 
             private int live_id;
             private int anchor_id;

@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         linearlayout.setBackgroundDrawable(Drawable.createFromPath(info.defoult_img));
                     }
                     viewPager.setVisibility(View.GONE);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startActivity(MainActivity.class);
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     linearlayout.setBackgroundResource(R.drawable.welcome);
                 }
                 viewPager.setVisibility(View.GONE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(MainActivity.class);
@@ -232,13 +232,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 if (position == imageViewList.size() - 1) {
                     UserInfoPreferences.getInstance().setIs_showed(1);
                     go.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            startActivity(MainActivity.class);
-                            finish();
-                        }
-                    }, 3000);
+                    handler.removeCallbacks(startMain);
+                    handler.postDelayed(startMain, 3000);
                 }
             }
 
@@ -255,7 +250,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
 
             case R.id.go:
+                handler.removeCallbacksAndMessages(null);
                 startActivity(MainActivity.class);
+                finish();
                 break;
         }
     }
@@ -275,6 +272,20 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
         }
     };
+
+    private final Runnable startMain = new Runnable() {
+        @Override
+        public void run() {
+            startActivity(MainActivity.class);
+            finish();
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
 }

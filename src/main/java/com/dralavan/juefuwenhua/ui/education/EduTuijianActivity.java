@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.segi.framework.net.Request;
 import cn.segi.framework.net.Response;
@@ -104,7 +105,8 @@ public class EduTuijianActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(EduTuijianActivity.this, msg, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

@@ -72,7 +72,7 @@ public class EduALLTuijianAdapter extends RecyclerView.Adapter<EduALLTuijianAdap
             }
             holder.tuijian_one_edu_text.setText(list.get(position).getVedio().get(0).getVedio_name());
         }else {
-            // If both vid and live_id are zero, this slot's image and text are left as they are.
+            // If both vid and live_id are zero, this slot shows m_head_bg and an empty caption.
             if (list.get(position).getVedio().get(0).getLive_id() != 0) {
 
                 // A live entry uses bg_img as its cover and the same blurred head_img fallback.
@@ -83,6 +83,9 @@ public class EduALLTuijianAdapter extends RecyclerView.Adapter<EduALLTuijianAdap
                     TCUtils.blurBgPic(context, holder.tuijian_one_edu, list.get(position).getVedio().get(0).getHead_img(), R.drawable.m_head_bg);
                 }
                 holder.tuijian_one_edu_text.setText(list.get(position).getVedio().get(0).getTitle());
+            } else {
+                Glide.with(context).load(R.drawable.m_head_bg).into(holder.tuijian_one_edu);
+                holder.tuijian_one_edu_text.setText("");
             }
         }
 
@@ -104,6 +107,9 @@ public class EduALLTuijianAdapter extends RecyclerView.Adapter<EduALLTuijianAdap
                     TCUtils.blurBgPic(context, holder.tuijian_two_edu, list.get(position).getVedio().get(1).getHead_img(), R.drawable.m_head_bg);
                 }
                 holder.tuijian_two_edu_text.setText(list.get(position).getVedio().get(1).getTitle());
+            } else {
+                Glide.with(context).load(R.drawable.m_head_bg).into(holder.tuijian_two_edu);
+                holder.tuijian_two_edu_text.setText("");
             }
         }
 
@@ -125,6 +131,9 @@ public class EduALLTuijianAdapter extends RecyclerView.Adapter<EduALLTuijianAdap
                     TCUtils.blurBgPic(context, holder.tuijian_three_edu, list.get(position).getVedio().get(2).getHead_img(), R.drawable.m_head_bg);
                 }
                 holder.tuijian_three_edu_text.setText(list.get(position).getVedio().get(2).getTitle());
+            } else {
+                Glide.with(context).load(R.drawable.m_head_bg).into(holder.tuijian_three_edu);
+                holder.tuijian_three_edu_text.setText("");
             }
         }
 
@@ -146,6 +155,9 @@ public class EduALLTuijianAdapter extends RecyclerView.Adapter<EduALLTuijianAdap
                     TCUtils.blurBgPic(context, holder.tuijian_four_edu, list.get(position).getVedio().get(3).getHead_img(), R.drawable.m_head_bg);
                 }
                 holder.tuijian_four_edu_text.setText(list.get(position).getVedio().get(3).getTitle());
+            } else {
+                Glide.with(context).load(R.drawable.m_head_bg).into(holder.tuijian_four_edu);
+                holder.tuijian_four_edu_text.setText("");
             }
         }
     }

@@ -43,6 +43,9 @@ public class Educhildadapter extends RecyclerView.Adapter<Educhildadapter.ECView
     public void onBindViewHolder(Educhildadapter.ECViewholder holder, int position) {
         // The tag is unboxed to int in onClick, so it must always hold an Integer.
         holder.itemView.setTag(position);
+        holder.edu_play_like_all.setVisibility(View.GONE);
+        holder.adapter_item_img_live.setVisibility(View.GONE);
+        holder.yinying_edu.setVisibility(View.VISIBLE);
         if(list.get(position).getVid()!=0){
             //视频
             holder.edu_play_like_all.setVisibility(View.VISIBLE);

@@ -78,8 +78,8 @@ public class EduStudentFragment extends BaseFragment {
 
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // The banner callback appends to ban_list, so it has to be emptied before each
-                // reload or every refresh would repeat the previous images.
+                // The banner callback empties ban_list before appending, so each answer replaces
+                // the previous images; it is also emptied here before each reload.
                 ban_list.clear();
                 studentbanner();
                 studentkinds();
@@ -115,6 +115,7 @@ public class EduStudentFragment extends BaseFragment {
                 Gson gson = new Gson();
                 LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
                 List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                ban_list.clear();
                 for (int i = 0; i < cate_module_banner.size(); i++) {
                     ban_list.add(cate_module_banner.get(i).getBanner_image());
                 }

@@ -51,8 +51,8 @@ public class EduTeacherFragment extends BaseFragment {
     private RecyclerView  teacher_tuijian_cycler;
     private RecyclerView edu_tea_kind_recyc;
     /**
-     * Banner image URLs collect here across loads, so it must be cleared before each
-     * teacherbanner() call or a reload repeats every image.
+     * Banner image URLs for the latest load. teacherbanner() clears it before adding a
+     * response's images, so a reload does not repeat them.
      */
     private ArrayList<String> ban_list=new ArrayList<>();
     private RefreshLayout refreshLayout_teacher;
@@ -109,7 +109,7 @@ public class EduTeacherFragment extends BaseFragment {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
 
-                // Clear first because teacherbanner() only appends to ban_list.
+                // Clear first; teacherbanner() also clears ban_list before adding a response's images.
                 ban_list.clear();
                 teacherbanner();
                 teacherkinds();
@@ -142,6 +142,7 @@ public class EduTeacherFragment extends BaseFragment {
                 // banner with no images.
                 List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
 
+                ban_list.clear();
                 for(int i=0;i<cate_module_banner.size();i++){
                     ban_list.add(cate_module_banner.get(i).getBanner_image());
                 }

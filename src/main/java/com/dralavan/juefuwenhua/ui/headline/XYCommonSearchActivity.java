@@ -176,6 +176,7 @@ public class XYCommonSearchActivity extends BaseActivity implements View.OnClick
             rl_history.setVisibility(View.VISIBLE);
             gv_history.setVisibility(View.VISIBLE);
         }
+        cursor.close();
         //使光标位于 所有输入内容之后
         String str = et_search.getText().toString().trim();
         et_search.setSelection(str.length());
@@ -245,6 +246,9 @@ public class XYCommonSearchActivity extends BaseActivity implements View.OnClick
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,name from record where name like ? order by id desc ",
                 new String[] { "%" + tempName + "%" });
+        if (adapter != null) {
+            ((CursorAdapter) adapter).changeCursor(null);
+        }
         // 创建adapter适配器对象
         adapter = new SimpleCursorAdapter(this, R.layout.item_head_search, cursor,
                 new String[] { "name" }, new int[] { R.id.test },
@@ -261,7 +265,9 @@ public class XYCommonSearchActivity extends BaseActivity implements View.OnClick
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,name from record where name =?", new String[] { tempName });
         // 判断是否有下一个
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
 
     /**

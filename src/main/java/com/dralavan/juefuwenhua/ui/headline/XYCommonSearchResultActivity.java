@@ -176,6 +176,12 @@ public class XYCommonSearchResultActivity extends BaseActivity implements View.O
     };
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         if (getIntent() != null) {
             search = getIntent().getStringExtra("name");

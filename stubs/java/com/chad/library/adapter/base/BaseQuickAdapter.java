@@ -32,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
@@ -293,6 +294,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreRow();
     }
 
+    /** The page asked for has failed: the load-more row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadState = LOAD_FAIL;
+        notifyLoadMoreRow();
+    }
+
     private void notifyLoadMoreRow() {
         if (getLoadMoreViewCount() == 1) {
             notifyItemChanged(getItemCount() - 1);
@@ -318,7 +325,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private TextView createLoadMoreView() {
-        TextView view = new TextView(mContext);
+        final TextView view = new TextView(mContext);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadState == LOAD_FAIL) {
+                    requestLoadMore();
+                    showLoadState(view);
+                }
+            }
+        });
         int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);
@@ -328,7 +344,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void showLoadState(TextView view) {
-        view.setText(mLoadState == LOAD_END ? "没有更多数据了" : "正在加载...");
+        view.setText(mLoadState == LOAD_END ? "没有更多数据了" : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
     }
 
     // ---- row taps ----

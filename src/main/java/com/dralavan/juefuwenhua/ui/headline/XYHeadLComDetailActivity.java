@@ -131,6 +131,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 // Focusing the placeholder field swaps the bottom bar for the send bar and moves
                 // focus and the keyboard to the real input.
                 if (hasFocus){
+                    parent_id = xyHeadLineCommentInfo.getComment_id();
                     ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
@@ -178,8 +179,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 // indexes in videolist. Position 1 is videolist index 0.
                 requestData4.put("comment_id", Integer.toString(videolist.get(position-1).getComment_id()));
 
-                // Kept so the 14009 result, which carries only a like count, can be applied to the
-                // row that was tapped.
+                // Records the row that was tapped.
                 currentPosition = position-1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, requestData4);
             }
@@ -290,8 +290,8 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
         // Runs for every action, so the dialog opened by commitPinglun closes whatever result
         // comes back.
         dismissLoadingDialog();
-        // Any non-zero result code only shows the server's message. No list or header state
-        // changes.
+        // Any non-zero result code shows the server's message. A failed list page also rolls
+        // back mPage and marks load-more as failed.
         if(response.getResultCode()==0){
             if(14006==request.getActionId()) {// 评论列表
                if (response.getResultData()!=null){
@@ -356,7 +356,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                         }
 
                         HashMap<String, String> requestData2 = new HashMap<String, String>();
-                        requestData2.put("comment_id",Integer.toString(parent_id));
+                        requestData2.put("comment_id",Integer.toString(xyHeadLineCommentInfo.getComment_id()));
                         requestData2.put("page", Integer.toString(1));
                         requestData2.put("pagecount",Integer.toString(999));
                         processNetAction(XYHeadLineProcessor.getInstance(),14013, requestData2);
@@ -364,8 +364,12 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                         int like_count = (int) response.getResultData();
                         // A row is only marked liked here and never unliked. This agrees with the
                         // adapter's like rows being sent the same request.
-                        videolist.get(currentPosition).like_id = String.valueOf(1);
-                        videolist.get(currentPosition).setLike_count(like_count);
+                        for (XYHeadLineCommentInfo info : videolist){
+                            if (info.getComment_id() == Integer.parseInt(comment_id)){
+                                info.like_id = String.valueOf(1);
+                                info.setLike_count(like_count);
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -435,6 +439,10 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
         }else{
+            if (14006==request.getActionId()){
+                mPage = Integer.parseInt((String) ((HashMap) request.getData()).get("page")) - 1;
+                mAdapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
     }
@@ -485,6 +493,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
             processNetAction(XYHeadLineProcessor.getInstance(),
                     14011, requestData);
         }else{
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(XYHeadLComDetailActivity.this);
             return;
         }
@@ -497,7 +506,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
         mPage++;
         HashMap<String, String> requestData1 = new HashMap<String, String>();
         requestData1.put("news_id",Integer.toString(news_id));
-        requestData1.put("parent_id",Integer.toString(parent_id));
+        requestData1.put("parent_id",Integer.toString(xyHeadLineCommentInfo.getComment_id()));
         requestData1.put("page", Integer.toString(mPage));
         requestData1.put("pagecount",Integer.toString(mPagecount));
         processNetAction(XYHeadLineProcessor.getInstance(),14006, requestData1);

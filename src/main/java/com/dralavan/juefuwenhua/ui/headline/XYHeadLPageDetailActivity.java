@@ -185,7 +185,7 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                         // The first label is set here because the change listener only fires on
                         // later selections; with 5 images it reads "1/5" (the 5 in small grey) and
                         // then the first section text.
-                        tv_des.setText(Html.fromHtml("1/<font size = '24px' color='#dfdfdf'><small>" + list.size() + "</small></font>    " + sections.get(0)));
+                        tv_des.setText(Html.fromHtml("1/<font size = '24px' color='#dfdfdf'><small>" + list.size() + "</small></font>    " + (sections.isEmpty() ? "" : sections.get(0))));
 
                         pagerAdapter = new EditBigImageViewPagerAdapter(list);
                         viewPager.setAdapter(pagerAdapter);
@@ -208,7 +208,7 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                                 // gives "5/5" and section index 2.
                                 int sectionIndex = position > sections.size() - 1 ? sections.size() - 1 : position;
 
-                                tv_des.setText(Html.fromHtml(currentposition + "/<font size = '24px' color='#dfdfdf'><small>" + maxsize + "</small></font>    " + sections.get(sectionIndex)));
+                                tv_des.setText(Html.fromHtml(currentposition + "/<font size = '24px' color='#dfdfdf'><small>" + maxsize + "</small></font>    " + (sections.isEmpty() ? "" : sections.get(sectionIndex))));
                             }
 
                             @Override
@@ -273,6 +273,9 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
             // These click cases read newDetailInfo, which stays null until the 14004 response has
             // loaded.
             case R.id.iv_head:
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent personIntent = new Intent(this, XYPersonInformationActivity.class);
                 personIntent.putExtra("type", 2);
                 personIntent.putExtra("user_id", newDetailInfo.user_id);
@@ -284,6 +287,9 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                         mShareInfo);
                 break;
             case R.id.et_news:
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent discussIntent = new Intent(this, XYHeadLineDiscussActivity.class);
                 discussIntent.putExtra("parent_id", 0);
                 discussIntent.putExtra("type", 2);
@@ -293,6 +299,9 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
             case R.id.iv_xiaoxi:
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, XYHeadLineDiscussActivity.class);
                 intent.putExtra("parent_id", 0);
                 intent.putExtra("type", 1);
@@ -318,6 +327,9 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                         mShareInfo);
                 break;
             case R.id.tv_attention:
+                if (newDetailInfo == null) {
+                    break;
+                }
                 HashMap<String, String> requestData = new HashMap<String, String>();
                 // The author's user id goes out under the key parent_id.
                 requestData.put("parent_id", Integer.toString(newDetailInfo.getUser_id()));
@@ -330,13 +342,13 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The loading dialog opens before the login check and is closed only in onProcessUiResult; a
+     * The loading dialog opens only after the login check passes and is closed only in onProcessUiResult; a
      * 14011 response has no branch there beyond that.
      */
     protected void commitPinglun(String comment) {
-        createLoadingDialog(this, false, R.string.please_wait);
-        showLoadingDialog();
         if (Utils.isLogIn()) {
+            createLoadingDialog(this, false, R.string.please_wait);
+            showLoadingDialog();
             HashMap<String, String> requestData = new HashMap<String, String>();
             requestData.put("news_id", String.valueOf(news_id));
             requestData.put("parent_id", String.valueOf(0));

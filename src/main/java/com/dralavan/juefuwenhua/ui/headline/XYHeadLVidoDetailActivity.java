@@ -406,6 +406,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                         // Appends the held-back items to the list the adapter reads, so
                         // notifyDataSetChanged shows them below the first five.
                         catelist5.addAll(catelist10);
+                        catelist10.clear();
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -500,9 +501,16 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
             }
 
         }else {
-            // For any non-zero result code, whatever the action, only the server's description is
-            // shown.
+            // For any non-zero result code the server's description is shown. A failed comment
+            // page also stops the spinner and steps the page back so it is requested again.
             show(response.getResultDesc());
+            if (14006 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    commentAdapter.loadMoreFail();
+                }
+            }
         }
     }
 
@@ -547,6 +555,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                 finish();
                 break;
             case R.id.iv_head:
+                if (detailInfo == null) break;
                 Intent intent4 = new Intent(this, XYPersonInformationActivity.class);
                 intent4.putExtra("type", 2);
                 intent4.putExtra("user_id", detailInfo.user_id);
@@ -590,11 +599,13 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                 break;
 
             case R.id.tv_guanzhu:
+                if (detailInfo == null) break;
                 HashMap<String, String> requestData = new HashMap<String, String>();
                 requestData.put("parent_id",Integer.toString(detailInfo.getUser_id()));
                 processNetAction(XYUserProcessor.getInstance(), 13016, requestData);
                 break;
             case R.id.zan_up:
+                if (detailInfo == null) break;
                 // A vote is sent only when the news has neither a like nor a dislike, so each user
                 // casts at most one vote per item. like_type 0 is used for a like.
                 if (detailInfo.is_like == 0 && detailInfo.is_unlike == 0){
@@ -610,6 +621,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
 
                 break;
             case R.id.zan_down:
+                if (detailInfo == null) break;
                 // Same single-vote rule as zan_up; like_type 1 marks a dislike.
                 if (detailInfo.is_like == 0 && detailInfo.is_unlike == 0){
                     HashMap<String, String> requestData5 = new HashMap<String, String>();
@@ -627,7 +639,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
         }
     }
  protected void commitPinglun(String comment) {
-     // The dialog is shown before the login check, so it also appears when the user is sent to the
+     // The dialog is shown before the login check and closed again when the user is sent to the
      // login screen.
      createLoadingDialog(this, false, R.string.please_wait);
      showLoadingDialog();
@@ -638,6 +650,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
          requestData.put("comment", comment);
          processNetAction(XYHeadLineProcessor.getInstance(), 14011, requestData);
      }else {
+         dismissLoadingDialog();
          JumpActivityUtil.goIntoLogInActivity(XYHeadLVidoDetailActivity.this);
      }
  }

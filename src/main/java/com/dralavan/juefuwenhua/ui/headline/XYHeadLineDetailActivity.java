@@ -102,8 +102,8 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
     private int is_collect;
 
     private XYHeadLineDeatilInfo newDetailInfo;
-    private static  int is_liked;
-    private static  int is_unliked;
+    private int is_liked;
+    private int is_unliked;
 
    ShareInfo mShareInfo;
 
@@ -495,6 +495,9 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
 
             case R.id.iv_head:
 
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(XYHeadLineDetailActivity.this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("user_id",newDetailInfo.user_id);
@@ -542,6 +545,9 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.news_guanzhu:
+                if (newDetailInfo == null) {
+                    break;
+                }
                 HashMap<String, String> requestData = new HashMap<>();
                 requestData.put("parent_id", Integer.toString(newDetailInfo.getUser_id()));
                 processNetAction(XYUserProcessor.getInstance(), 13016, requestData);
@@ -601,9 +607,9 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
 
     protected void commitPinglun(String comment) {
 
-        createLoadingDialog(this, false, R.string.please_wait);
-        showLoadingDialog();
         if (Utils.isLogIn()) {
+            createLoadingDialog(this, false, R.string.please_wait);
+            showLoadingDialog();
 
             HashMap<String, String> requestData = new HashMap<>();
             requestData.put("news_id", String.valueOf(news_id));

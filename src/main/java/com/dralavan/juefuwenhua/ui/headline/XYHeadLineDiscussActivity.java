@@ -146,9 +146,10 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 			public void onItemZan(View v, int position) {
 				HashMap<String, String> requestData4 = new HashMap<String, String>();
 				requestData4.put("comment_id", Integer.toString(list.get(position).getComment_id()));
-				// Saved so the 14009 response can find its row. The response updates whatever row
-				// currentPosition names when it arrives.
+				// Saved so the 14009 response can find its row. The response updates the comment
+				// that was tapped, wherever it sits when the reply arrives.
 				currentPosition = position;
+				mZanInfo = list.get(position);
 				processNetAction(XYHeadLineProcessor.getInstance(), 14009, requestData4);
 			}
 		});
@@ -258,8 +259,8 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 					int like_count = (int) response.getResultData();
 
 					// The like flag is set locally, while the count comes from the server's reply.
-					list.get(currentPosition).like_id=String.valueOf(1);
-					list.get(currentPosition).setLike_count(like_count);
+					mZanInfo.like_id=String.valueOf(1);
+					mZanInfo.setLike_count(like_count);
 					adapter.notifyDataSetChanged();
 
 				}
@@ -271,13 +272,20 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 					// reloading.
 					list.add(0,discussInfo);
 					adapter.notifyDataSetChanged();
-					recyclerView.scrollToPosition(3);
+					recyclerView.scrollToPosition(0);
 					mCommentCount++;
 					tv_name.setText(mCommentCount+" 条评论");
 				}
 			}
 		}
 		else {
+			if (14006 == request.getActionId()) {
+				swipeRefreshLayout.setRefreshing(false);
+				if (page > 1) {
+					page--;
+					adapter.loadMoreFail();
+				}
+			}
 			show(response.getResultDesc());
 		}
 	}
@@ -291,6 +299,8 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 	 * Static, so it is shared by every instance of this screen.
 	 */
 	public static int currentPosition;
+
+	private XYHeadLineCommentInfo mZanInfo;
 
 	@Override
 	public void onRefresh() {
@@ -354,6 +364,7 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 
 			processNetAction(XYHeadLineProcessor.getInstance(), 14011, requestData);
 		} else {
+			dismissLoadingDialog();
 			JumpActivityUtil.goIntoLogInActivity(this);
 		}
 

@@ -147,6 +147,7 @@ public class XYHeadLineSearchActivity extends BaseActivity implements View.OnCli
 			rl_history.setVisibility(View.VISIBLE);
 			gv_history.setVisibility(View.VISIBLE);
 		}
+		cursor.close();
 	}
 
 	@Override
@@ -200,6 +201,7 @@ public class XYHeadLineSearchActivity extends BaseActivity implements View.OnCli
 				"select id as _id,name from record where name like ? "
 						+ "order by id desc ", new String[]{"%" + tempName + "%"});
 		//创建adapter适配器对象
+		if (adapter instanceof CursorAdapter) ((CursorAdapter) adapter).changeCursor(null);
 		adapter = new SimpleCursorAdapter(this, R.layout.item_head_search, cursor, new String[] { "name" },
 				new int[] { R.id.test }, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		//设置适配器
@@ -212,7 +214,9 @@ public class XYHeadLineSearchActivity extends BaseActivity implements View.OnCli
 		Cursor cursor = helper.getReadableDatabase().rawQuery(
 				"select id as _id,name from record where name =?", new String[]{tempName});
 		//判断是否有下一个
-		return cursor.moveToNext();
+		boolean found = cursor.moveToNext();
+		cursor.close();
+		return found;
 	}
 
 	//清空数据

@@ -135,6 +135,13 @@ public class XYHeadSearchResultActivity extends BaseActivity implements View.OnC
             }
         } else {
             show(response.getResultDesc());
+            if (14015 == request.getActionId()) {
+                swipeRefreshLayout.setRefreshing(false);
+                multipleItemAdapter.loadMoreFail();
+                if (mPager > 1) {
+                    mPager--;
+                }
+            }
         }
     }
 

@@ -241,6 +241,9 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
 
 					}
 				}else {
+					if (mUserAdapter == null) {
+						break;
+					}
 					ic_bianji.setText("完成");
 					isedit=true;
 					// Entering edit mode clears every selection mark and puts each user channel in
@@ -404,7 +407,7 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
 
 											int[] endLocation = new int[2];
 											// 获取终点的坐标
-											mOtherGv.getChildAt(mOtherGv.getLastVisiblePosition()).getLocationInWindow(endLocation);
+											mOtherGv.getChildAt(mOtherGv.getLastVisiblePosition() - mOtherGv.getFirstVisiblePosition()).getLocationInWindow(endLocation);
 											MoveAnim(moveImageView, startLocation, endLocation, channel,  mUserGv, true);
 											mUserAdapter.setRemove(position);
 										} catch (Exception localException) {
@@ -456,7 +459,7 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
 
 										int[] endLocation = new int[2];
 										// 获取终点的坐标
-										mUserGv.getChildAt(mUserGv.getLastVisiblePosition()).getLocationInWindow(endLocation);
+										mUserGv.getChildAt(mUserGv.getLastVisiblePosition() - mUserGv.getFirstVisiblePosition()).getLocationInWindow(endLocation);
 										MoveAnim(moveImageView, startLocation, endLocation, channel, mOtherGv, false);
 										mOtherAdapter.setRemove(position);
 									} catch (Exception localException) {

@@ -176,9 +176,9 @@ public class XYSendActivity  extends  BaseActivity implements View.OnClickListen
                 imagelist.clear();
                 imagelist.add("aaaaaaa");
                 for(int i = 0;i<list.size();i++){
-                    // Inserting at index 0 reverses the returned list, so [x, y] becomes y, x,
+                    // Each path is inserted just before the add tile, so [x, y] stays x, y,
                     // then the add tile; an empty or missing list leaves only the tile.
-                    imagelist.add(0,list.get(i));
+                    imagelist.add(imagelist.size() - 1,list.get(i));
                 }
                 releaseImageAdapter.notifyDataSetChanged();
             }else{
@@ -296,13 +296,14 @@ public class XYSendActivity  extends  BaseActivity implements View.OnClickListen
             if (1005 == request.getActionId()) {
                 info = (AliPolicyInfo) response.getResultData();
                 ArrayList<String> ossUrls = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>(imagelist);
 
                 if (imagelist.size() > 1){
-                    // The add tile is dropped here so that only real image paths are handed to
-                    // ossUpload.
-                    imagelist.remove(imagelist.size() - 1);
+                    // The add tile is dropped from a copy here so that only real image paths are
+                    // handed to ossUpload.
+                    paths.remove(paths.size() - 1);
                 }
-                ossUpload(imagelist, ossUrls);
+                ossUpload(paths, ossUrls);
 
             }else if (14008 == request.getActionId()) {
                 if (null != response) {

@@ -112,6 +112,7 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
         zan_down = (TextView) headview.findViewById(R.id.zan_down);
         tv_type = (TextView) headview.findViewById(R.id.tv_type);
         tv_guanzhu = (TextView) headview.findViewById(R.id.tv_guanzhu);
+        tv_play_times = (TextView) headview.findViewById(R.id.tv_play_times);
         zan_down.setOnClickListener(this);
         tv_guanzhu.setOnClickListener(this);
         zan_up.setOnClickListener(this);
@@ -194,11 +195,11 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                 if(videolist.get(position - 1).like_id>0){
                     Toast.makeText(XYSmallVidoDetailActivity.this, "不允许取消点赞哦", Toast.LENGTH_SHORT).show();
                 }else{
-                    comment_id = videolist.get(position - 1).getComment_id();
+                    int zanCommentId = videolist.get(position - 1).getComment_id();
                     HashMap<String, String> requestData1 = new HashMap<String, String>();
-                    requestData1.put("comment_id", String.valueOf(comment_id));//评论id
-                    // The position travels with the request so the result handler can find the
-                    // same row again.
+                    requestData1.put("comment_id", String.valueOf(zanCommentId));//评论id
+                    // The position travels with the request; the result handler finds the row
+                    // by its comment id.
                     requestData1.put("position", String.valueOf(position));//当前位置
                     processNetAction(XYVideoProcessor.getInstance(), 11008, requestData1);//评论点赞
                 }
@@ -352,6 +353,10 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                     xyVideoCommetAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(1);
                     tv_news_count.setVisibility(View.VISIBLE);
+                    if (detailInfo != null) {
+                        detailInfo.comment_count = detailInfo.comment_count + 1;
+                        tv_news_count.setText("" + detailInfo.comment_count);
+                    }
                     // Reset so the next comment is sent with parent_id 0.
                     comment_id = 0;
                 }
@@ -376,8 +381,9 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                         //1-踩,0-赞
                         if(1== Integer.valueOf(tpye)){
                             // The shown count is the detail count plus one, e.g. tread_count 4
-                            // shows "5". detailInfo itself is not changed.
+                            // shows "5". detailInfo's counts are not changed.
                             int x =detailInfo.tread_count+1;
+                            detailInfo.tread_sign = 1;
                             zan_down.setText(x+"");
                             zan_down.setTextColor(getResources().getColor(R.color.black9));
                             Drawable drawable2 = getResources().getDrawable(R.drawable.x_zan_down_gray);
@@ -385,6 +391,7 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                             zan_down.setCompoundDrawables(drawable2, null, null, null);
                         }else if(Integer.valueOf(tpye)==0){
                             int y =detailInfo.like_count+1;
+                            detailInfo.like_sign = 1;
                             zan_up.setText(y+"");
                             zan_up.setTextColor(getResources().getColor(R.color.df3031));
                             Drawable drawable2 = getResources().getDrawable(R.drawable.x_video_zan_red);
@@ -413,22 +420,30 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                     boolean iszan = (boolean) response.getResultData();
                     if (iszan) {
                         HashMap<String, String> hashMap= (HashMap<String, String>) request.getData();
-                        String position=hashMap.get("position");
-                        // The position sent with request 11008 is read back here, so the row
-                        // updated is the one at that adapter position when the result arrives,
-                        // minus one for the header.
-                        videolist.get(Integer.valueOf(position)-1).like_id=1;
-                        XYVideoCommentInfo info = videolist.get(Integer.valueOf(position) - 1);
-                        info.like_count=info.like_count+1;
+                        String likedId=hashMap.get("comment_id");
+                        // The comment id sent with request 11008 is read back here, so the row
+                        // updated is the liked comment wherever it sits when the result arrives.
+                        for (XYVideoCommentInfo info : videolist) {
+                            if (String.valueOf(info.getComment_id()).equals(likedId)) {
+                                info.like_id=1;
+                                info.like_count=info.like_count+1;
+                            }
+                        }
                         xyVideoCommetAdapter.notifyDataSetChanged();
-                        // comment_id was set to the liked comment when the request was built, so
-                        // it is cleared again here.
+                        // comment_id is cleared here as well.
                         comment_id = 0;
                     }
                 }
             }
         } else {
             show(response.getResultDesc());
+            if (11002 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyVideoCommetAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 
@@ -471,6 +486,9 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                 this.finish();
                 break;
             case R.id.iv_head:
+                if (detailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("user_id", detailInfo.user_id);
@@ -499,12 +517,18 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                 et_input_message.clearFocus();
                 break;
             case R.id.tv_guanzhu:
+                if (detailInfo == null) {
+                    break;
+                }
                 HashMap<String, String> requestData = new HashMap<String, String>();
                 // parent_id here is the owner of the video being followed, not a comment id.
                 requestData.put("parent_id", "" + detailInfo.user_id);//关注后这条视频的用户id
                 processNetAction(NewsProcessor.getInstance(), 9008, requestData);
                 break;
             case R.id.zan_up:
+                if (detailInfo == null) {
+                    break;
+                }
                 // A like or tread request goes out only when the user has neither liked nor
                 // trodden. Otherwise a toast tells which one was already done.
                 if(detailInfo.like_sign==0&&detailInfo.tread_sign==0) {
@@ -521,6 +545,9 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
                 }
                 break;
             case R.id.zan_down:
+                if (detailInfo == null) {
+                    break;
+                }
                 // Same rule as zan_up, with type 1 for a tread.
                 if(detailInfo.like_sign==0&&detailInfo.tread_sign==0) {
                     HashMap<String, String> requestData1 = new HashMap<String, String>();//1-踩,0-赞
@@ -540,7 +567,7 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
 
     protected void commitPinglun(String comment) {
         // The dialog is shown before the login check; onProcessUiResult dismisses it on every
-        // result.
+        // result, and it is dismissed here when no request is made.
         createLoadingDialog(this, false, R.string.please_wait);
         showLoadingDialog();
         if (Utils.isLogIn()) {
@@ -552,6 +579,7 @@ public class XYSmallVidoDetailActivity extends BaseActivity implements SwipeRefr
             requestData.put("comment", comment);//内容
             processNetAction(XYVideoProcessor.getInstance(), 11005, requestData);//发表评论
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
     }

@@ -388,9 +388,9 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                 }
             } else if (9014 == request.getActionId()) {
                 if (response.getResultData() != null) {
-                    finish();
                     Intent intent = new Intent();
                     setResult(1, intent);
+                    finish();
                 }
             }
         } else {
@@ -407,8 +407,11 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_head:
                 Intent intent = new Intent(this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
-                // newDetailInfo is assigned only in the 14004 handler, so this tap, like
-                // tv_delete, relies on the detail having loaded.
+                // newDetailInfo is assigned only in the 14004 handler, so this tap is ignored
+                // until the detail has loaded.
+                if (newDetailInfo == null) {
+                    break;
+                }
                 intent.putExtra("user_id",newDetailInfo.user_id);
                 startActivity(intent);
                 break;
@@ -454,9 +457,9 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
 
     protected void commitPinglun(String comment) {
         // The dialog is closed in onProcessUiResult when a response arrives.
-        createLoadingDialog(this, false, R.string.please_wait);
-        showLoadingDialog();
         if (Utils.isLogIn()) {
+            createLoadingDialog(this, false, R.string.please_wait);
+            showLoadingDialog();
             HashMap<String, String> requestData = new HashMap<>();
             requestData.put("news_id", String.valueOf(news_id));
             requestData.put("parent_id", String.valueOf(0));

@@ -427,6 +427,8 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                         // Appends the held-back items to the list the adapter shows, then redraws
                         // it.
                         catelist5.addAll(catelist10);
+                        catelist10.clear();
+                        load_more.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -502,8 +504,15 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 }
             }
         } else {
-            // Any non-zero result code shows the server's description, and no view state is
-            // changed.
+            // Any non-zero result code shows the server's description. A failed comment page also
+            // stops the refresh and load-more states and steps the page back.
+            if (14006 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                commentAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }
@@ -550,6 +559,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 this.finish();
                 break;
             case R.id.iv_head:
+                if (detailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
                 // Depends on detailInfo, which is set only by the 14004 response.
@@ -595,6 +607,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 et_input_message.clearFocus();
                 break;
             case R.id.tv_guanzhu://关注
+                if (detailInfo == null) {
+                    break;
+                }
                 HashMap<String, String> requestData = new HashMap<String, String>();
                 // The author id from the detail response is sent as parent_id to the user
                 // processor.
@@ -603,6 +618,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                         13016, requestData);
                 break;
             case R.id.zan_up://赞
+                if (detailInfo == null) {
+                    break;
+                }
                 // Only one vote per article is allowed in either direction. is_like and is_unlike
                 // come from the detail response, and a second tap only shows a toast.
                 if (detailInfo.is_like == 0 && detailInfo.is_unlike == 0) {
@@ -618,6 +636,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 }
                 break;
             case R.id.zan_down://踩
+                if (detailInfo == null) {
+                    break;
+                }
                 // Same rule as zan_up, but sends like_type 1, which the 14007 handler treats as a
                 // down-vote.
                 if (detailInfo.is_like == 0 && detailInfo.is_unlike == 0) {
@@ -653,6 +674,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
             processNetAction(XYHeadLineProcessor.getInstance(),
                     14011, requestData);
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
 

@@ -295,6 +295,9 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 			// Both comment entry points open XYHeadLineDiscussActivity with parent_id 0. They
 			// differ only in type: 2 here, 1 for iv_xiaoxi. Both need newDetailInfo to be loaded.
 			case R.id.et_news: {
+				if (newDetailInfo == null) {
+					break;
+				}
 				Intent intent2 = new Intent(XYWHeadPageDetailActivity.this, XYHeadLineDiscussActivity.class);
 				intent2.putExtra("parent_id", 0);
 				intent2.putExtra("type", 2);
@@ -305,6 +308,9 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 			}
 			break;
 			case R.id.iv_xiaoxi: {
+				if (newDetailInfo == null) {
+					break;
+				}
 				Intent intent = new Intent(XYWHeadPageDetailActivity.this,
 						XYHeadLineDiscussActivity.class);
 				intent.putExtra("parent_id", 0);
@@ -332,6 +338,9 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.tv_attention: {
+				if (newDetailInfo == null) {
+					break;
+				}
 				HashMap<String, String> requestData = new HashMap<String, String>();
 				// The author's user id is sent under the key "parent_id".
 				requestData.put("parent_id", Integer.toString(newDetailInfo.getUser_id()));
@@ -354,7 +363,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 	 * 提交评论内容
 	 */
 	protected void commitPinglun(String pinglunString) {
-		// The loading dialog is shown before the login check, so it is up on both paths.
+		// The loading dialog is shown before the login check and dismissed again if not logged in.
 		createLoadingDialog(XYWHeadPageDetailActivity.this, false,
 				R.string.please_wait);
 		showLoadingDialog();
@@ -366,6 +375,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements
 			requestData.put("comment", pinglunString);
 			processNetAction(XYHeadLineProcessor.getInstance(), 14011, requestData);
 		} else {
+			dismissLoadingDialog();
 			JumpActivityUtil.goIntoLogInActivity(XYWHeadPageDetailActivity.this);
 		}
 	}

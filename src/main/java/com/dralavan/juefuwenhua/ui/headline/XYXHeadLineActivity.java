@@ -174,6 +174,22 @@ public class XYXHeadLineActivity extends BaseActivity implements
 					viewPager.setCurrentItem(lastposition);
 					tabs.scrollToChild(lastposition, 1);
 					tabs.setOuttabposition(lastposition);
+					tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+						@Override
+						public void onPageSelected(int position) {
+							channel_id = mCateList.get(position).channel_id;
+							current_position = position;
+							lastposition = position;
+						}
+
+						@Override
+						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+						}
+
+						@Override
+						public void onPageScrollStateChanged(int state) {
+						}
+					});
 				}
 			}
 			else if(14016 == request.getActionId()){
@@ -210,6 +226,9 @@ public class XYXHeadLineActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl:
+				if (mCateList == null || mCateList.size() == 0) {
+					break;
+				}
 				current_position = viewPager.getCurrentItem();
 				channel_id = mCateList.get(current_position).channel_id;
 				Intent intent = new Intent(this, XYLabelActivity.class);

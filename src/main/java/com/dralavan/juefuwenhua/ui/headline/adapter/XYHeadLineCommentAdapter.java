@@ -75,12 +75,12 @@ public class XYHeadLineCommentAdapter extends BaseQuickAdapter<XYHeadLineComment
 
         // Without a parent comment, the plain comment is shown. Otherwise the text is the comment,
         // "@", the parent nick name, a colon, three spaces and the parent comment; "ok", "B" and
-        // "hi" give "ok@B:   hi". The author prefix is the only entry in the topic list passed to
-        // changeTopicColor.
+        // "hi" give "ok@B:   hi". The parent nick name prefix is the only entry in the topic list
+        // passed to changeTopicColor.
         if (StringUtils.isEmpty(item.p_comment)) {
             helper.setText(R.id.tv_des, item.getComment());
         }else {
-            String topic = item.nick_name+":" + "  ";
+            String topic = item.p_nick_name+":" + "  ";
             String content= item.comment+"@"+ item.p_nick_name+":" +"   "+ item.p_comment;
             java.util.ArrayList<String> mtopicList = new java.util.ArrayList<>();
             mtopicList.add(topic);

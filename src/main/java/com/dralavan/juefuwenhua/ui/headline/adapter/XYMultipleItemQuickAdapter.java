@@ -308,6 +308,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
             case 4001:
                 CircleImageView civ_head = (CircleImageView) helper.getView(R.id.iv_head);
                 TextView tv_delete = (TextView) helper.getView(R.id.tv_delete);
+                tv_delete.setVisibility(View.GONE);
                 //如果是我自己的
                 if (Utils.isLogIn()) {
                     // The delete button appears only when a user is logged in and the stored
@@ -358,6 +359,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
                 ImageView iv12 = (ImageView) helper.getView(R.id.iv1);
 
                 TextView tv_delete3 = (TextView) helper.getView(R.id.tv_delete);
+                tv_delete3.setVisibility(View.GONE);
                 //如果是我自己的
                 if (Utils.isLogIn()) {
                     String userId3 = UserInfoPreferences.getInstance().getUserInfo().userId;
@@ -395,6 +397,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
                 ImageView iv13 = (ImageView) helper.getView(R.id.iv1);
                 LinearLayout llImages3 = (LinearLayout) helper.getView(R.id.ll);
                 TextView tv_delete4 = (TextView) helper.getView(R.id.tv_delete);
+                tv_delete4.setVisibility(View.GONE);
                 if (Utils.isLogIn()) {
                     String userId4 = UserInfoPreferences.getInstance().getUserInfo().userId;
                     if (userId4 != null) {
@@ -455,6 +458,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
                 helper.setText(R.id.tv2, item.getComment_count() + "评论");
                 helper.setText(R.id.tv1, item.getInterval_time());
                 TextView tv_delete2 = (TextView) helper.getView(R.id.tv_delete);
+                tv_delete2.setVisibility(View.GONE);
                 if (Utils.isLogIn()) {
                     String userId2 = UserInfoPreferences.getInstance().getUserInfo().userId;
                     if (userId2 != null) {
@@ -485,6 +489,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
                 }
                 iv_icon23.setVisibility(View.GONE);
                 TextView tv_delete5 = (TextView) helper.getView(R.id.tv_delete);
+                tv_delete5.setVisibility(View.GONE);
                 if (Utils.isLogIn()) {
                     String userId5 = UserInfoPreferences.getInstance().getUserInfo().userId;
                     if (userId5 != null) {

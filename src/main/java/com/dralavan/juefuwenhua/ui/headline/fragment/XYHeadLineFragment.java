@@ -241,7 +241,8 @@ public class XYHeadLineFragment extends BaseFragment implements SwipeRefreshLayo
         // Closes any loading dialog on every reply, including the one opened for delete.
         dismissLoadingDialog();
 
-        // A non-zero result code only shows the server's description.
+        // A non-zero result code shows the server's description; a failed list page also stops the
+        // refresh, marks load-more as failed and rolls back mPager.
         if (response.getResultCode() == 0) {
             if (14003 == request.getActionId()) {
                 // Non-null data is appended as the next page. Null data is treated as the end of
@@ -271,6 +272,13 @@ public class XYHeadLineFragment extends BaseFragment implements SwipeRefreshLayo
 
         } else {
             show(response.getResultDesc());
+            if (14003 == request.getActionId()) {
+                swipeRefreshLayout.setRefreshing(false);
+                multipleItemAdapter.loadMoreFail();
+                if (mPager > 1) {
+                    mPager--;
+                }
+            }
 
 
         }
@@ -378,7 +386,7 @@ public class XYHeadLineFragment extends BaseFragment implements SwipeRefreshLayo
 
             default:
 
-                break;
+                return;
         }
         // Request code 1 is what onActivityResult checks to trigger a reload.
         startActivityForResult(in, 1);

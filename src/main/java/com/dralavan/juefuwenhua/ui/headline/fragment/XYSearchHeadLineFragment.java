@@ -138,6 +138,13 @@ public class XYSearchHeadLineFragment extends BaseFragment implements SwipeRefre
 
         } else {
             show(response.getResultDesc());
+            if (14003 == request.getActionId()) {
+                swipeRefreshLayout.setRefreshing(false);
+                multipleItemAdapter.loadMoreFail();
+                if (mPager > 1) {
+                    mPager--;
+                }
+            }
 
 
         }

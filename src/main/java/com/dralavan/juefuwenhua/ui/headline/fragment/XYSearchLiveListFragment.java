@@ -148,6 +148,13 @@ public class XYSearchLiveListFragment extends BaseFragment implements SwipeRefre
 
         } else {
             show(response.getResultDesc());
+            if (12002 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyLiveListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 

@@ -104,6 +104,13 @@ public class XYSearchLyxListFragment extends BaseFragment implements SwipeRefres
 
         } else {
             show(response.getResultDesc());
+            if (13013 == request.getActionId()) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+            }
         }
     }
 

@@ -100,8 +100,8 @@ public class XYSearchVideoListFragment extends BaseFragment implements SwipeRefr
                             mShareInfo.content = videolist.get(position).share_info.detail;
                             mShareInfo.url = videolist.get(position).share_info.link;
                             mShareInfo.style = 14;
+                            UmengShareUtil.startToDefaultShare(getActivity(), FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
                         }
-                        UmengShareUtil.startToDefaultShare(getActivity(), FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
 
                         break;
 
@@ -141,12 +141,22 @@ public class XYSearchVideoListFragment extends BaseFragment implements SwipeRefr
                     String position = map.get("position");
                     int data = (int) response.getResultData();
 
-                    videolist.get(Integer.valueOf(position)).attention_id = data;
+                    int index = Integer.valueOf(position);
+                    if (index < videolist.size() && Integer.toString(videolist.get(index).user_id).equals(map.get("parent_id"))) {
+                        videolist.get(index).attention_id = data;
+                    }
                     xyVideoListAdapter.notifyDataSetChanged();
                 }
             }
 
         } else {
+            if (11003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyVideoListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }

@@ -113,6 +113,13 @@ public class XYSearchXxmListFragment extends BaseFragment implements SwipeRefres
             }
         } else {
             show(response.getResultDesc());
+            if (13013 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 
@@ -174,7 +181,7 @@ public class XYSearchXxmListFragment extends BaseFragment implements SwipeRefres
         /*加载更多数据*/
         mPage++;
         HashMap<String, String> requestData = new HashMap<>();
-        requestData.put("cate_id", String.valueOf(mCateId));
+        requestData.put("cate_id", String.valueOf(0));
         requestData.put("user_type", String.valueOf(3));
         requestData.put("search", search);
         requestData.put("page", String.valueOf(mPage));

@@ -121,7 +121,7 @@ public class XYLyxListFragment  extends BaseFragment implements SwipeRefreshLayo
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
 
-        // On a non-zero result code only the message is shown, and the list is left as it was.
+        // On a non-zero result code the message is shown, and the list is left as it was.
         if (response.getResultCode() == 0)
         {
             if (13013 == request.getActionId())
@@ -154,6 +154,15 @@ public class XYLyxListFragment  extends BaseFragment implements SwipeRefreshLayo
         }else
         {
             show(response.getResultDesc());
+            if (13013 == request.getActionId())
+            {
+                if (mPage > 1)
+                {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+            }
         }
 
 

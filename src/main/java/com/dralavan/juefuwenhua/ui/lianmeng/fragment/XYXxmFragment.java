@@ -105,9 +105,9 @@ public class XYXxmFragment   extends BaseFragment {
                         // "2" builds XYXxmListFragment pages and "3" builds XYLyxListFragment
                         // pages. Any other id adds no pages, so the pager shows none.
                         if ("2".equals(mCateId) ) {
-                            mFragmentsList.add(XYXxmListFragment.newInstance(String.valueOf(mCateList.get(i).getCate_id()), mCateList.get(i).getCreate_time()));
+                            mFragmentsList.add(XYXxmListFragment.newInstance(String.valueOf(mCateList.get(i).getCate_id()), mCateList.get(i).getCate_name()));
                         } else if ("3".equals(mCateId) ) {
-                            mFragmentsList.add(XYLyxListFragment.newInstance(String.valueOf(mCateList.get(i).getCate_id()), mCateList.get(i).getCreate_time()));
+                            mFragmentsList.add(XYLyxListFragment.newInstance(String.valueOf(mCateList.get(i).getCate_id()), mCateList.get(i).getCate_name()));
                         }
 
                     }

@@ -121,7 +121,8 @@ public class XYXxmListFragment  extends BaseFragment implements SwipeRefreshLayo
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
 
-        // On a non-zero result code only the message is shown, and the list is left as it was.
+        // On a non-zero result code the message is shown and the list is left as it was, while the
+        // spinner and load-more are released so the same page can be asked for again.
         if (response.getResultCode() == 0)
         {
             if (13013 == request.getActionId())
@@ -153,6 +154,15 @@ public class XYXxmListFragment  extends BaseFragment implements SwipeRefreshLayo
             }
         }else
         {
+            if (13013 == request.getActionId())
+            {
+                if (mPage > 1)
+                {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -65,7 +66,7 @@ public class JFLiveVideoDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(JFLiveVideoDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -226,12 +226,11 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                     iv_img_number.setText("0/" + num);
                     //刷新adapter
                     releaseImageAdapter.notifyDataSetChanged();
-
-                    // The category id and name are restored only when review images came back.
-                    // Otherwise they stay null until a category is chosen.
-                    troupe_id=String.valueOf(mStartLiveInfo.cate_id);
-                    mTroupe_name=mStartLiveInfo.troupe_name;
                 }
+
+                // The category id and name are restored from the saved status.
+                troupe_id=String.valueOf(mStartLiveInfo.cate_id);
+                mTroupe_name=mStartLiveInfo.troupe_name;
 
 
 
@@ -275,8 +274,8 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                 //设置layout在PopupWindow中显示的位置
                 mPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
-            // Checks run in this order: name, then identity type, then at least one real image.
-            // Action 1005 is sent only when all three pass, and it fetches the upload policy with
+            // Checks run in this order: name, then identity type, then at least one real image,
+            // then a category. Action 1005 is sent only when all four pass, and it fetches the upload policy with
             // no parameters.
             case R.id.submit:
                 String name = mNameEt.getText().toString();
@@ -292,6 +291,10 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                 // A size of 1 means the list holds only the tile.
                 if (imagelist.size()<=1) {
                     show("请拍证件照照片");
+                    return;
+                }
+                if (TextUtils.isEmpty(troupe_id)) {
+                    show("请选择直播分类");
                     return;
                 }
 
@@ -402,6 +405,10 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
 
             // data is null when the picker is cancelled. The list is then left unchanged.
             List<String> path = data != null ? data.getStringArrayListExtra("select_result") : null;
+            if (path == null && data != null && data.getExtras() != null && data.getExtras().getString("PICK_IMAGE_PATH") != null) {
+                path = new ArrayList<>();
+                path.add(data.getExtras().getString("PICK_IMAGE_PATH"));
+            }
             if (path != null) {
                 for (int i = 0; i < path.size(); i++) {
                     // Each path goes in at the front, so a batch lands before older images in
@@ -455,13 +462,13 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
 
             if (list != null && list.size() > 0) {
 
-                // The list is rebuilt from the preview result. The tile goes in first so it ends
-                // up last, and inserting at 0 reverses the returned order.
+                // The list is rebuilt from the preview result. The tile goes in first and each
+                // path is inserted before it, so the returned order is kept and the tile stays last.
                 imagelist.clear();
                 imagelist.add("aaaaaaa");
                 //判断返回的是可用列表
                 for (int i = 0; i < list.size(); i++) {
-                    imagelist.add(0, list.get(i));
+                    imagelist.add(imagelist.size() - 1, list.get(i));
 
                 }
                 int num = imagelist.size() - 1;
@@ -494,10 +501,10 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                     ArrayList<String> datas = (ArrayList<String>) response.getResultData();
 
                     //每次重新判断
+                    isno_edt = 1;
                     for (int i = 0; live_info_data != null && i < live_info_data.size(); i++) {
                         // isno_edt drops to 0 when the chosen name matches a category fetched with
-                        // is_education=0. It is only ever set to 0 here, so it stays 0 for the
-                        // life of this screen.
+                        // is_education=0. It is reset to 1 before each check.
                         if (mTroupe_name == live_info_data.get(i).getCate_name() || (mTroupe_name != null && mTroupe_name.equals(live_info_data.get(i).getCate_name()))) {
                             Log.i("zzz", "我想知道到底有没有运行到这");
                             isno_edt = 0;
@@ -533,11 +540,12 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                 ArrayList<String> ossUrls = new ArrayList<>();
 
                 // The trailing tile is dropped so that only real paths are uploaded.
-                if (imagelist.size() > 1) {
-                    imagelist.remove(imagelist.size() - 1);
+                ArrayList<String> uploadList = new ArrayList<>(imagelist);
+                if (uploadList.size() > 1) {
+                    uploadList.remove(uploadList.size() - 1);
                 }
                 // Nothing left to upload (the photos are addresses already): send the form now.
-                if (ossUpload(imagelist, ossUrls)) {
+                if (ossUpload(uploadList, ossUrls)) {
                     ossUploadSuccess(ossUrls);
                 }
             } else if (4001 == request.getActionId()) {
@@ -560,6 +568,7 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
         // The category check repeats the one in the 1001 branch, because this path sets isno_edt
         // independently.
         int i = 0;
+        isno_edt = 1;
         for (i = 0; live_info_data != null && i < live_info_data.size(); i++) {
             if (mTroupe_name == live_info_data.get(i).getCate_name() || (mTroupe_name != null && mTroupe_name.equals(live_info_data.get(i).getCate_name()))) {
                 Log.i("zzz", "我想知道到底有没有运行到这");
@@ -571,7 +580,6 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
 
         HashMap<String, String> requestData = new HashMap<>();
         requestData.put("review_name", mNameEt.getText().toString());
-        // troupe_id is a String, so String.valueOf turns a null id into the text "null".
         requestData.put("cate_id", String.valueOf(troupe_id));
         requestData.put("troupe_name", mTroupe_name);
 

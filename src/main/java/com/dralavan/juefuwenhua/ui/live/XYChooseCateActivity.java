@@ -184,7 +184,7 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
             if (12001 == request.getActionId()) {
                 if (12001 == request.getActionId()) {
                     data = (List<VideoCateInfo>) response.getResultData();
-                    if (data != null) {
+                    if (data != null && !data.isEmpty()) {
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).getCate_id() > 0) {
                                 if (btn_kind_of == 2) {
@@ -218,6 +218,11 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
                 adapter.loadMoreComplete();
             }
         } else {
+            refresh.setRefreshing(false);
+            adapter.loadMoreFail();
+            if (mPage > 1) {
+                mPage--;
+            }
             show(response.getResultDesc());
         }
     }
@@ -283,5 +288,11 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
                 onRefresh();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

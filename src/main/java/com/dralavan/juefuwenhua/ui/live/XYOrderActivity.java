@@ -203,7 +203,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // Editing is locked as soon as a save is submitted, whatever the server answers.
-                // Only iv_change or a reload through 12007 unlocks it.
+                // Only iv_change unlocks it.
                 is_edit = false;
                 if (is_edit){
                     et_zhuti.setFocusableInTouchMode(true);
@@ -330,7 +330,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
                         iv_change.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
 
-                        is_edit = true;
+                        is_edit = false;
                         if (is_edit){
                             et_zhuti.setFocusableInTouchMode(true);
                             et_zhuti.setFocusable(true);

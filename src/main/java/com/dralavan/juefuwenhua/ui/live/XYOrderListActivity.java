@@ -101,8 +101,8 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
                             // already reserved: cancel the reservation
                             HashMap<String, String> requestData = new HashMap<String, String>();
                             requestData.put("reserve_id", videolist.get(position).reserve_id + "");
-                            // The row index travels with the request so the result handler can
-                            // update that row without looking it up by reserve_id.
+                            // The result handler finds the row again by reserve_id, since the list
+                            // may have been refreshed by then.
                             requestData.put("position", String.valueOf(position));
                             processNetAction(XYLiveProcessor.getInstance(), 12015, requestData);
                         } else {
@@ -139,8 +139,8 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // A non-zero result code only shows the server message; list contents, flags and counts
-        // stay as they were.
+        // A non-zero result code shows the server message and ends any loading state; list
+        // contents, flags and counts stay as they were.
         if (response.getResultCode() == 0) {
             if (12003 == request.getActionId()) {
                 // A null page means there is no more data. loadMoreEnd stops further load-more
@@ -198,11 +198,13 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
                     tagSet.add(push_tag);
                     JPushInterface.setTags(XYOrderListActivity.this, tagSet, mAliasCallback);
 
-                    // The index read back from the request is only meaningful while the list keeps
-                    // the order it had when the row was clicked.
-                    String position = (String) ((HashMap) (request.getData())).get("position");
-                    videolist.get(Integer.valueOf(position)).flag = 1;
-                    videolist.get(Integer.valueOf(position)).reserve_num++;
+                    // The row is looked up by reserve_id, since the list may have been refreshed
+                    // since the row was clicked.
+                    int row = findRowByReserveId(request);
+                    if (row >= 0) {
+                        videolist.get(row).flag = 1;
+                        videolist.get(row).reserve_num++;
+                    }
                     xyLiveListAdapter.notifyDataSetChanged();
                     Toast.makeText(XYOrderListActivity.this, "预约成功", Toast.LENGTH_SHORT).show();
                 }
@@ -215,17 +217,36 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
                     // every tag registered earlier, not only this reservation's.
                     JPushInterface.setTags(XYOrderListActivity.this, tagSet, mAliasCallback);
 
-                    String position = (String) ((HashMap) (request.getData())).get("position");
-                    videolist.get(Integer.parseInt(position)).flag = 0;
-                    videolist.get(Integer.valueOf(position)).reserve_num--;
+                    int row = findRowByReserveId(request);
+                    if (row >= 0) {
+                        videolist.get(row).flag = 0;
+                        videolist.get(row).reserve_num--;
+                    }
                     xyLiveListAdapter.notifyDataSetChanged();
                     Toast.makeText(XYOrderListActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
                 }
             }
 
         } else {
+            if (12003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyLiveListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
+    }
+
+    private int findRowByReserveId(Request request) {
+        String reserveId = (String) ((HashMap) (request.getData())).get("reserve_id");
+        for (int i = 0; i < videolist.size(); i++) {
+            if ((videolist.get(i).reserve_id + "").equals(reserveId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

@@ -147,11 +147,11 @@ public class XYReportActivity extends BaseActivity {
             ArrayList<String> list = bundle.getStringArrayList("list");
             if (list != null && list.size() > 0) {
                 imagelist.clear();
-                // The placeholder goes in first and the returned paths are prepended, so it stays
+                // The placeholder goes in first and the returned paths are inserted before it, so it stays
                 // last; an empty or missing list leaves only the placeholder.
                 imagelist.add("aaaaaaa");
                 for (int i = 0; i < list.size(); i++) {
-                    imagelist.add(0, list.get(i));
+                    imagelist.add(imagelist.size() - 1, list.get(i));
                 }
                 releaseImageAdapter.notifyDataSetChanged();
             } else {
@@ -232,13 +232,14 @@ public class XYReportActivity extends BaseActivity {
         if (1005 == request.getActionId()) {
             info = (AliPolicyInfo) response.getResultData();
             ArrayList<String> ossUrls = new ArrayList<>();
-            // The placeholder is removed so only real paths are uploaded; after this imagelist no
-            // longer ends with it.
-            if (imagelist.size() > 1) {
-                imagelist.remove(imagelist.size() - 1);
+            // The placeholder is removed from a copy so only real paths are uploaded; imagelist
+            // still ends with it.
+            ArrayList<String> uploadList = new ArrayList<>(imagelist);
+            if (uploadList.size() > 1) {
+                uploadList.remove(uploadList.size() - 1);
             }
 
-            ossUpload(imagelist, ossUrls);//上传图片
+            ossUpload(uploadList, ossUrls);//上传图片
         } else if (12032 == request.getActionId()) {
             // On success the activity closes; otherwise the server message is shown and the form
             // stays open.

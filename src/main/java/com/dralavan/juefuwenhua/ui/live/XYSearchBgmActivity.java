@@ -124,6 +124,7 @@ public class XYSearchBgmActivity extends BaseActivity {
                         @Override
                         public void onDownLoadFailure(int msg) {
                             dismissLoadingDialog();
+                            Toast.makeText(XYSearchBgmActivity.this, "歌曲下载失败(" + msg + ")", Toast.LENGTH_SHORT).show();
                         }
                     });
                     downLoadFileUtil.startDownload();

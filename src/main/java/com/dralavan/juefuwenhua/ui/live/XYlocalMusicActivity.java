@@ -101,4 +101,13 @@ public class XYlocalMusicActivity extends BaseActivity
             }
         }
     }
+
+    @Override
+    protected void onProcessErrorUiResult(Request req, Response resp) {
+        super.onProcessErrorUiResult(req, resp);
+        if (12021 == req.getActionId()) {
+            ((XYMyBgmInfo) req.getData()).is_check = 0;
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -50,24 +50,28 @@ public class CrvideoAdapter extends RecyclerView.Adapter<CrvideoAdapter.ItemView
         holder.tv_title_cr.setText(mDatas.get(position).getVedio_name());
         holder.tv_des_cr.setText(mDatas.get(position).getPlay_time());
 
+        final CrvideoBean.DataBean item = mDatas.get(position);
         holder.iv_delete_cr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("vid", "" + mDatas.get(position).getVid());
+                map.put("vid", "" + item.getVid());
                 map.put("user_id", String.valueOf(UserInfoPreferences.getInstance().getUserId()));
                 ok.doGet("http://www.app.example/api/Vedio/delete_vedio", map, new OnFinishListener() {
                     @Override
                     public void onSuccess(String result) {
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                        mDatas.remove(position);
-                        notifyItemRemoved(position);
-                        notifyDataSetChanged();
+                        int index = mDatas.indexOf(item);
+                        if (index >= 0) {
+                            mDatas.remove(index);
+                            notifyItemRemoved(index);
+                            notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onFailed(String msg) {
-
+                        Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 

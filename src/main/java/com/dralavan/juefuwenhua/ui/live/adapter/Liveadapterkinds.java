@@ -18,8 +18,8 @@ import com.dralavan.juefuwenhua.ui.live.LiveFenleimoreActivity;
 import java.util.List;
 
 /**
- * Fixed eight-cell category grid: cells 0 to 6 come from the list and cell 7 is always the "more"
- * entry.
+ * Category grid of up to eight cells: up to seven cells come from the list and the last cell is
+ * always the "more" entry.
  */
 public class Liveadapterkinds extends RecyclerView.Adapter<Liveadapterkinds.KViewHolder> {
     /**
@@ -47,12 +47,11 @@ public class Liveadapterkinds extends RecyclerView.Adapter<Liveadapterkinds.KVie
     public void onBindViewHolder(KViewHolder holder, final int position) {
 
         // The last slot is a fixed "more" entry
-        if (position == 7) {
+        if (position == getItemCount() - 1) {
             Glide.with(context).load(R.drawable.more_more).apply(requestOptions).into(holder.item_kinds_of);
             holder.item_kinds_of_text.setText("其他");
         } else {
-            // Cells 0 to 6 index the list directly, so the list must hold at least seven entries
-            // or binding throws IndexOutOfBoundsException.
+            // The other cells index the list directly; the item count keeps them within the list.
             Glide.with(context).load(list.get(position).getImgUrl()).apply(requestOptions).into(holder.item_kinds_of);
             holder.item_kinds_of_text.setText(list.get(position).getCate_name());
         }
@@ -60,9 +59,9 @@ public class Liveadapterkinds extends RecyclerView.Adapter<Liveadapterkinds.KVie
             @Override
             public void onClick(View view) {
 
-                // The index is the one captured at bind time, so cell 7 always opens the full
+                // The index is the one captured at bind time, so the last cell always opens the full
                 // category page.
-                if (position==7){
+                if (position==getItemCount() - 1){
                     Intent intent=new Intent(context, LiveFenleimoreActivity.class);
                     context.startActivity(intent);
                 }else{
@@ -81,8 +80,8 @@ public class Liveadapterkinds extends RecyclerView.Adapter<Liveadapterkinds.KVie
 
     @Override
     public int getItemCount() {
-        // Always eight cells whatever the list size. Entries past index 6 are never shown.
-        return 8;
+        // At most seven list cells plus the "more" cell. Entries past index 6 are never shown.
+        return Math.min(list.size(), 7) + 1;
     }
 
     class KViewHolder extends RecyclerView.ViewHolder {

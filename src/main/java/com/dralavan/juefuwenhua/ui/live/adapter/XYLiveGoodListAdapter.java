@@ -37,7 +37,7 @@ public class XYLiveGoodListAdapter extends BaseQuickAdapter<XYLiveGoosListInfo,B
 
     public interface OnItemClickListener {
         /**
-         * data is the adapter position captured when the row was bound.
+         * data is the adapter position read when the button was clicked.
          */
         void onItemClick(View view, int data);
     }
@@ -54,15 +54,15 @@ public class XYLiveGoodListAdapter extends BaseQuickAdapter<XYLiveGoosListInfo,B
         textView.setText("删除商品");
         textView.setTextColor(mContext.getResources().getColor(R.color.black9));
         textView.setBackgroundResource(R.drawable.x_shop_shanchu);
-        // The position is read once at bind time, and the click handler passes that stored value
-        // rather than re-reading it on click.
+        // The click handler re-reads the adapter position on click, so the listener gets the
+        // row's current position.
         int position = helper.getAdapterPosition();//拿到当前项的位置
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view, position);
+                    mOnItemClickListener.onItemClick(view, helper.getAdapterPosition());
                 }
             }
         });

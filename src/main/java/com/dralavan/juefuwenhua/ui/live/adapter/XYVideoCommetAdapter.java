@@ -92,7 +92,7 @@ public class XYVideoCommetAdapter extends BaseQuickAdapter<XYVideoCommentInfo, B
             helper.setText(R.id.tv_name, item.m_nick_name);
             helper.setText(R.id.tv_num, item.m_like_cout + "");
             helper.setText(R.id.tv_time, item.interval_time);
-            String topic = item.nick_name + ":  ";
+            String topic = item.m_nick_name + ":  ";
             // With m_comment "x", m_nick_name "B" and comment "y", this gives "x@B:   y".
             String content = item.m_comment + "@" + item.m_nick_name + ":   " + item.comment;
             ArrayList<String> topicList = new ArrayList<>();

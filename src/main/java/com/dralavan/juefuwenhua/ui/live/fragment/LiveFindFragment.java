@@ -166,6 +166,9 @@ public class LiveFindFragment extends Fragment implements View.OnClickListener {
         ok.doGet("http://www.culture-app.example/api/Finder/user_top", map, new OnFinishListener() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // Expects the response to contain a data list; its order is the ranking order used
                 // for the slots.

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -45,6 +46,10 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
          * Last server page requested. loadmore increments it and all_use resets it to 1.
          */
         private int pageIndex = 1;
+        /**
+         * Incremented by all_use so that load-more replies issued before a reload are ignored.
+         */
+        private int requestGeneration = 0;
         /**
          * Bound to the main looper so the delayed runnables touch views on the UI thread.
          */
@@ -82,7 +87,9 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
 
                         @Override
                         public void onFailed(String msg) {
-
+                                if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                }
                         }
                 });
 
@@ -197,15 +204,19 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
         }
 
         public void loadmore(){
-            // Incremented before the request is sent. onFailed does nothing, so the counter is not
-            // rolled back.
+            // Incremented before the request is sent. onFailed rolls it back unless a reload
+            // has started since.
             ++pageIndex;
+            final int generation = requestGeneration;
             Map<String,String> map=new HashMap<>();
             map.put("page",""+pageIndex);
             map.put("pagecount","30");
             httpUtils.doGet("http://www.videoapp.example/api/Vedio/getVedioallList",map,new OnFinishListener() {
                 @Override
                 public void onSuccess(String result) {
+                        if (generation != requestGeneration) {
+                                return;
+                        }
                         Gson gson=new Gson();
                         VideoAllKindsBean vbb=gson.fromJson(result,VideoAllKindsBean.class);
                         List<VideoAllKindsBean.DataBean> data =vbb.getData();
@@ -219,7 +230,9 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
 
                 @Override
                 public void onFailed(String msg) {
-
+                    if (generation == requestGeneration) {
+                        --pageIndex;
+                    }
                 }
             });
         }
@@ -231,6 +244,7 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
         public void all_use(){
 
             pageIndex=1;
+            ++requestGeneration;
             refreshLayout.setRefreshing(true);
             vmyadapter.resetDatas();
 
@@ -251,7 +265,9 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
 
                 @Override
                 public void onFailed(String msg) {
-
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 

@@ -1,5 +1,6 @@
 package com.dralavan.juefuwenhua.ui.live.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -248,6 +249,9 @@ public class LivezhiboFragment extends BaseFragment {
         ok.doGet("http://www.app-server.example/api/live/getTopLive", map, new OnFinishListener() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 LivezhidingBean sbb = gson.fromJson(result, LivezhidingBean.class);
                 data = sbb.getData();
@@ -297,9 +301,16 @@ public class LivezhiboFragment extends BaseFragment {
                 hot_four = haha.get(3).getLive_id();
                 // The room ids are stored before this is posted, so the click listeners can use
                 // them even before the images load. All view updates run on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Glide.with(getActivity()).load(haha.get(0).getBg_img()).into(live_zhibo_hot_one);
                         Glide.with(getActivity()).load(haha.get(1).getBg_img()).into(live_zhibo_hot_two);
                         Glide.with(getActivity()).load(haha.get(2).getBg_img()).into(live_zhibo_hot_three);

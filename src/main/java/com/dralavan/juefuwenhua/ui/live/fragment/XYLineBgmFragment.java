@@ -131,6 +131,13 @@ public class XYLineBgmFragment extends BaseFragment implements SwipeRefreshLayou
 
         } else {
             show(response.getResultDesc());
+            if (12010 == request.getActionId()) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+            }
         }
 
     }

@@ -349,6 +349,15 @@ public class XYLiveListFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
         } else {
+            if (4005 == request.getActionId()) {
+                dismissLoadingDialog();
+            } else if (12002 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyLiveListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
 

@@ -105,7 +105,8 @@ public class XYVideoFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // Only result code 0 changes the list. Any other code just shows the server's description.
+        // Only result code 0 changes the list. Any other code ends the loading state, steps mPage
+        // back and shows the server's description.
         if (response.getResultCode() == 0) {
             if (13003 == request.getActionId()) {
                 if (response.getResultData() != null) {
@@ -124,6 +125,13 @@ public class XYVideoFragment extends BaseFragment implements SwipeRefreshLayout.
 
             }
         } else {
+            if (13003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyPersonVideoAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }
@@ -154,8 +162,8 @@ public class XYVideoFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        // mPage moves forward before the request is sent and is not moved back on failure. The
-        // next load-more asks for the page after it.
+        // mPage moves forward before the request is sent and is moved back on failure, so a retry
+        // asks for the same page.
         mPage++;
         HashMap<String, String> requestData = new HashMap<>();
         requestData.put("user_id", String.valueOf(mCateId));

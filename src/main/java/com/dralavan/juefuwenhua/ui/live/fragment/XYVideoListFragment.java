@@ -110,8 +110,8 @@ public class XYVideoListFragment extends BaseFragment implements SwipeRefreshLay
                             mShareInfo.content = videolist.get(position).share_info.detail;
                             mShareInfo.url = videolist.get(position).share_info.link;
                             mShareInfo.style = 14;
+                            UmengShareUtil.startToDefaultShare(getActivity(), FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
                         }
-                        UmengShareUtil.startToDefaultShare(getActivity(), FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
                         break;
                 }
 
@@ -160,15 +160,26 @@ public class XYVideoListFragment extends BaseFragment implements SwipeRefreshLay
                     // The index is the position at tap time, read back from the request, not
                     // recomputed from the current list.
                     String position = ((HashMap<String, String>) request.getData()).get("position");
+                    String parent_id = ((HashMap<String, String>) request.getData()).get("parent_id");
                     int attention_id = (Integer) response.getResultData();
                     // attention_id from the server is stored on that row, then all rows are
                     // redrawn.
-                    videolist.get(Integer.valueOf(position)).attention_id = attention_id;
-                    xyVideoListAdapter.notifyDataSetChanged();
+                    int index = Integer.valueOf(position);
+                    if (index < videolist.size() && Integer.toString(videolist.get(index).user_id).equals(parent_id)) {
+                        videolist.get(index).attention_id = attention_id;
+                        xyVideoListAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
         } else {
+            if (11003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyVideoListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }
@@ -199,7 +210,7 @@ public class XYVideoListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        // mPage advances before sending and is not rolled back when the request fails.
+        // mPage advances before sending and is rolled back when the request fails.
         mPage++;
         HashMap<String, String> requestData = new HashMap<>();
         requestData.put("cate_id", String.valueOf(mCateId));

@@ -272,7 +272,7 @@ public class CofirmOrderActivity extends BaseActivity implements View.OnClickLis
         });
         // The window is focusable and fills the screen, so it takes touches until dismissed.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.touminghui));
         popupWindow.setOutsideTouchable(true);
     }

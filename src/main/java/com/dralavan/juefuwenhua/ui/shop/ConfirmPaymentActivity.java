@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,6 +94,9 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
         all_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (balance == null) {
+                    return;
+                }
                 Double myCount = Double.valueOf(balance);
                 Double goodCount = Double.valueOf(total_fee);
                 if (myCount > goodCount) {
@@ -120,12 +124,17 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 et_yue.setTextColor(getResources().getColor(R.color.black3));
-                et_yue.setTextSize(getResources().getDimension(R.dimen.x12));
+                et_yue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x12));
                 String trim = et_yue.getText().toString().trim();//输入的余额
-                if (!StringUtils.isEmpty(trim)) {
+                if (!StringUtils.isEmpty(trim) && balance != null) {
                     Double yue = Double.valueOf(balance);
 
-                    Double aDouble = Double.valueOf(trim);
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(trim);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     Double aDouble1 = Double.valueOf(total_fee);
                     if (Double.doubleToLongBits(yue) < Double.doubleToLongBits(aDouble)) {
                         Toast.makeText(ConfirmPaymentActivity.this, "余额不足", Toast.LENGTH_SHORT).show();
@@ -174,6 +183,9 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.all_pay:
+                if (balance == null) {
+                    break;
+                }
                 Double myCount = Double.valueOf(balance);
                 Double goodCount = Double.valueOf(total_fee);
                 if (Double.doubleToLongBits(myCount) > Double.doubleToLongBits(goodCount)) {

@@ -125,7 +125,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     // end_time 1000 s from now gives l = 1000.
                     long time1 = System.currentTimeMillis()/1000;
                     long lasttime = orderDetailInfo.getEnd_time();
-                    long l = lasttime - time1;
+                    long l = Math.max(lasttime - time1, 0);
                     //时间格式化
                     SimpleDateFormat formatter= new SimpleDateFormat("HH-mm-ss");
                     // GMT keeps the local zone offset out, so the duration formats as itself: 1000
@@ -133,9 +133,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 
-                    // Only the hour of day survives the format, so 24 hours or more wraps. For
-                    // example, 90000 s (25 h) yields "01-00-00".
-                    String[] split = formatter.format(l * 1000L).split("-");
+                    // Hours are counted in full, so 24 hours or more does not wrap. For
+                    // example, 90000 s (25 h) yields "25", "0", "0". A past end_time gives zero.
+                    String[] split = {String.valueOf(l / 3600), String.valueOf(l % 3600 / 60), String.valueOf(l % 60)};
 
                     // The cancel button stays visible only for status 1 (awaiting payment).
                     if (1 !=  orderDetailInfo.getOrder_status()){
@@ -185,7 +185,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     }else if (-1 ==  orderDetailInfo.getOrder_status()) {
                         tv_pay.setVisibility(View.GONE);
                     }
-                    // Each part is a two-digit string such as "05", which parses to 5. The
+                    // Each part is a decimal string such as "5", which parses to 5. The
                     // countdown is started for every status, not only status 1.
                     timeview.setTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
                     timeview.start();
@@ -250,7 +250,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // 得到剪贴板管理器
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // orderDetailInfo is set only when the 6007 response arrives, so this branch and
-                // the tv_pay branch rely on that load having finished.
+                // the tv_pay branch do nothing until that load has finished.
+                if (orderDetailInfo == null) {
+                    break;
+                }
                 cmb.setText(orderDetailInfo.getOrder_sn());
                 Toast.makeText(MyOrderDetailActivity.this, "已复制到粘贴板", Toast.LENGTH_SHORT).show();
                 break;
@@ -276,6 +279,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_pay:
                 // The actions here mirror the labels set after loading. Statuses 4, 8 and -1 have
                 // no case, so tapping does nothing.
+                if (orderDetailInfo == null) {
+                    break;
+                }
                 switch (orderDetailInfo.getOrder_status()){
                     //去支付
                     case 1:

@@ -224,6 +224,13 @@ public class NewShopDiscussActivity extends BaseActivity implements
             }
         } else {
             show(response.getResultDesc());
+            if (8018 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    newShopDiscussAdapter.loadMoreFail();
+                }
+            }
         }
     }
 

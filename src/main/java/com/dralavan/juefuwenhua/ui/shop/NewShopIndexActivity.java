@@ -59,6 +59,7 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
     private List<ShopGoodsInfo> list=new ArrayList<>();
     private int mPage=1;
     private int mPagercount = 10;
+    private boolean mLoadingMore;
     private List<ShopHotRecommendInfo> mGoodsList = new ArrayList<>();
     private ImageView iv1,iv2,iv3,iv4,iv5,iv6,iv7,iv8,iv9,iv0;
     private TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9,tv0;
@@ -242,10 +243,11 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
         // The loading dialog is dismissed on every response, including the four parallel requests
         // started in initData.
         dismissLoadingDialog();
-        // Any non-zero result code, whatever the action, only stops the refresh spinner and shows
-        // the server's description.
+        // Any non-zero result code stops the refresh spinner and shows the server's description. A
+        // failed load-more also steps the page back and marks the load-more row failed.
         if (response.getResultCode() == 0) {
             if (8012 == request.getActionId()) {
+                mLoadingMore = false;
                 // Hot recommendation pages are appended to mGoodsList, which is also the adapter's
                 // backing list. Refresh clears it first, so page 1 does not duplicate what was
                 // already loaded.
@@ -310,13 +312,11 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
                         // Only the first item's end time drives the shared countdown.
                         long lasttime=(limitList.get(0).getEnd_time()*1000);
                         long remainingTime=(lasttime)-time1;//活动结束时间减去当前时间为还剩时间
-                        // The pattern uses '-' as its only separator, so the split below yields
-                        // exactly three fields: hours, minutes and seconds.
-                        SimpleDateFormat formatter = new SimpleDateFormat("HH-mm-ss");
-                        formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
-                        String[] split = formatter.format(remainingTime).split("-");
-                        rushBuyCountDownTimerView.setTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]),
-                                Integer.valueOf(split[2]));
+                        // The remaining span is split into whole hours, minutes and seconds. An
+                        // ended sale counts as zero.
+                        long remainingSec = Math.max(0, remainingTime / 1000);
+                        rushBuyCountDownTimerView.setTime((int) (remainingSec / 3600), (int) (remainingSec / 60 % 60),
+                                (int) (remainingSec % 60));
                         rushBuyCountDownTimerView.start();
                     }
                 }
@@ -328,27 +328,20 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
 
                 if (mGoodsClassList != null && mGoodsClassList.size() > 0) {
 
-                 ImageLoaderUtil.load(this,iv1,mGoodsClassList.get(0).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv2,mGoodsClassList.get(1).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv3,mGoodsClassList.get(2).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv4,mGoodsClassList.get(3).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv5,mGoodsClassList.get(4).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv6,mGoodsClassList.get(5).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv7,mGoodsClassList.get(6).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv8,mGoodsClassList.get(7).getImage(), Utils.getDrawable());
-                    ImageLoaderUtil.load(this,iv9,mGoodsClassList.get(8).getImage(), Utils.getDrawable());
-                  tv1.setText(mGoodsClassList.get(0).getName());
-                    tv2.setText(mGoodsClassList.get(1).getName());
-                    tv3.setText(mGoodsClassList.get(2).getName());
-                    tv4.setText(mGoodsClassList.get(3).getName());
-                    tv5.setText(mGoodsClassList.get(4).getName());
-                    tv6.setText(mGoodsClassList.get(5).getName());
-                    tv7.setText(mGoodsClassList.get(6).getName());
-                    tv8.setText(mGoodsClassList.get(7).getName());
-                    tv9.setText(mGoodsClassList.get(8).getName());
+                    ImageView[] ivs = {iv1, iv2, iv3, iv4, iv5, iv6, iv7, iv8, iv9};
+                    TextView[] tvs = {tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9};
+                    for (int i = 0; i < ivs.length && i < mGoodsClassList.size(); i++) {
+                        ImageLoaderUtil.load(this,ivs[i],mGoodsClassList.get(i).getImage(), Utils.getDrawable());
+                        tvs[i].setText(mGoodsClassList.get(i).getName());
+                    }
                 }
             }
         } else {
+            if (8012 == request.getActionId() && mLoadingMore) {
+                mLoadingMore = false;
+                mPage--;
+                newShopIndexAdapter.loadMoreFail();
+            }
             refresh.setRefreshing(false);
             show(response.getResultDesc());
         }
@@ -435,6 +428,11 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
     public void onLoadMoreRequested() {
         // The page number is increased before the request, so load-more asks for page 2, 3, and so
         // on, after the initial page 1.
+        if (refresh.isRefreshing()) {
+            newShopIndexAdapter.loadMoreComplete();
+            return;
+        }
+        mLoadingMore = true;
         mPage++;
         newShopIndexAdapter.removeAllFooterView();
         newShopIndexAdapter.openLoadAnimation();
@@ -447,10 +445,15 @@ public class NewShopIndexActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onRefresh() {
+        if (mLoadingMore) {
+            refresh.setRefreshing(false);
+            return;
+        }
         mPage = 1;
         // The list is cleared and the page is reset to 1 before the request, because the response
         // handler only ever appends.
         mGoodsList.clear();
+        newShopIndexAdapter.notifyDataSetChanged();
         // Footers are removed before reloading, matching the same step in onLoadMoreRequested.
         newShopIndexAdapter.removeAllFooterView();//这就必须移出所有脚部
         newShopIndexAdapter.openLoadAnimation();

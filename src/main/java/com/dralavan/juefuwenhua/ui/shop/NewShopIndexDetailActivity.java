@@ -303,8 +303,8 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
                         rl_act.setVisibility(View.VISIBLE);
                         // end_time is in seconds and is scaled to milliseconds to compare with
                         // currentTimeMillis. For example, 1,000 s becomes 1,000,000 ms.
-                        long lasttime = newGoodDetailInfo.end_time * 1000;
-                        long l = lasttime - time1;
+                        long lasttime = newGoodDetailInfo.end_time * 1000L;
+                        long l = Math.max(0, lasttime - time1);
                         // The hyphen in this pattern is what the split on "-" below relies on.
                         // Changing the separator means changing the split as well, or the three
                         // integer parses will fail.
@@ -312,7 +312,7 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
                         formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
                         String hms = formatter.format(l);
                         String[] split = hms.split("-");
-                        timeview.setTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
+                        timeview.setTime((int) (l / 3600000L), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
                         timeview.start();
                         tv_act_price.setText(newGoodDetailInfo.getShop_price());
                         tv_yuanjia.setText("￥" + newGoodDetailInfo.getMarket_price());

@@ -236,8 +236,19 @@ public class NewShopSearchResuleActivity extends BaseActivity implements View.On
             }
 
         } else {
-            // On failure only the server's description is shown. The list is left untouched.
+            // On failure the server's description is shown and the loading state is ended. The
+            // list is left untouched.
             show(response.getResultDesc());
+            if (8002 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                int pagenumber = Integer.valueOf((String) ((HashMap) request.getData()).get("page"));
+                if (pagenumber > 1) {
+                    newShopGoodsListAdapter.loadMoreFail();
+                    if (mPage == pagenumber) {
+                        mPage = pagenumber - 1;
+                    }
+                }
+            }
         }
 
     }
@@ -344,7 +355,24 @@ public class NewShopSearchResuleActivity extends BaseActivity implements View.On
 
 
             case R.id.zonghe2:
-                orderType(2);
+                long currentTime5;
+                currentTime5 = System.currentTimeMillis();
+                if (currentTime5 - lastTime >= 1000) {
+                    lastTime = System.currentTimeMillis();
+                    orderType(2);
+                    zonghe1.setTextColor(getResources().getColor(R.color.df3031));
+                    zonghe2.setTextColor(getResources().getColor(R.color.df3031));
+
+                    xiaoliang1.setTextColor(getResources().getColor(R.color.black6));
+                    xiaoliang2.setTextColor(getResources().getColor(R.color.black6));
+
+                    jiage1.setTextColor(getResources().getColor(R.color.black6));
+                    jiage2.setTextColor(getResources().getColor(R.color.black6));
+                    iv1.setBackgroundResource(R.drawable.ic_gray_all);
+                    iv3.setBackgroundResource(R.drawable.ic_gray_all);
+                } else {
+                    return;
+                }
                 break;
             case R.id.xiaoliang2:
                 long currentTime3;
@@ -458,6 +486,7 @@ public class NewShopSearchResuleActivity extends BaseActivity implements View.On
         mPage = 1;
         order_type = order_typeid;
         mGoodsList.clear();
+        newShopGoodsListAdapter.notifyDataSetChanged();
         newShopGoodsListAdapter.removeAllFooterView();
         newShopGoodsListAdapter.openLoadAnimation();
         HashMap<String, String> requestData = new HashMap<>();

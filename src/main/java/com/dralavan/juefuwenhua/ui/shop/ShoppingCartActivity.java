@@ -205,6 +205,7 @@ public class ShoppingCartActivity extends BaseActivity {
                             tv_click_all.setBackgroundResource(R.drawable.shape_check_all);
                             mAdapter.setList(data);
                             mAdapter.notifyDataSetChanged();
+                            chooselist.clear();
                             chooselist.addAll(data);
                             TotalBill();
                         }
@@ -308,8 +309,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
             } else if (8008 == request.getActionId()) {
 
-                ((Boolean) response.getResultData()).booleanValue();
-                boolean status = true;
+                boolean status = ((Boolean) response.getResultData()).booleanValue();
                 if (status) {
 
                     // 从后往前删除，避免删除后下标错位
@@ -323,10 +323,18 @@ public class ShoppingCartActivity extends BaseActivity {
                             }
                         }
                     }
+                    chooselist.clear();
                     Toast.makeText(ShoppingCartActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     mAdapter.setList(data);
                     mAdapter.notifyDataSetChanged();
                     mListView.setAdapter(mAdapter);
+                } else {
+                    for (int j = chooselist.size() - 1; j >= 0; j--) {
+                        if (!chooselist.get(j).ischeck()) {
+                            chooselist.remove(j);
+                        }
+                    }
+                    Toast.makeText(ShoppingCartActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (7001 == request.getActionId()) {

@@ -280,14 +280,15 @@ public class XYApplyQuitActivity extends BaseActivity implements View.OnClickLis
                 info = (AliPolicyInfo) response.getResultData();
 
                 ArrayList<String> ossUrls = new ArrayList<>();
-                // Removes the trailing add-image cell so only picked paths are uploaded. The size
-                // check leaves a list that holds nothing but that cell untouched.
-                if (imagelist.size() > 1) {
-                    imagelist.remove(imagelist.size() - 1);
+                // Uploads a copy without the trailing add-image cell, so only picked paths are
+                // uploaded and the grid keeps its cell for a later attempt.
+                ArrayList<String> picked = new ArrayList<>(imagelist);
+                if (picked.size() > 0) {
+                    picked.remove(picked.size() - 1);
                 }
                 // With nothing to upload the answer comes at once, and ossUploadSuccess then
                 // reports that no picture went up.
-                if (ossUpload(imagelist, ossUrls)) {
+                if (ossUpload(picked, ossUrls)) {
                     ossUploadSuccess(ossUrls);
                 }
             }

@@ -74,8 +74,9 @@ public class XYShopSearchActivity extends BaseActivity {
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     list.clear();
                     adapter.notifyDataSetChanged();
+                    search = et_search.getText().toString().trim();
                     HashMap<String, String> requestData = new HashMap<>();
-                    requestData.put("search", et_search.getText().toString().trim());
+                    requestData.put("search", search);
                     requestData.put("page", "1");
                     requestData.put("pagecount", "100");
                     XYShopSearchActivity.this.processNetAction(XYLiveProcessor.getInstance(),
@@ -114,6 +115,7 @@ public class XYShopSearchActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        search = "";
         HashMap<String, String> requestData = new HashMap<>();
         requestData.put("search", "");
         requestData.put("page", "1");
@@ -130,6 +132,11 @@ public class XYShopSearchActivity extends BaseActivity {
         dismissLoadingDialog();
         if (response.getResultCode() == 0) {
             if (12024 == request.getActionId()) {
+                if (!String.valueOf(search).equals(((HashMap) request.getData()).get("search"))) {
+                    return;
+                }
+                list.clear();
+                adapter.notifyDataSetChanged();
                 datas = (List<XYLiveNewShopInfo>) response.getResultData();
                 if (datas != null && datas.size() > 0) {
 
@@ -145,7 +152,12 @@ public class XYShopSearchActivity extends BaseActivity {
                    HashMap hashMap=(HashMap)response.getResultData();
                     Toast.makeText(this,"添加成功",Toast.LENGTH_SHORT).show();
 
-                    list.get(Integer.valueOf(position)).is_get = 1;
+                    Object goodsId = ((HashMap) request.getData()).get("goods_id");
+                    for (XYLiveNewShopInfo info : list) {
+                        if (String.valueOf(info.goods_id).equals(goodsId)) {
+                            info.is_get = 1;
+                        }
+                    }
 
                     adapter.notifyDataSetChanged();
 

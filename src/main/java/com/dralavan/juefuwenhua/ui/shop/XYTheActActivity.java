@@ -1,6 +1,7 @@
 package com.dralavan.juefuwenhua.ui.shop;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -54,7 +55,8 @@ public class XYTheActActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.loadUrl(FusionConfig.toServer("http://shop-api.example//api/web_link/buddha?user_id=" + UserInfoPreferences.getInstance().getUserInfo().userId));
+        final String startUrl = FusionConfig.toServer("http://shop-api.example//api/web_link/buddha?user_id=" + UserInfoPreferences.getInstance().getUserInfo().userId);
+        webView.loadUrl(startUrl);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JSHook(), "hello");
 
@@ -62,7 +64,11 @@ public class XYTheActActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri start = Uri.parse(startUrl);
+                Uri target = Uri.parse(url);
+                if (target.getHost() != null && target.getHost().equals(start.getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

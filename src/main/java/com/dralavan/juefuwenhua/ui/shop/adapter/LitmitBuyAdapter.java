@@ -65,14 +65,17 @@ public class LitmitBuyAdapter extends BaseAdapter {
         // end_time is in seconds and is scaled to milliseconds to match currentTimeMillis. For
         // example, an end time 3600 s after now gives l = 3,600,000 ms.
         long lasttime = list.get(position).getEnd_time() * 1000;
-        // Remaining time in milliseconds. It is negative once the end time has passed.
+        // Remaining time in milliseconds. It is held at zero once the end time has passed.
         long l = lasttime - time1;
+        if (l < 0) {
+            l = 0;
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("HH-mm-ss");
         formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         String[] split =
                 formatter.format(Long.valueOf(l)).
                         split("-");
-        timeview.setTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
+        timeview.setTime((int) (l / 3600000L), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
         timeview.start();
         return convertView;
     }

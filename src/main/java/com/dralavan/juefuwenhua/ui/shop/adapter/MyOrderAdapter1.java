@@ -52,7 +52,7 @@ public class MyOrderAdapter1 extends BaseQuickAdapter<MyAllOrderInfo,BaseViewHol
         TextView tv_cannal= (TextView) helper.getView(R.id.tv_cannal);
         TextView  tv_pay= (TextView) helper.getView(R.id.tv_pay);
         // Status labels: 1 unpaid, 2 paid, 3 shipped, 5 after-sales, -1 closed. Other codes such
-        // as 4, 7 and 8 keep whatever label the view already shows.
+        // as 4, 7 and 8 clear the label.
         if (1 == item.getOrder_status()) {
             helper.setText(R.id.tv_status,"未付款");
         } else if (2 == item.getOrder_status()){
@@ -66,6 +66,8 @@ public class MyOrderAdapter1 extends BaseQuickAdapter<MyAllOrderInfo,BaseViewHol
             // The action button is hidden only here. The action chain below has no -1 branch, so
             // closed orders keep it hidden.
             tv_pay.setVisibility(View.GONE);
+        }else {
+            helper.setText(R.id.tv_status,"");
         }
         // The click callbacks below capture this position from the time of binding.
         final  int position = helper.getPosition();

@@ -44,10 +44,14 @@ public class NewShopOrderAdapter extends BaseQuickAdapter<NewShopOrder.GoodsList
         helper.setText(R.id.p_price,"￥"+item.getGoods_price());
         helper.setText(R.id.p_num,"x"+item.getNum());
         final EditText et = helper.getView(R.id.et_message);
+        Object oldWatcher = et.getTag(R.id.et_message);
+        if (oldWatcher instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // The position is captured when the row is bound, so the note is reported against the row
         // as it was at bind time.
         final int positin = helper.getPosition();
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -63,7 +67,9 @@ public class NewShopOrderAdapter extends BaseQuickAdapter<NewShopOrder.GoodsList
                 String trim = et.getText().toString().trim();
                 mOnItemClickListener.onItemClick(trim, positin);
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(R.id.et_message, watcher);
 
         TextView tv = helper.getView(R.id.tv_change);
         // The change label appears only when seven_return is exactly 1; any other value hides it.

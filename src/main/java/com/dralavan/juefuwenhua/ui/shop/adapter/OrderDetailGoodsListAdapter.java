@@ -87,7 +87,7 @@ public class OrderDetailGoodsListAdapter extends BaseAdapter {
         tv_product_price.setText(orderInfo.getGoods_price());
         tv_product_money.setText(orderInfo.getMarket_price());
         // The struck-through price is market_price, while goods_price is shown as plain text.
-        tv_product_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tv_product_money.getPaint().setFlags(tv_product_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         tv_product_number.setText("x"+orderInfo.getGoods_num());
 
         // The return badge shows only when seven_return is exactly 1.

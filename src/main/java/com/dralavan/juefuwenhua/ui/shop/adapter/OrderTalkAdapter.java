@@ -38,6 +38,10 @@ public class OrderTalkAdapter extends BaseQuickAdapter<OrderTalkInfo, BaseViewHo
         // The stored values are shown first, so a re-bound row displays what the user already
         // entered.
         ratingBar.setStar(item.getStar());
+        Object oldWatcher = et.getTag(R.id.et);
+        if (oldWatcher instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         et.setText(item.getGood_content());
         helper.getPosition();
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -47,7 +51,7 @@ public class OrderTalkAdapter extends BaseQuickAdapter<OrderTalkInfo, BaseViewHo
             }
         });
 
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -65,7 +69,9 @@ public class OrderTalkAdapter extends BaseQuickAdapter<OrderTalkInfo, BaseViewHo
                 item.setGood_content(str);
 
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(R.id.et, watcher);
 
 
     }

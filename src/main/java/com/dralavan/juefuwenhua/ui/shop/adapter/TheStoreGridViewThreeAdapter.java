@@ -58,11 +58,10 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Data is filled in only when a view is inflated. A convertView passed in is returned
-        // without being bound again.
-        if (convertView == null){
+        // A view is inflated only when no convertView is passed in; data is bound every time.
+        {
             if (type == 1){
-                convertView = View.inflate(context, R.layout.item_store_discount, null);
+                if (convertView == null) convertView = View.inflate(context, R.layout.item_store_discount, null);
                 ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
                 TextView tv_discount = (TextView) convertView.findViewById(R.id.tv_discount);
                 TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
@@ -75,7 +74,7 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
                 tv_discount.setText("8.8折");
                 tv_name.setText("￥"+list.get(position).getPrice());
             }else if (type == 2){
-               convertView = View.inflate(context, R.layout.item_store_group , null);
+               if (convertView == null) convertView = View.inflate(context, R.layout.item_store_group , null);
                ImageView imageView = (ImageView) convertView.findViewById(R.id.iv);
                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
                TextView tv_cheep = (TextView) convertView.findViewById(R.id.tv_cheap);
@@ -91,7 +90,7 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
                 tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             }else if (type == 3){
-               convertView = View.inflate(context,R.layout.item_store_other_v,null);
+               if (convertView == null) convertView = View.inflate(context,R.layout.item_store_other_v,null);
 
                ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -113,7 +112,7 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
             }else if (type == 4){
                 // Type 4 inflates the layout without binding any item data. Any type outside 1 to
                 // 4 leaves convertView null.
-                convertView = View.inflate(context, R.layout.item_store_other_h, null);
+                if (convertView == null) convertView = View.inflate(context, R.layout.item_store_other_h, null);
 
             }
         }

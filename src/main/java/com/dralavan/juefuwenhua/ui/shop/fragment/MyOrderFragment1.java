@@ -261,6 +261,13 @@ public class MyOrderFragment1 extends BaseFragment implements SwipeRefreshLayout
                 }
             }
 
+        } else if (6006 == request.getActionId()) {
+            HashMap<String, String> map = (HashMap<String, String>) request.getData();
+            if (String.valueOf(mPage).equals(map.get("page")) && mPage > 1) {
+                mPage--;
+            }
+            refreshLayout.setRefreshing(false);
+            myOrderAdapter1.loadMoreFail();
         }
     }
 

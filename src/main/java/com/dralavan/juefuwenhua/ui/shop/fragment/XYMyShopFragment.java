@@ -150,6 +150,13 @@ public class XYMyShopFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         } else {
+            if (12026 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
+            }
             show(response.getResultDesc());
         }
     }

@@ -112,6 +112,7 @@ public class XYShopCateDetailFragment extends BaseFragment {
                 if (mGoodsClassList != null && mGoodsClassList.size() > 0) {
                     adatper = new XYLiveShopGoodListAdatper(getActivity(), mGoodsClassList);
                     listview.setAdapter(adatper);
+                    iv_empty.setVisibility(View.GONE);
                 } else if (mGoodsClassList != null && mGoodsClassList.size() > 0) {
                     iv_empty.setVisibility(View.GONE);
                 } else {

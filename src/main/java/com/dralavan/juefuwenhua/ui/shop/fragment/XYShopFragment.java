@@ -153,6 +153,7 @@ public class XYShopFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.ll_search:
             case R.id.tv_title:
                 Intent intent = new Intent(getActivity(), XYShopSearchActivity.class);
                 // The current title text is passed to the search screen as the "search" extra.

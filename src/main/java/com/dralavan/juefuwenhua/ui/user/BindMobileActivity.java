@@ -159,6 +159,12 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
         // The dialog is dismissed for every result, before the result code is checked.

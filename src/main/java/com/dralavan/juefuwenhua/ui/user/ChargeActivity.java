@@ -96,7 +96,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             case R.id.pay:
                 String amounts_str = mAmounts.getText().toString().trim();
                 if (!TextUtils.isEmpty(amounts_str)) {
-                    if(Double.valueOf(amounts_str) < 0.01){
+                    boolean invalidAmount;
+                    try {
+                        invalidAmount = Double.valueOf(amounts_str) < 0.01;
+                    } catch (NumberFormatException e) {
+                        invalidAmount = true;
+                    }
+                    if(invalidAmount){
                         show(mAmounts.getHint().toString());
                     }else{
                         createLoadingDialog(this, false, R.string.submiting);

@@ -31,6 +31,7 @@ public class CrmyselfActivity extends AppCompatActivity {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     OkHttpUtils ok=OkHttpUtils.getInstance();
     int page=1;
+    boolean isLoadingMore=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +79,7 @@ public class CrmyselfActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(CrmyselfActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -120,7 +121,8 @@ public class CrmyselfActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailed(String msg) {
-
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                Toast.makeText(CrmyselfActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -149,7 +151,8 @@ public class CrmyselfActivity extends AppCompatActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (lastVisibleItem + 1 == mRefreshAdapter.getItemCount()) {
+                    if (lastVisibleItem + 1 == mRefreshAdapter.getItemCount() && !isLoadingMore) {
+                        isLoadingMore = true;
 
                         //滚动到底部后延迟3000ms加载下一页
                         new Handler().postDelayed(new Runnable() {
@@ -164,6 +167,7 @@ public class CrmyselfActivity extends AppCompatActivity {
                                 ok.doGet("http://www.videoapp.example/api/User/getUserVedio", map, new OnFinishListener() {
                                     @Override
                                     public void onSuccess(String result) {
+                                        isLoadingMore = false;
                                         Gson gson = new Gson();
                                         CrvideoBean pbb = gson.fromJson(result, CrvideoBean.class);
 
@@ -179,7 +183,8 @@ public class CrmyselfActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onFailed(String msg) {
-
+                                        page--;
+                                        isLoadingMore = false;
                                     }
                                 });
 

@@ -20,7 +20,7 @@ import com.dralavan.juefuwenhua.logic.HomeProcessor;
 import com.dralavan.juefuwenhua.logic.UserProcessor;
 import com.dralavan.juefuwenhua.model.AliPolicyInfo;
 import com.dralavan.juefuwenhua.model.CateInfo;
-import com.dralavan.juefuwenhua.model.LiveRoomInfo;
+import com.dralavan.juefuwenhua.model.LiveRoomMessageInfo;
 import com.dralavan.juefuwenhua.model.PlayBackInfo;
 import com.raltero.view.alert.CustomAlterListDialog;
 import com.raltero.view.alert.IdStringInfo;
@@ -43,7 +43,7 @@ public class EditLiveRoomActivity extends BaseActivity implements View.OnClickLi
 	private Button mSubmit;
 	private TextView mVideo, mCateId;
 	private ArrayList<IdStringInfo> mCateList = null, mVideoList = null;
-	private LiveRoomInfo mOldLiveRoomInfo;
+	private LiveRoomMessageInfo mOldLiveRoomInfo;
 	private SelectPicPopupWindow mPopupWindow;
 
 	@Override
@@ -271,7 +271,19 @@ public class EditLiveRoomActivity extends BaseActivity implements View.OnClickLi
 				// The categories come last; their answer closes the loading dialog.
 				processNetAction(HomeProcessor.getInstance(), 3004, null);
 			} else if(2017 == request.getActionId()){
-				// The 2017 result itself is not read. It only starts the video list request.
+				// The 2017 result is kept as the current room info and fills the form, then the video list request starts.
+				mOldLiveRoomInfo = (LiveRoomMessageInfo) response.getResultData();
+				if(mOldLiveRoomInfo != null){
+					mName.setText(mOldLiveRoomInfo.title);
+					mDescribe.setText(mOldLiveRoomInfo.describe);
+					mVideo.setTag(Integer.valueOf(mOldLiveRoomInfo.vedio_id));
+					mVideo.setText(mOldLiveRoomInfo.vedio_name);
+					mCateId.setTag(Integer.valueOf(mOldLiveRoomInfo.cate_id));
+					mCateId.setText(mOldLiveRoomInfo.cate_name);
+					if(!TextUtils.isEmpty(mOldLiveRoomInfo.bg_img)){
+						ImageLoaderUtil.loadCircleImg(this, mPhoto1, mOldLiveRoomInfo.bg_img, R.drawable.f_btn_add_pic, 5);
+					}
+				}
 				processNetAction(UserProcessor.getInstance(), 2007, null);
 			}
 		} else{

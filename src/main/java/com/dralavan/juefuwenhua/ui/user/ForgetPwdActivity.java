@@ -133,10 +133,17 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				mGetSmsCode.setEnabled(true);
 				mGetSmsCode.setText("获取验证码");
 				mGetSmsCode.setBackgroundResource(R.drawable.f_input_cut_right1);
+				times = 60;
 			} else {
 				// Reposts itself every 1000 ms until the count runs out.
 				mHandler.sendEmptyMessageDelayed(0, 1000);
 			}
 		}
 	};
+
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

@@ -244,6 +244,7 @@ public class XYApplyWithDrawActivity extends BaseActivity implements View.OnClic
                         et_number.setText("");
                         et_name.setText("");
                         et_yinhang.setText("");
+                        info = null;
                         break;
                 }
 

@@ -123,6 +123,11 @@ public class XYAttentionActivity extends BaseActivity implements  SwipeRefreshLa
 
             }
         } else {
+            if (mPage > 1) {
+                mPage--;
+            }
+            refreshLayout.setRefreshing(false);
+            myCollectionAdapter.loadMoreFail();
             show(response.getResultDesc());
         }
 

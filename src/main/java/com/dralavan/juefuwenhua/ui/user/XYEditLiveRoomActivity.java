@@ -156,9 +156,9 @@ public class XYEditLiveRoomActivity extends BaseActivity implements View.OnClick
                 
             	// Background unchanged: skip the upload and pass the stored URL straight to
             	// ossUploadSuccess, so only the edit request 12012 goes out.
-            	if (oldBgImg.equals(bg_img)) {
+            	if (TextUtils.equals(oldBgImg, bg_img)) {
             		ArrayList<String> ossUrls = new ArrayList<>();
-                    ossUrls.add(bg_img);
+                    ossUrls.add(bg_img == null ? "" : bg_img);
                     ossUploadSuccess(ossUrls);
 				}else{
 					 // A new local picture needs the upload policy from action 1005 first. Its

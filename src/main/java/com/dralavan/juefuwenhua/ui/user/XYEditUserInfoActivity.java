@@ -154,7 +154,8 @@ public class XYEditUserInfoActivity extends BaseActivity implements
 			tv_brithday.setTextColor(getResources().getColor(R.color.b72));
 		}
 
-		if (StringUtils.isEmpty(userInfo.provinve_name+userInfo.city_name+userInfo.district_name)) {
+		if (StringUtils.isEmpty(userInfo.provinve_name) && StringUtils.isEmpty(userInfo.city_name)
+				&& StringUtils.isEmpty(userInfo.district_name)) {
 			space.setText("未填写");
 			space.setTextColor(getResources().getColor(R.color.df3031));
 		} else {
@@ -200,7 +201,7 @@ public class XYEditUserInfoActivity extends BaseActivity implements
 			tv_ed_name.setText("请输入用户名");
 			ll_send.setVisibility(View.VISIBLE);
 			ll_send.setVisibility(View.VISIBLE);
-			et_input_message.setText(userInfo.name);
+			et_input_message.setText(nick_name);
 			et_input_message.setFocusable(true);
 			et_input_message.setFocusableInTouchMode(true);
 			et_input_message.requestFocus();

@@ -135,6 +135,11 @@ public class XYGetRcordActivity extends BaseActivity implements SwipeRefreshLayo
 
 
             } else {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                xyGetRecordAdapter.loadMoreFail();
                 show(response.getResultDesc());
             }
         }

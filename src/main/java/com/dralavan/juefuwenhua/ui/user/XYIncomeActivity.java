@@ -78,8 +78,8 @@ public class XYIncomeActivity extends BaseActivity implements View.OnClickListen
             if (msg.what == 0) {
                 double f;
                 // Each 60 ms tick adds a thirtieth of profit_total, so the count finishes in about
-                // 30 ticks. For example, a total of "90" shows 0, 3, 6 … 90, then the exact value.
-                if (count <= Double.valueOf(info.profit_total)) {
+                // 30 ticks. For example, a total of "90" shows 0, 3, 6 … and then the exact value.
+                if (count < Double.valueOf(info.profit_total)) {
                     // The running double is rounded half-up to 2 decimals for display only. count
                     // itself keeps the unrounded sum.
                     BigDecimal bd = new BigDecimal(count);
@@ -132,5 +132,11 @@ public class XYIncomeActivity extends BaseActivity implements View.OnClickListen
         handler.sendEmptyMessageDelayed(0, 60);
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 }

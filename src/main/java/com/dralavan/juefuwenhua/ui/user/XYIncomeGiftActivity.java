@@ -113,6 +113,12 @@ public class XYIncomeGiftActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
+        } else if (15017 == request.getActionId()) {
+            refresh.setRefreshing(false);
+            adapter.loadMoreFail();
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 

@@ -93,6 +93,7 @@ public class XYMessageActivity extends BaseActivity  implements SwipeRefreshLayo
                     // A non-null page is appended, not swapped in. Only onRefresh clears the list,
                     // so a refresh and a load-more never leave duplicates.
                     list.addAll(temp);
+                    iv_empty.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
@@ -110,6 +111,13 @@ public class XYMessageActivity extends BaseActivity  implements SwipeRefreshLayo
             }
         } else {
             show(response.getResultDesc());
+            if (13010 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 

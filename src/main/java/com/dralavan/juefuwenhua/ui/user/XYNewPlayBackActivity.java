@@ -184,8 +184,8 @@ public class XYNewPlayBackActivity extends BaseActivity implements
         showLoadingDialog();
         HashMap<String, String> requestData = new HashMap<String ,String>();
         requestData.put("playback_id" , String.valueOf(orderInfos.get(position).playback_id));
-        // This is the row index at send time. The 12029 result writes into whatever row sits at
-        // that index, so the list must not change in between.
+        // This is the row index at send time. The 12029 result finds its row by playback_id, so
+        // the list may change in between.
         requestData.put("position" , String.valueOf(position));//结果回调中用于定位条目
         processNetAction(XYLiveProcessor.getInstance(), 12029
                 , requestData);
@@ -285,22 +285,33 @@ public class XYNewPlayBackActivity extends BaseActivity implements
             //"上下架"请求
             else if (12029 == request.getActionId()){
 
-                // Reads back the map soldOut sent, to recover the row index.
+                // Reads back the map soldOut sent, to recover the row id.
                 HashMap<String, String> hashMap = (HashMap<String, String>)request.getData();
-                String position = hashMap.get("position");
+                String playbackId = hashMap.get("playback_id");
                 if (response.getResultData() != null) {
                     // The result is cast to int, so it must be a non-null Integer. It becomes the
                     // row's display state.
                     int is_display = (int)response.getResultData();
-                    orderInfos.get(Integer.valueOf(position)).is_display = is_display;
-                    // After one toggle the row is flag 0, so later toggles skip the confirmation
-                    // popup.
-                    orderInfos.get(Integer.valueOf(position)).flag = 0;
+                    for (XYPlayBackInfo info : orderInfos) {
+                        if (String.valueOf(info.playback_id).equals(playbackId)) {
+                            info.is_display = is_display;
+                            // After one toggle the row is flag 0, so later toggles skip the
+                            // confirmation popup.
+                            info.flag = 0;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
         } else {// 当前请求失败
             show(response.getResultDesc());
+            if (12011 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                }
+            }
         }
     }
 

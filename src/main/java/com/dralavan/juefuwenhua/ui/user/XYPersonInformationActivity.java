@@ -296,7 +296,7 @@ public class XYPersonInformationActivity extends BaseActivity implements View.On
                 // parent_id set to the shown user's id, which needs personInfo from a 13001 reply.
                 if (1 == type) {
                     startActivity(XYEditUserInfoActivity.class);
-                } else {
+                } else if (personInfo != null) {
                     HashMap<String, String> requestData = new HashMap<>();
                     requestData.put("parent_id", Integer.toString(personInfo.user_id));
                     processNetAction(XYUserProcessor.getInstance(), 13016, requestData);

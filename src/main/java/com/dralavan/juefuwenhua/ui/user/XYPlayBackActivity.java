@@ -173,6 +173,13 @@ public class XYPlayBackActivity extends BaseActivity implements SwipeRefreshLayo
             }
         } else {
             show(response.getResultDesc());
+            if (12011 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 

@@ -220,4 +220,10 @@ public class XYRegisterActivity extends BaseActivity implements View.OnClickList
     protected void onProcessErrorUiResult(Request request, Response response) {
         super.onProcessErrorUiResult(request, response);
     }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

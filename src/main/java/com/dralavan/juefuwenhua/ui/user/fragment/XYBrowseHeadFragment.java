@@ -116,8 +116,8 @@ public class XYBrowseHeadFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // A non-zero result code only shows the description. The refresh indicator and load-more
-        // state are not touched here.
+        // A non-zero result code shows the description, stops the refresh indicator, marks
+        // load-more as failed and steps the page back so the same page is asked for again.
         if (response.getResultCode() == 0) {
             if (13022 == request.getActionId()) {
                 // Null result data ends paging through loadMoreEnd. Any non-null list, even an
@@ -149,8 +149,14 @@ public class XYBrowseHeadFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
 
-        } else
+        } else {
             show(response.getResultDesc());
+            swipeRefreshLayout.setRefreshing(false);
+            if (mPager > 1) {
+                mPager--;
+            }
+            multipleItemAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -145,8 +145,14 @@ public class XYBrowseVideoFragment extends BaseFragment implements SwipeRefreshL
                     xyVideoListAdapter.loadMoreEnd();
                 }
             }
-        } else
+        } else {
+            refreshLayout.setRefreshing(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            xyVideoListAdapter.loadMoreFail();
             show(response.getResultDesc());
+        }
     }
 
     @Override

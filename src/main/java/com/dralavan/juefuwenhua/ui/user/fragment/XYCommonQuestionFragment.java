@@ -100,8 +100,16 @@ public class XYCommonQuestionFragment extends BaseFragment implements SwipeRefre
                     adapter.loadMoreEnd();
                 }
             }
-        } else
+        } else {
             show(response.getResultDesc());
+            if (13009 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
+        }
     }
 
     @Override

@@ -147,6 +147,16 @@ public class XYDynamicFragment extends BaseFragment
             }
         } else {
             show(response.getResultDesc());
+            if (13002 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                String page = ((HashMap<String, String>) request.getData()).get("page");
+                if ("1".equals(page)) {
+                    xyDynamicAdapter.loadMoreComplete();
+                } else {
+                    mPage--;
+                    xyDynamicAdapter.loadMoreFail();
+                }
+            }
         }
     }
 

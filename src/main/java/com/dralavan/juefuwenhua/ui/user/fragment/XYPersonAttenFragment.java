@@ -145,6 +145,13 @@ public class XYPersonAttenFragment extends BaseFragment
                 }
             }
         } else {
+            if (13029 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }

@@ -145,6 +145,13 @@ public class XYPersonFansFragment extends BaseFragment
                 }
             }
         } else {
+            if (13030 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }

@@ -154,6 +154,13 @@ public class XYPlayBackFragment extends BaseFragment implements SwipeRefreshLayo
         } else {
             dismissLoadingDialog();
             show(response.getResultDesc());
+            if (12030 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 

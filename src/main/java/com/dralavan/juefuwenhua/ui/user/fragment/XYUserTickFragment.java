@@ -104,18 +104,18 @@ public class XYUserTickFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
                     et_input_message.setFocusableInTouchMode(true);
                     et_input_message.requestFocus();
+                    ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         // toggleSoftInput flips the keyboard state, so it shows the keyboard only
                         // if it was hidden.
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                } else {
+                } else if (!et_input_message.isFocused()) {
                     ll_send.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }
@@ -205,6 +205,12 @@ public class XYUserTickFragment extends BaseFragment implements View.OnClickList
                 }
             }
         } else {
+            if (13007 == request.getActionId()) {
+                msgListView.onRefreshComplete();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }

@@ -115,6 +115,7 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
+                    comment_id = 0;
                     ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
@@ -346,6 +347,10 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
 
             }
         } else {
+            if (11010 == request.getActionId()) {
+                mPage--;
+                xyVideoCommetAdapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
     }
@@ -357,6 +362,9 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_guanzhu:
+                if (info == null) {
+                    break;
+                }
                 HashMap<String, String> requestData = new HashMap<>();
                 requestData.put("parent_id", String.valueOf(info.user_id));
                 processNetAction(NewsProcessor.getInstance(), 9008, requestData);
@@ -389,6 +397,7 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
             requestData.put("comment", comment);
             processNetAction(XYVideoProcessor.getInstance(), 11005, requestData);
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
     }

@@ -345,6 +345,8 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                             // Appends the held-back items to the adapter's own backing list, so
                             // notifyDataSetChanged alone refreshes the view.
                             catelist5.addAll(catelist10);
+                            catelist10.clear();
+                            load_more.setVisibility(View.GONE);
                             xyVideoDetailCateAdapter.notifyDataSetChanged();
                         }
                     });
@@ -390,6 +392,10 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                     xyVideoCommetAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(1);
                     tv_news_count.setVisibility(View.VISIBLE);
+                    if (detailInfo != null){
+                        detailInfo.comment_count += 1;
+                        tv_news_count.setText(detailInfo.getComment_count()+"");
+                    }
                     comment_id = 0;
                 }
             }else if (11006 == request.getActionId()){
@@ -510,6 +516,7 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 this.finish();
                 break;
             case R.id.iv_head:
+                if (detailInfo == null) break;
                 Intent intent1 = new Intent(this, XYPersonInformationActivity.class);
                 intent1.putExtra("type",2);
                 intent1.putExtra("user_id",detailInfo.user_id);
@@ -548,6 +555,7 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 et_input_message.clearFocus();
                 break;
             case R.id.tv_guanzhu:
+                if (detailInfo == null) break;
                 HashMap<String, String> requestData = new HashMap<>();
                 // The author's user_id is sent as parent_id for the follow request.
                 requestData.put("parent_id", detailInfo.user_id + "");
@@ -559,6 +567,7 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
             case R.id.zan_up:
                 // Reads detailInfo, which is set only once action 11004 succeeds. Only a user who
                 // has neither liked nor trodden may send a vote; type 0 is a like.
+                if (detailInfo == null) break;
                 if (detailInfo.like_sign == 0 && detailInfo.tread_sign == 0){
                     HashMap<String, String> requestData1 = new HashMap<>();
                     requestData1.put("vid", Integer.toString(vid));
@@ -572,6 +581,7 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case R.id.zan_down:
                 // Same rule as zan_up; type 1 is a tread.
+                if (detailInfo == null) break;
                 if (detailInfo.like_sign == 0 && detailInfo.tread_sign == 0){
                     HashMap<String, String> requestData1 = new HashMap<>();
                     requestData1.put("vid", Integer.toString(vid));
@@ -589,7 +599,8 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
      * 提交评论
      * */
     protected void commitPinglun(String context) {
-        // The dialog is shown before the login check and is dismissed in onProcessUiResult.
+        // The dialog is shown before the login check; it is dismissed in onProcessUiResult, or at
+        // once when no user is logged in.
         createLoadingDialog(this, false, R.string.please_wait);
         showLoadingDialog();
         if (Utils.isLogIn()){
@@ -600,6 +611,7 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
             requestData.put("comment", context);
             processNetAction(XYVideoProcessor.getInstance(), 11005, requestData);
         }else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
     }

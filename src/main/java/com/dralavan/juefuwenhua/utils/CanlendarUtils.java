@@ -30,7 +30,7 @@ public class CanlendarUtils {
     public static int getCurrentMonthDay() {
         Calendar a = Calendar.getInstance();
         a.set(Calendar.YEAR, a.get(Calendar.YEAR));
-        a.set(Calendar.MONTH, getCurrentMouth());
+        a.set(Calendar.MONTH, getCurrentMouth() - 1);
         return a.getActualMaximum(Calendar.DATE);
 
     }
@@ -44,6 +44,7 @@ public class CanlendarUtils {
      */
     public static int getAppointMonthDay(int year, int Mouth) {
         Calendar a = Calendar.getInstance();
+        a.set(Calendar.DATE, 1);
         a.set(Calendar.YEAR, year);
         // Mouth goes straight into Calendar.MONTH, so here it is zero-based (0 is January).
         a.set(Calendar.MONTH, Mouth);
@@ -59,7 +60,7 @@ public class CanlendarUtils {
     public static int gettCurrentDateWeek() {
         Calendar a = Calendar.getInstance();
         int year = a.get(Calendar.YEAR);     //获取年
-        int month = getCurrentMouth();   //获取月份
+        int month = getCurrentMouth() - 1;   //获取月份
         GregorianCalendar d = new GregorianCalendar(year, month, 1);
 
         // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7. Subtracting 1 gives 0 for Sunday
@@ -283,8 +284,8 @@ public class CanlendarUtils {
             // year.
             int curMonth = parse.getMonth();
             curMonth += Mouth;
-            int newMonth = curMonth % 12;
-            curYear = curYear + curMonth / 12;
+            int newMonth = ((curMonth % 12) + 12) % 12;
+            curYear = curYear + (curMonth - newMonth) / 12;
             parse.setMonth(newMonth);
             parse.setYear(curYear);
             long SelectM = parse.getTime();

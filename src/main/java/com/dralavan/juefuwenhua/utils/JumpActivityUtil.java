@@ -99,7 +99,7 @@ public class JumpActivityUtil {
                 break;
             default:
                 // 其他
-                break;
+                return;
         }
 
         context.startActivity(in);

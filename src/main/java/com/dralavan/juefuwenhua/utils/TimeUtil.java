@@ -78,9 +78,10 @@ public class TimeUtil {
 					timeStr = JueFuApplication.getContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(dateSent);
 				} else {
 					// 日历设置为今年的一月一日0:00
+					calNow.add(Calendar.DATE, 1);
 					calNow.set(Calendar.DATE, 1);
 					// This moves to January 1 of the year calNow is in. The hours stay zeroed from
-					// above. When today is January 1, calNow is already in the previous year.
+					// above. calNow is first moved back to today so that it is in the current year.
 					calNow.set(Calendar.MONTH, 0);
 					// 发送时间是今年么？
 					if (calNow.before(cal)) {

@@ -105,6 +105,7 @@ public class DownLoadApkUtil {
 				URL url = new URL(mUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(10 * 1000);
+				conn.setReadTimeout(10 * 1000);
 				setMax(conn.getContentLength());
 				is = conn.getInputStream();
 				fileName = mUrl.substring(mUrl.lastIndexOf("/"), mUrl.length());
@@ -200,7 +201,7 @@ public class DownLoadApkUtil {
 
 	private void setProgress(final int curFileSize) {
 		final int progress;
-		progress = (int) (curFileSize / (float) mFileSize * 100);
+		progress = mFileSize > 0 ? (int) (curFileSize / (float) mFileSize * 100) : 0;
 		if (mProgressDialog != null && mProgressDialog instanceof ProgressDialog) {
 			((ProgressDialog) mProgressDialog).setProgress(progress);
 		}

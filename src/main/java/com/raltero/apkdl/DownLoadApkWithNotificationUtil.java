@@ -258,7 +258,7 @@ public class DownLoadApkWithNotificationUtil {
 			((ProgressDialog) mProgressDialog).setProgress(curProgress);
 		}
 		if (mNotificationManager != null) {
-			int temporaryProgress = (int) (((float) curProgress / mFileSize) * 100);
+			int temporaryProgress = mFileSize > 0 ? (int) (((float) curProgress / mFileSize) * 100) : 0;
 			mBuilder.setProgress(100, temporaryProgress, false).setContentText(
 					Integer.toString(temporaryProgress) + "%");
 			mNotification = mBuilder.build();
@@ -294,6 +294,9 @@ public class DownLoadApkWithNotificationUtil {
 
 	private void onFailure(final int type) {
 		dimissDialog();
+		if (mNotificationManager != null) {
+			mNotificationManager.cancel(1000);
+		}
 		if (mDownloadListener != null) {
 			mHandler.post(new Runnable() {
 				@Override

@@ -122,6 +122,8 @@ public class DownLoadFileUtil {
 	}
 
 	private void setProgress(final int curFileSize) {
+		if (mFileSize <= 0)
+			return;
 		final int progress = (int) (((float) curFileSize / mFileSize) * 100);
 		if (mDownloadListener != null) {
 			mHandler.post(new Runnable() {

@@ -61,7 +61,7 @@ public class CustomNumPickerDialog extends Dialog implements View.OnClickListene
 		}else if(PickerEnum.YYYYMM.value() == pickType){
 			dayPickerView.setVisibility(View.GONE);
 			yearPickerView.setMinValue(2013);
-			yearPickerView.setMaxValue(2020);
+			yearPickerView.setMaxValue(Math.max(2020, calendar.get(Calendar.YEAR)));
 			yearPickerView.setValue(calendar.get(Calendar.YEAR));
 			monthPickerView.setMinValue(1);
 			monthPickerView.setMaxValue(12);
@@ -73,12 +73,12 @@ public class CustomNumPickerDialog extends Dialog implements View.OnClickListene
 			monthPickerView.setVisibility(View.GONE);
 			dayPickerView.setVisibility(View.GONE);
 			yearPickerView.setMinValue(2013);
-			yearPickerView.setMaxValue(2020);
+			yearPickerView.setMaxValue(Math.max(2020, calendar.get(Calendar.YEAR)));
 			yearPickerView.setValue(calendar.get(Calendar.YEAR));
 		}else{
 			dayPickerView.setVisibility(View.GONE);
 			yearPickerView.setMinValue(calendar.get(Calendar.YEAR));
-			yearPickerView.setMaxValue(2020);
+			yearPickerView.setMaxValue(Math.max(2020, calendar.get(Calendar.YEAR)));
 			yearPickerView.setValue(calendar.get(Calendar.YEAR));
 			monthPickerView.setMinValue(1);
 			monthPickerView.setMaxValue(12);

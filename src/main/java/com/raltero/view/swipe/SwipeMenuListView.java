@@ -84,7 +84,8 @@ public class SwipeMenuListView extends ListView {
             swiping = false;
             int position = pointToPosition((int) downX, (int) downY);
             View child = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
-            touchedRow = child instanceof MenuRow && swipeEnabled(position) ? (MenuRow) child : null;
+            touchedRow = child instanceof MenuRow && swipeEnabled(position - getHeaderViewsCount())
+                    ? (MenuRow) child : null;
             if (openRow != null && openRow != touchedRow) {
                 openRow.slideTo(0, closeInterpolator);
                 openRow = null;
@@ -105,6 +106,10 @@ public class SwipeMenuListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (!swiping && ev.getActionMasked() == MotionEvent.ACTION_MOVE && isSideways(ev)) {
             swiping = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         if (!swiping) {
             return super.onTouchEvent(ev);

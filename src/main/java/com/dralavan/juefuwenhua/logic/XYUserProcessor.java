@@ -516,7 +516,6 @@ public class XYUserProcessor extends BaseProcessor {
                     payMentInfo.mch_id = jsonObject.optString("mch_id");
                     payMentInfo.nonce_str = jsonObject.optString("nonce_str");
                     payMentInfo.sign = jsonObject.optString("sign");
-                    payMentInfo.sign = jsonObject.optString("result_code");
                     payMentInfo.prepay_id = jsonObject.optString("prepay_id");
                     payMentInfo.trade_type = jsonObject.optString("trade_type");
                 }

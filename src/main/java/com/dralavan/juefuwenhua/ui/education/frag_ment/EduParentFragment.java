@@ -95,8 +95,8 @@ public class EduParentFragment extends BaseFragment{
         refreshLayout_parent.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A successful banner response appends to ban_list, so the list is emptied before
-                // every reload to avoid repeating slides.
+                // A successful banner response empties ban_list before adding its images; the list
+                // is also emptied here before every reload.
                 ban_list.clear();
                 parent_banner();
                 parent_kinds();
@@ -136,6 +136,7 @@ public class EduParentFragment extends BaseFragment{
                 LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
                 // A response without data throws here, because getData() is dereferenced directly.
                 List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                ban_list.clear();
                 for (int i=0;i<cate_module_banner.size();i++){
                     ban_list.add(cate_module_banner.get(i).getBanner_image());
                 }

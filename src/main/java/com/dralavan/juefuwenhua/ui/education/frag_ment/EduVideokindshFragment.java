@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -74,7 +75,9 @@ public class EduVideokindshFragment extends Fragment {
 
             @Override
             public void onFailed(String msg) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -75,7 +76,9 @@ public class EduVideokindsoFragment extends Fragment {
 
               @Override
               public void onFailed(String msg) {
-
+                  if (getActivity() != null) {
+                      Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                  }
               }
           });
 

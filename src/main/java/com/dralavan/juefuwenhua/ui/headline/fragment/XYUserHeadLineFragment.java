@@ -126,6 +126,13 @@ public class XYUserHeadLineFragment extends BaseFragment implements SwipeRefresh
             }
         } else {
             show(response.getResultDesc());
+            if (13014 == request.getActionId()) {
+                swipeRefreshLayout.setRefreshing(false);
+                multipleItemAdapter.loadMoreFail();
+                if (mPager > 1) {
+                    mPager--;
+                }
+            }
         }
     }
 

@@ -199,6 +199,13 @@ public class ShopAddressActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Any non-zero result code shows the server's description.
             show(response.getResultDesc());
+            if (6001 == request.getActionId()) {
+                swipeRefreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    shopAddressAdapter.loadMoreFail();
+                }
+            }
         }
     }
 

@@ -73,7 +73,7 @@ class ItemMyOrderAdapter1 extends BaseAdapter {
 
         tv_product_price.setText("￥" + orderInfo.getGoods_price());
         tv_product_money.setText("￥" + orderInfo.getMarket_price());
-        tv_product_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_product_money.getPaint().setFlags(tv_product_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_product_number.setText("x" + orderInfo.getGoods_num());
 
         if (1 == orderInfo.getSeven_return()) {

@@ -156,7 +156,11 @@ public class XYChargeActivity extends BaseActivity implements View.OnClickListen
                 // amounts_str holds either the selected preset price or the confirmed custom
                 // amount. Amounts below 0.01 return without a message or a request.
                 if (!TextUtils.isEmpty(amounts_str)) {
-                    if (Double.valueOf(amounts_str) < 0.01) {//如果输入的钱小于0.01 则不发送请求
+                    try {
+                        if (Double.valueOf(amounts_str) < 0.01) {//如果输入的钱小于0.01 则不发送请求
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
                         return;
                     }
                     createLoadingDialog(this, false, R.string.submiting);

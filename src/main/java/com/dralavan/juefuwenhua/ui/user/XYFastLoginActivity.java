@@ -162,4 +162,9 @@ public class XYFastLoginActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -83,7 +83,7 @@ public class XiYouVideoActivity extends BaseActivity {
                 // appear.
                 if (mCateList != null && mCateList.size() > 0) {
                     for (int i = 0; i < mCateList.size(); i++) {
-                        mFragmentsList.add(new XYVideoListFragment().newInstance(String.valueOf(mCateList.get(i).getCate_id()), mCateList.get(i).getCreate_time()));
+                        mFragmentsList.add(new XYVideoListFragment().newInstance(String.valueOf(mCateList.get(i).getCate_id()), mCateList.get(i).getCate_name()));
 
                     }
                     // The adapter is attached only after the fragments exist, because getCount

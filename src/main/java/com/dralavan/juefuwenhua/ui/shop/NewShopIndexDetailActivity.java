@@ -254,7 +254,7 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
                     }
                     tv_cheep.setText("￥" + newGoodDetailInfo.getShop_price());
                     tv_price.setText("￥" + newGoodDetailInfo.getMarket_price());
-                    tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // is_free_shipping 1 shows the free-shipping text; any other value shows the
                     // freight price.
                     if (1 == newGoodDetailInfo.getIs_free_shipping()) {
@@ -316,7 +316,7 @@ public class NewShopIndexDetailActivity extends BaseActivity implements View.OnC
                         timeview.start();
                         tv_act_price.setText(newGoodDetailInfo.getShop_price());
                         tv_yuanjia.setText("￥" + newGoodDetailInfo.getMarket_price());
-                        tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_yuanjia.getPaint().setFlags(tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tv_shouchu.setText("已售出" + newGoodDetailInfo.sales_count);
                     } else {
                         rl_act.setVisibility(View.GONE);

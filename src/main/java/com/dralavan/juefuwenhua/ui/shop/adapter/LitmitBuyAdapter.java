@@ -60,7 +60,7 @@ public class LitmitBuyAdapter extends BaseAdapter {
         tv_price.setText("￥" + String.valueOf(list.get(position).getPrice()));
         tv_original.setText("￥" + list.get(position).getMarket_price());
         // setFlags replaces all of the paint's flags with the strike-through flag.
-        tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tv_original.getPaint().setFlags(tv_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         long time1 = System.currentTimeMillis();
         // end_time is in seconds and is scaled to milliseconds to match currentTimeMillis. For
         // example, an end time 3600 s after now gives l = 3,600,000 ms.

@@ -87,7 +87,7 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
                 // The original price is shown with the ￥ prefix and struck through, next to the
                 // current price.
                 tv_price.setText("￥"+list.get(position).getOriginal_price());
-                tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             }else if (type == 3){
                if (convertView == null) convertView = View.inflate(context,R.layout.item_store_other_v,null);
@@ -107,7 +107,7 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
                 // Shown as, for example, "12件售出" when basic_sales is 12.
                 tv_saled.setText(list.get(position).getBasic_sales()+"件售出");
 
-                tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             }else if (type == 4){
                 // Type 4 inflates the layout without binding any item data. Any type outside 1 to

@@ -107,6 +107,7 @@ public class DownLoadApkWithNotificationUtil {
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setConnectTimeout(10 * 1000);
+				connection.setReadTimeout(10 * 1000);
 				setMax(connection.getContentLength());
 				is = connection.getInputStream();
 				String apkName = mUrl.substring(mUrl.lastIndexOf("/"),

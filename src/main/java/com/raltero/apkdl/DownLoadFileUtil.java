@@ -65,6 +65,7 @@ public class DownLoadFileUtil {
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setConnectTimeout(10 * 1000);
+				connection.setReadTimeout(10 * 1000);
 				setMax(connection.getContentLength());
 				is = connection.getInputStream();
 				String fileName = mUrl.substring(mUrl.lastIndexOf("/"),

@@ -132,16 +132,16 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 // focus and the keyboard to the real input.
                 if (hasFocus){
                     parent_id = xyHeadLineCommentInfo.getComment_id();
-                    ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
                     et_input_message.setFocusableInTouchMode(true);
                     et_input_message.requestFocus();
+                    ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                }else{
+                }else if (!et_input_message.isFocused()){
                     ll_send.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }

@@ -152,17 +152,17 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                 // Gaining focus swaps the bottom bar (ll) for the send bar (ll_send) and moves
                 // focus and the soft keyboard to the send field. Losing focus swaps them back.
                 if (hasFocus) {
-                    ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
                     et_input_message.setFocusableInTouchMode(true);
                     et_input_message.requestFocus();
+                    ll.setVisibility(View.GONE);
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                } else {
+                } else if (!et_input_message.isFocused()) {
                     ll_send.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }

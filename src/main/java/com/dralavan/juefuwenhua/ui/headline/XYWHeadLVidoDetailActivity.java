@@ -162,15 +162,15 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 // et_input_message, and toggles the soft keyboard. Losing focus swaps the bars
                 // back.
                 if (hasFocus) {
-                    ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
                     et_input_message.setFocusableInTouchMode(true);
                     et_input_message.requestFocus();
+                    ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive())
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
-                } else {
+                } else if (!et_input_message.isFocused()) {
                     ll_send.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }

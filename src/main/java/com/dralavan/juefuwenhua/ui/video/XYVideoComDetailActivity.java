@@ -116,16 +116,16 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     comment_id = 0;
-                    ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
                     et_input_message.setFocusableInTouchMode(true);
                     et_input_message.requestFocus();
+                    ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                } else {
+                } else if (!et_input_message.isFocused()) {
                     ll_send.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }

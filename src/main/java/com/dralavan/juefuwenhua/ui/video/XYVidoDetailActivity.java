@@ -138,18 +138,18 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 // On focus the action bar ll is swapped for the send bar ll_send and focus moves
                 // to et_input_message, so typing happens in the send bar.
                 if (b){
-                    ll.setVisibility(View.GONE);
                     ll_send.setVisibility(View.VISIBLE);
                     et_input_message.setFocusable(true);
                     et_input_message.setFocusableInTouchMode(true);
                     et_input_message.requestFocus();
+                    ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()){
                         // 1 is InputMethodManager.SHOW_IMPLICIT; the keyboard is toggled only when
                         // the input method is active.
                         imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                }else {
+                }else if (!et_input_message.isFocused()) {
                     ll_send.setVisibility(View.GONE);
                     ll.setVisibility(View.VISIBLE);
                 }

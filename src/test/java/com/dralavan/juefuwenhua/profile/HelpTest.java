@@ -1,6 +1,7 @@
 package com.dralavan.juefuwenhua.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,6 +56,10 @@ public class HelpTest extends ServerTest {
         assertEquals("视频播放有点卡", chatText(messages, 0));
         assertEquals("您好，请切换到流畅画质再试试", chatText(messages, 1));
 
+        screen.findViewById(R.id.et_video).requestFocus();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_send).getVisibility());
+        assertTrue(screen.findViewById(R.id.et_input_message).isFocused());
         ((EditText) screen.findViewById(R.id.et_input_message)).setText("直播间没有声音");
         screen.findViewById(R.id.confrim_btn).performClick();
         await(() -> messages.getAdapter().getCount() == 3);

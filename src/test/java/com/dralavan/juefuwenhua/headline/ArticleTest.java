@@ -18,6 +18,7 @@ import com.dralavan.juefuwenhua.ui.headline.XYHeadLPageDetailActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadLineDetailActivity;
 import com.dralavan.juefuwenhua.ui.headline.XYHeadLineDiscussActivity;
 import com.dralavan.juefuwenhua.ui.user.XYLoginActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -108,6 +109,16 @@ public class ArticleTest extends HeadlineTestBase {
         assertEquals("四季分明，真美", text(row(list, 0), R.id.tv_des));
         assertEquals("1 条评论", text(comments.getWindow().getDecorView(), R.id.tv_name));
         assertEquals(4, newest("news_comments").get("news_id").getAsInt());
+    }
+
+    @Test
+    public void h7_photoTopicWithoutCaptionsShowsItsPages() {
+        Store.find("news", "news_id", 4).add("sections", new JsonArray());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYHeadLPageDetailActivity.class).putExtra("news_id", 4);
+        XYHeadLPageDetailActivity screen = Robolectric.buildActivity(XYHeadLPageDetailActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null);
+        assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_des).matches("1/4\\s*"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.model.LiveRoomInfo;
+import com.dralavan.juefuwenhua.server.Store;
 import com.dralavan.juefuwenhua.ui.live.JFLivePagerActivity;
 import com.dralavan.juefuwenhua.ui.live.TCLivePlayerActivity;
 
@@ -36,5 +37,12 @@ public class L3LiveHomeTest extends LiveTestBase {
         assertEquals("5", server().calls("api/LiveRoom/intolive").get(0).param("live_id"));
         assertEquals(TCLivePlayerActivity.class.getName(), room[0].getComponent().getClassName());
         assertEquals("宜兴紫砂壶鉴赏", ((LiveRoomInfo) room[0].getSerializableExtra("mLiveRoomInfo")).title);
+    }
+
+    @Test
+    public void l3_fewerThanSevenCategoriesEndWithMore() {
+        Store.table("live_cates").removeIf(cate -> cate.get("sort").getAsInt() > 2);
+        RecyclerView cates = page(hub(), 1).findViewById(R.id.live_zhibo_review);
+        await(() -> "紫砂壶|国学|其他".equals(texts(laidOut(cates), R.id.item_kinds_of_text)));
     }
 }

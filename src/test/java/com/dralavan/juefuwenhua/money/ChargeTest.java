@@ -33,6 +33,8 @@ public class ChargeTest extends ServerTest {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         pay(charge, R.id.amounts, "");
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        pay(charge, R.id.amounts, ".");
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         pay(charge, R.id.amounts, "0.001");
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 
@@ -46,6 +48,7 @@ public class ChargeTest extends ServerTest {
         assertEquals(0, row.get("pay_status").getAsInt());
         assertEquals(row.get("pay_info").getAsString(), req.prepayId);
         assertEquals("wx1a2b3c4d5e6f7a8b", req.appId);
+        assertTrue(req.sign.matches("[0-9A-F]{32}"));
 
         charge.findViewById(R.id.rl_pay_type1).performClick();
         pay(charge, R.id.amounts, "30");

@@ -76,6 +76,7 @@ public class TopUpTest extends ServerTest {
         assertEquals(1, charge.get("charge_type").getAsInt());
         PayReq req = (PayReq) WXAPIFactory.sentRequests().get(sent);
         assertEquals(charge.get("pay_info").getAsString(), req.prepayId);
+        assertTrue(req.sign.matches("[0-9A-F]{32}"));
         assertTrue(req.checkArgs());
     }
 }

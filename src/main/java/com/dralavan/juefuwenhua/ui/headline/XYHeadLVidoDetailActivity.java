@@ -93,7 +93,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
     private int comment_id=0;
     private TextView load_more;
     private String pinglun=null;
-    private int currentPosition=0;
+    private XYHeadLineCommentInfo mZanInfo;
     ShareInfo mShareInfo;
     private int news_id = 0;
     private int comment_count = 0;
@@ -227,9 +227,9 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                         comment_id = videolist.get(position-1).getComment_id();
                         HashMap<String, String> requestData4 = new HashMap<String, String>();
                         requestData4.put("comment_id",Integer.toString(videolist.get(position-1).getComment_id()));
-                        // The index is kept in a field because the 14009 response carries only the
+                        // The comment is kept in a field because the 14009 response carries only the
                         // new like count, not which comment it belongs to.
-                        currentPosition = position-1;
+                        mZanInfo = videolist.get(position-1);
                         processNetAction(XYHeadLineProcessor.getInstance(), 14009, requestData4);
                     }
 
@@ -492,10 +492,10 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
         }else if (14009 == request.getActionId()){
                 if (response.getResultData() != null){
                     int like_count =  (int) response.getResultData();
-                    // Uses the index saved when the request was sent. Setting like_id to "1" makes
+                    // Uses the comment saved when the request was sent. Setting like_id to "1" makes
                     // the next tap on this comment show the toast instead of sending again.
-                    videolist.get(currentPosition).like_id = String.valueOf(1);
-                    videolist.get(currentPosition).setLike_count(like_count);
+                    mZanInfo.like_id = String.valueOf(1);
+                    mZanInfo.setLike_count(like_count);
                     commentAdapter.notifyDataSetChanged();
                 }
             }

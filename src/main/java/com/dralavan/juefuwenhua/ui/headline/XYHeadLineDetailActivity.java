@@ -215,7 +215,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 HashMap<String, String> requestData4 = new HashMap<>();
                 requestData4.put("comment_id", Integer.toString(list.get(position-1).getComment_id()));
 
-                currentPosition = position-1;
+                mZanInfo = list.get(position-1);
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, requestData4);
             }
         });
@@ -456,8 +456,8 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
 
                 if(response.getResultData() != null){
                     int like_count = (int) response.getResultData();
-                        list.get(currentPosition).like_id = String.valueOf(1);
-                        list.get(currentPosition).setLike_count(like_count);
+                        mZanInfo.like_id = String.valueOf(1);
+                        mZanInfo.setLike_count(like_count);
                         newsDiscussAdapter.notifyDataSetChanged();
                         }
 
@@ -674,7 +674,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
     }
 
 
-    private static  int currentPosition ;
+    private XYHeadLineCommentInfo mZanInfo;
     private void hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

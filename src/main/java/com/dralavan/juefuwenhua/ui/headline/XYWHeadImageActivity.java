@@ -89,7 +89,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
     private EditText etInputContent;
     private String pinglun = null;
     private int page = 1;
-    private int currentPosition = 0;
+    private XYHeadLineCommentInfo mZanInfo;
     private int comment_count = 0;
     private int pagecount = 10;
     private ImageView iv_zhuanfa;
@@ -204,7 +204,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                 requestData4.put("comment_id", Integer.toString(list.get(position - 1).getComment_id()));
                 // Stored so the 14009 response, which carries only the new like count, knows which
                 // comment to update.
-                currentPosition = position - 1;
+                mZanInfo = list.get(position - 1);
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, requestData4);
             }
         });
@@ -374,8 +374,8 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                     int like_count = (Integer) response.getResultData();
                     // Marks the comment as liked and takes the count from the server instead of
                     // counting locally.
-                    list.get(currentPosition).like_id = String.valueOf(1);
-                    list.get(currentPosition).setLike_count(like_count);
+                    mZanInfo.like_id = String.valueOf(1);
+                    mZanInfo.setLike_count(like_count);
                     newsDiscussAdapter.notifyDataSetChanged();
                 }
             } else if (14007 == request.getActionId()) {

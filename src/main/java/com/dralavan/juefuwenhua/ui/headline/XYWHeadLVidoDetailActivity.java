@@ -99,7 +99,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
     private int is_like = 0;
     private int comment_id = 0;
     private String pinglun = null;
-    private int currentPosition = 0; // 当前的位置
+    private XYHeadLineCommentInfo mZanInfo;
 
     private int news_id = 0;
     private LinearLayout ll_send;
@@ -234,9 +234,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                 }
                 HashMap<String, String> requestData4 = new HashMap<String, String>();
                 requestData4.put("comment_id", Integer.toString(videolist.get(position - 1).getComment_id()));
-                // The response handler for action 14009 updates the row at currentPosition, so
+                // The response handler for action 14009 updates the comment in mZanInfo, so
                 // this must be stored before the request is sent.
-                currentPosition = position - 1;
+                mZanInfo = videolist.get(position - 1);
 
                 processNetAction(XYHeadLineProcessor.getInstance(),
                         14009, requestData4);
@@ -498,8 +498,8 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
             } else if (14009 == request.getActionId()) {
                 if (null != response.getResultData()) {
                     int like_count = (Integer) response.getResultData();
-                    videolist.get(currentPosition).like_id = String.valueOf(1);
-                    videolist.get(currentPosition).setLike_count(like_count);
+                    mZanInfo.like_id = String.valueOf(1);
+                    mZanInfo.setLike_count(like_count);
                     commentAdapter.notifyDataSetChanged();
                 }
             }

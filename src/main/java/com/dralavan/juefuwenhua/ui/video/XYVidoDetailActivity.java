@@ -260,8 +260,9 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
         dismissLoadingDialog();
-        // Any non-zero result code only shows its description; no action branch runs and the
-        // loading dialog is still dismissed.
+        // Any non-zero result code shows its description, and a failed comment page also stops the
+        // spinner, marks load-more failed and steps the page back; the loading dialog is still
+        // dismissed.
         if (response.getResultCode() == 0){
             if (11002 == request.getActionId()){
                 if (response.getResultData() != null){
@@ -469,6 +470,13 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
             }
         }else {
             show(response.getResultDesc());
+            if (11002 == request.getActionId()){
+                refreshLayout.setRefreshing(false);
+                xyVideoCommetAdapter.loadMoreFail();
+                if (mPage > 1){
+                    mPage--;
+                }
+            }
         }
     }
     @Override

@@ -156,7 +156,7 @@ public class ClearLiveActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(ClearLiveActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 

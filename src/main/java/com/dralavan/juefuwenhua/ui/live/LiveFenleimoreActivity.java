@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -68,7 +69,7 @@ public class LiveFenleimoreActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(LiveFenleimoreActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

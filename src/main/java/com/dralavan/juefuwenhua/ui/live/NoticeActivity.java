@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dralavan.juefuwenhua.Listener.OnFinishListener;
@@ -45,7 +46,7 @@ public class NoticeActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(NoticeActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
         gui_back.setOnClickListener(new View.OnClickListener() {

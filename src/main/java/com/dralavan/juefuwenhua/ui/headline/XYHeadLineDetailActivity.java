@@ -285,6 +285,10 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
         dismissLoadingDialog();
         if (response.getResultCode() != 0) {
             show(response.getResultDesc());
+            if (14006 == request.getActionId() && page > 1) {
+                page--;
+                newsDiscussAdapter.loadMoreFail();
+            }
 
         } else {
             if (14004 == request.getActionId()) {

@@ -269,7 +269,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
         // Runs for every response, which also closes the dialog opened by commitPinglun.
         dismissLoadingDialog();
         // Result code 0 marks success. Any other code shows the server's description and skips
-        // every handler below.
+        // every handler below; a failed comment page also steps the page back for a retry.
         if (response.getResultCode() == 0) {
             if (14004 == request.getActionId()) {
 
@@ -395,6 +395,10 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             show(response.getResultDesc());
+            if (14006 == request.getActionId() && page > 1) {
+                page--;
+                newsDiscussAdapter.loadMoreFail();
+            }
         }
     }
 

@@ -190,8 +190,8 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
                     comment_id = videolist.get(position - 1).getComment_id();
                     HashMap<String, String> requestData = new HashMap<>();
                     requestData.put("comment_id", String.valueOf(comment_id));
-                    // The adapter position is sent with the request and read back in the 11008
-                    // result to find the row to update.
+                    // The adapter position is sent with the request; the 11008 result finds the
+                    // row to update by the comment id.
                     requestData.put("position", String.valueOf(position));//用来区分是哪条数据请求的
                     processNetAction(XYVideoProcessor.getInstance(), 11008, requestData);
                 }
@@ -279,11 +279,15 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
                     boolean iszan = (boolean) response.getResultData();
                     if (iszan)//点赞成功
                     {
-                        // The position was stored as a String in the request data. Subtract 1 for
-                        // the header to get the list index.
-                        String position = (String) ((HashMap) request.getData()).get("position");
-                        videolist.get(Integer.valueOf(position) - 1).like_id = 1;
-                        videolist.get(Integer.valueOf(position) - 1).like_count++;
+                        // The comment id sent with 11008 is read back here, so the row updated is
+                        // the liked comment wherever it sits when the result arrives.
+                        String likedId = (String) ((HashMap) request.getData()).get("comment_id");
+                        for (XYVideoCommentInfo info : videolist) {
+                            if (String.valueOf(info.getComment_id()).equals(likedId)) {
+                                info.like_id = 1;
+                                info.like_count++;
+                            }
+                        }
                         xyVideoCommetAdapter.notifyDataSetChanged();
                         comment_id = 0;
                     }

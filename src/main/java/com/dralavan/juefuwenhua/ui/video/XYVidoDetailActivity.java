@@ -208,8 +208,8 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                     comment_id = videolist.get(position-1).getComment_id();
                     HashMap<String, String> requestData1 = new HashMap<>();
                     requestData1.put("comment_id", String.valueOf(comment_id));
-                    // The adapter position, not the list index, is sent along so the 11008 handler
-                    // can find the comment again by subtracting one.
+                    // The adapter position is sent along; the 11008 handler finds the comment by
+                    // its id.
                     requestData1.put("position",String.valueOf(position));
                     processNetAction(XYVideoProcessor.getInstance(), 11008, requestData1);
                 }
@@ -457,12 +457,15 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 if (response.getResultData() != null){
                     if ((boolean) response.getResultData()){
                         HashMap hashMap = (HashMap) request.getData();
-                        String position = (String) hashMap.get("position");
-                        // "position" is the adapter position stored when the like was sent, so one
-                        // is subtracted to reach the videolist index, e.g. position 3 is
-                        // videolist.get(2).
-                        videolist.get(Integer.valueOf(position) - 1).like_id = 1;
-                        videolist.get(Integer.valueOf(position) - 1).like_count +=1;
+                        String likedId = (String) hashMap.get("comment_id");
+                        // The comment id sent with 11008 is read back here, so the row updated is
+                        // the liked comment wherever it sits when the result arrives.
+                        for (XYVideoCommentInfo info : videolist) {
+                            if (String.valueOf(info.getComment_id()).equals(likedId)) {
+                                info.like_id = 1;
+                                info.like_count +=1;
+                            }
+                        }
                         xyVideoCommetAdapter.notifyDataSetChanged();
                         comment_id = 0;
                     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.segi.framework.net.Request;
 import cn.segi.framework.net.Response;
@@ -155,7 +156,7 @@ public class EduLivechildActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                Toast.makeText(EduLivechildActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

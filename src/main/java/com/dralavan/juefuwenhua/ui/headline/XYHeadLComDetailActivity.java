@@ -139,7 +139,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                     ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
-                        imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }else if (!et_input_message.isFocused()){
                     ll_send.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 parent_id = videolist.get(position-1).getComment_id();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });

@@ -107,7 +107,7 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 					etInputContent.requestFocus();
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (imm.isActive()) {
-						imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+						imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				} else {
 					ll_send.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 			etInputContent.requestFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
-				imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		HashMap<String, String> requestData1 = new HashMap<String, String>();

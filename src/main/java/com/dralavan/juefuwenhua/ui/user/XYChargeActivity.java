@@ -238,7 +238,7 @@ public class XYChargeActivity extends BaseActivity implements View.OnClickListen
                                 etInputContent.requestFocus();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 if (imm.isActive()) {
-                                    imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
 
                             } else {

@@ -145,9 +145,8 @@ public class XYVidoDetailActivity extends BaseActivity implements SwipeRefreshLa
                     ll.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()){
-                        // 1 is InputMethodManager.SHOW_IMPLICIT; the keyboard is toggled only when
-                        // the input method is active.
-                        imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+                        // The keyboard is toggled only when the input method is active.
+                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }else if (!et_input_message.isFocused()) {
                     ll_send.setVisibility(View.GONE);

@@ -146,9 +146,8 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 			public void onItemZan(View v, int position) {
 				HashMap<String, String> requestData4 = new HashMap<String, String>();
 				requestData4.put("comment_id", Integer.toString(list.get(position).getComment_id()));
-				// Saved so the 14009 response can find its row. The response updates the comment
-				// that was tapped, wherever it sits when the reply arrives.
-				currentPosition = position;
+				// The tapped comment is kept, so the 14009 response updates it wherever it sits
+				// when the reply arrives.
 				mZanInfo = list.get(position);
 				processNetAction(XYHeadLineProcessor.getInstance(), 14009, requestData4);
 			}
@@ -294,11 +293,6 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 	}
-
-	/**
-	 * Static, so it is shared by every instance of this screen.
-	 */
-	public static int currentPosition;
 
 	private XYHeadLineCommentInfo mZanInfo;
 

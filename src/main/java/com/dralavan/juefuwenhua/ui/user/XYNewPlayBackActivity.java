@@ -186,7 +186,7 @@ public class XYNewPlayBackActivity extends BaseActivity implements
         requestData.put("playback_id" , String.valueOf(orderInfos.get(position).playback_id));
         // This is the row index at send time. The 12029 result finds its row by playback_id, so
         // the list may change in between.
-        requestData.put("position" , String.valueOf(position));//结果回调中用于定位条目
+        requestData.put("position" , String.valueOf(position));
         processNetAction(XYLiveProcessor.getInstance(), 12029
                 , requestData);
     }

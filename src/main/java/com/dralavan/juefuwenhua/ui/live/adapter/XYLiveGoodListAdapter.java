@@ -56,8 +56,6 @@ public class XYLiveGoodListAdapter extends BaseQuickAdapter<XYLiveGoosListInfo,B
         textView.setBackgroundResource(R.drawable.x_shop_shanchu);
         // The click handler re-reads the adapter position on click, so the listener gets the
         // row's current position.
-        int position = helper.getAdapterPosition();//拿到当前项的位置
-
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

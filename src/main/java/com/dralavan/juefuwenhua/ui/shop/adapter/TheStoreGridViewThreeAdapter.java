@@ -59,62 +59,60 @@ public class TheStoreGridViewThreeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A view is inflated only when no convertView is passed in; data is bound every time.
-        {
-            if (type == 1){
-                if (convertView == null) convertView = View.inflate(context, R.layout.item_store_discount, null);
-                ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
-                TextView tv_discount = (TextView) convertView.findViewById(R.id.tv_discount);
-                TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+        if (type == 1){
+            if (convertView == null) convertView = View.inflate(context, R.layout.item_store_discount, null);
+            ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
+            TextView tv_discount = (TextView) convertView.findViewById(R.id.tv_discount);
+            TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 
-                // Image URLs go through FusionConfig.getImageUrl and are drawn with a corner
-                // radius of 5.
-                ImageLoaderUtil.loadCircleImg(context,iv, FusionConfig.getImageUrl(list.get(position).getPic_url()),Utils.getDrawable(),5);
+            // Image URLs go through FusionConfig.getImageUrl and are drawn with a corner
+            // radius of 5.
+            ImageLoaderUtil.loadCircleImg(context,iv, FusionConfig.getImageUrl(list.get(position).getPic_url()),Utils.getDrawable(),5);
 
-                // The discount label is fixed text, not read from the item.
-                tv_discount.setText("8.8折");
-                tv_name.setText("￥"+list.get(position).getPrice());
-            }else if (type == 2){
-               if (convertView == null) convertView = View.inflate(context, R.layout.item_store_group , null);
-               ImageView imageView = (ImageView) convertView.findViewById(R.id.iv);
-               TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-               TextView tv_cheep = (TextView) convertView.findViewById(R.id.tv_cheap);
-               TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            // The discount label is fixed text, not read from the item.
+            tv_discount.setText("8.8折");
+            tv_name.setText("￥"+list.get(position).getPrice());
+        }else if (type == 2){
+           if (convertView == null) convertView = View.inflate(context, R.layout.item_store_group , null);
+           ImageView imageView = (ImageView) convertView.findViewById(R.id.iv);
+           TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+           TextView tv_cheep = (TextView) convertView.findViewById(R.id.tv_cheap);
+           TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
 
-                ImageLoaderUtil.loadCircleImg(context,imageView,FusionConfig.getImageUrl(list.get(position).getPic_url()),Utils.getDrawable(),5);
+            ImageLoaderUtil.loadCircleImg(context,imageView,FusionConfig.getImageUrl(list.get(position).getPic_url()),Utils.getDrawable(),5);
 
-                tv_title.setText(list.get(position).getTitle());
-                tv_cheep.setText("￥"+list.get(position).getPrice());
-                // The original price is shown with the ￥ prefix and struck through, next to the
-                // current price.
-                tv_price.setText("￥"+list.get(position).getOriginal_price());
-                tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            tv_title.setText(list.get(position).getTitle());
+            tv_cheep.setText("￥"+list.get(position).getPrice());
+            // The original price is shown with the ￥ prefix and struck through, next to the
+            // current price.
+            tv_price.setText("￥"+list.get(position).getOriginal_price());
+            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
-            }else if (type == 3){
-               if (convertView == null) convertView = View.inflate(context,R.layout.item_store_other_v,null);
+        }else if (type == 3){
+           if (convertView == null) convertView = View.inflate(context,R.layout.item_store_other_v,null);
 
-               ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
-               TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-               TextView tv_cheap = (TextView) convertView.findViewById(R.id.tv_cheap);
-               TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-               TextView tv_saled = (TextView) convertView.findViewById(R.id.tv_saled);
+           ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
+           TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+           TextView tv_cheap = (TextView) convertView.findViewById(R.id.tv_cheap);
+           TextView tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+           TextView tv_saled = (TextView) convertView.findViewById(R.id.tv_saled);
 
-                ImageLoaderUtil.loadCircleImg(context,imageView,FusionConfig.getImageUrl(list.get(position).getPic_url()),Utils.getDrawable(),5);
+            ImageLoaderUtil.loadCircleImg(context,imageView,FusionConfig.getImageUrl(list.get(position).getPic_url()),Utils.getDrawable(),5);
 
-                tv_title.setText(list.get(position).getTitle());
-                // In this layout the current price is shown without the ￥ prefix.
-                tv_cheap.setText(list.get(position).getPrice());
-                tv_price.setText("￥"+list.get(position).getOriginal_price());
-                // Shown as, for example, "12件售出" when basic_sales is 12.
-                tv_saled.setText(list.get(position).getBasic_sales()+"件售出");
+            tv_title.setText(list.get(position).getTitle());
+            // In this layout the current price is shown without the ￥ prefix.
+            tv_cheap.setText(list.get(position).getPrice());
+            tv_price.setText("￥"+list.get(position).getOriginal_price());
+            // Shown as, for example, "12件售出" when basic_sales is 12.
+            tv_saled.setText(list.get(position).getBasic_sales()+"件售出");
 
-                tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
-            }else if (type == 4){
-                // Type 4 inflates the layout without binding any item data. Any type outside 1 to
-                // 4 leaves convertView null.
-                if (convertView == null) convertView = View.inflate(context, R.layout.item_store_other_h, null);
+        }else if (type == 4){
+            // Type 4 inflates the layout without binding any item data. Any type outside 1 to
+            // 4 leaves convertView null.
+            if (convertView == null) convertView = View.inflate(context, R.layout.item_store_other_h, null);
 
-            }
         }
         return convertView;
     }

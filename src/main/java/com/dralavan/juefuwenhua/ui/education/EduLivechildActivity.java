@@ -120,8 +120,8 @@ public class EduLivechildActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EduLiveChildBean pbb = gson.fromJson(result, EduLiveChildBean.class);
-                final List<EduLiveChildBean.DataBean> data = pbb.getData();
+                EduLiveChildBean bean = gson.fromJson(result, EduLiveChildBean.class);
+                final List<EduLiveChildBean.DataBean> data = bean.getData();
 
                 educhildadapter = new Educhildadapter(EduLivechildActivity.this, data);
                 edu_live_child_recycler.setAdapter(educhildadapter);

@@ -73,8 +73,8 @@ public class EduTuijianActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EdurecommendedInfo pbb = gson.fromJson(result, EdurecommendedInfo.class);
-                final List<EdurecommendedInfo.DataBean> data = pbb.getData();
+                EdurecommendedInfo bean = gson.fromJson(result, EdurecommendedInfo.class);
+                final List<EdurecommendedInfo.DataBean> data = bean.getData();
 
                 // Replaces the layout manager set in initEvents before the adapter is attached.
                 edu_live_child_recycler.setLayoutManager(new GridLayoutManager(EduTuijianActivity.this,2,GridLayoutManager.VERTICAL,false));

@@ -80,8 +80,8 @@ public class ClearLiveActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                final PictureBean sbb = gson.fromJson(result, PictureBean.class);
-                final List<PictureBean.DataBean> data_clear = sbb.getData();
+                final PictureBean bean = gson.fromJson(result, PictureBean.class);
+                final List<PictureBean.DataBean> data_clear = bean.getData();
                 // Each slide adds its banner image URL in server order. An empty data list gives a
                 // banner with no images.
                 for (int i = 0; i < data_clear.size(); i++) {
@@ -110,8 +110,8 @@ public class ClearLiveActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                final AllliveBean sbb = gson.fromJson(result, AllliveBean.class);
-                final List<AllliveBean.DataBean> data_clear = sbb.getData();
+                final AllliveBean bean = gson.fromJson(result, AllliveBean.class);
+                final List<AllliveBean.DataBean> data_clear = bean.getData();
                 // The layout manager and adapter are set through runOnUiThread, so these view
                 // changes run on the main thread whichever thread delivers the response.
                 runOnUiThread(new Runnable() {

@@ -336,7 +336,7 @@ public class JFLivePagerActivity extends BaseActivity implements BaseFrameworkFr
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
-                    final TouxiangBean pbbb = gson.fromJson(result, TouxiangBean.class);
+                    final TouxiangBean bean = gson.fromJson(result, TouxiangBean.class);
                     GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder
                             .newInstance(getResources())
                             .setRoundingParams(RoundingParams.asCircle()) // 把图片变成圆形
@@ -344,7 +344,7 @@ public class JFLivePagerActivity extends BaseActivity implements BaseFrameworkFr
                     live_imag_max.setHierarchy(hierarchy);
                     // head_img is used as a complete URI, unlike info.ico, which goes through
                     // FusionConfig.getImageUrl.
-                    live_imag_max.setImageURI(Uri.parse(pbbb.getData().getHead_img()));
+                    live_imag_max.setImageURI(Uri.parse(bean.getData().getHead_img()));
                 }
 
                 // On failure the avatar already shown stays unchanged.

@@ -117,8 +117,8 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                LiveBeanInfo pbb = gson.fromJson(result, LiveBeanInfo.class);
-                live_info_data = pbb.getData();
+                LiveBeanInfo bean = gson.fromJson(result, LiveBeanInfo.class);
+                live_info_data = bean.getData();
             }
 
             @Override

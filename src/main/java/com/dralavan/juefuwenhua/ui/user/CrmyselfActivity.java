@@ -66,8 +66,8 @@ public class CrmyselfActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                CrvideoBean pbb = gson.fromJson(result, CrvideoBean.class);
-                List<CrvideoBean.DataBean> data_start = pbb.getData();
+                CrvideoBean bean = gson.fromJson(result, CrvideoBean.class);
+                List<CrvideoBean.DataBean> data_start = bean.getData();
                 mRefreshAdapter = new CrvideoAdapter(CrmyselfActivity.this, data_start);
                 //初始化线性布局管理器
                 mLinearLayoutManager = new LinearLayoutManager(CrmyselfActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -109,8 +109,8 @@ public class CrmyselfActivity extends AppCompatActivity {
                             public void onSuccess(String result) {
 
                                 Gson gson = new Gson();
-                                CrvideoBean pbb = gson.fromJson(result, CrvideoBean.class);
-                                List<CrvideoBean.DataBean> data_start = pbb.getData();
+                                CrvideoBean bean = gson.fromJson(result, CrvideoBean.class);
+                                List<CrvideoBean.DataBean> data_start = bean.getData();
                                 mRefreshAdapter = new CrvideoAdapter(CrmyselfActivity.this, data_start);
                                 //初始化线性布局管理器
                                 mLinearLayoutManager = new LinearLayoutManager(CrmyselfActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -169,9 +169,9 @@ public class CrmyselfActivity extends AppCompatActivity {
                                     public void onSuccess(String result) {
                                         isLoadingMore = false;
                                         Gson gson = new Gson();
-                                        CrvideoBean pbb = gson.fromJson(result, CrvideoBean.class);
+                                        CrvideoBean bean = gson.fromJson(result, CrvideoBean.class);
 
-                                        List<CrvideoBean.DataBean> data_start_two = pbb.getData();
+                                        List<CrvideoBean.DataBean> data_start_two = bean.getData();
                                         if (data_start_two.size()>0) {
                                             mRefreshAdapter.AddFooterItem(data_start_two);
                                         } else {

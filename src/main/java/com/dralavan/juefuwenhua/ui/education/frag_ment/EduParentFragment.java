@@ -133,9 +133,9 @@ public class EduParentFragment extends BaseFragment{
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
+                LivePicBean bean = gson.fromJson(result, LivePicBean.class);
                 // A response without data throws here, because getData() is dereferenced directly.
-                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = bean.getData().getCate_module_banner();
                 ban_list.clear();
                 for (int i=0;i<cate_module_banner.size();i++){
                     ban_list.add(cate_module_banner.get(i).getBanner_image());
@@ -165,8 +165,8 @@ public class EduParentFragment extends BaseFragment{
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EducateKindsInfo pbb = gson.fromJson(result, EducateKindsInfo.class);
-                List<EducateKindsInfo.DataBean> edu_kinds_list = pbb.getData();
+                EducateKindsInfo bean = gson.fromJson(result, EducateKindsInfo.class);
+                List<EducateKindsInfo.DataBean> edu_kinds_list = bean.getData();
                 // Five cells per row.
                 edu_par_kind_recyc.setLayoutManager(new GridLayoutManager(getActivity(),5,GridLayoutManager.VERTICAL,false));
                 edu_par_kind_recyc.setAdapter(new EudkindsAdapter(edu_kinds_list,getActivity()));
@@ -211,9 +211,9 @@ public class EduParentFragment extends BaseFragment{
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EdurecommendedInfo pbb = gson.fromJson(result, EdurecommendedInfo.class);
+                EdurecommendedInfo bean = gson.fromJson(result, EdurecommendedInfo.class);
                 // Declared final so the click listener reads the same data the adapter shows.
-                final List<EdurecommendedInfo.DataBean> data = pbb.getData();
+                final List<EdurecommendedInfo.DataBean> data = bean.getData();
                 parent_tuijian_recycler.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
                 EduALLTuijianAdapter eadapter=new EduALLTuijianAdapter(getActivity(),data);
                 parent_tuijian_recycler.setAdapter(eadapter);

@@ -113,8 +113,8 @@ public class EduStudentFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
-                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                LivePicBean bean = gson.fromJson(result, LivePicBean.class);
+                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = bean.getData().getCate_module_banner();
                 ban_list.clear();
                 for (int i = 0; i < cate_module_banner.size(); i++) {
                     ban_list.add(cate_module_banner.get(i).getBanner_image());
@@ -145,8 +145,8 @@ public class EduStudentFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EducateKindsInfo pbb = gson.fromJson(result, EducateKindsInfo.class);
-                final List<EducateKindsInfo.DataBean> edu_kinds_list = pbb.getData();
+                EducateKindsInfo bean = gson.fromJson(result, EducateKindsInfo.class);
+                final List<EducateKindsInfo.DataBean> edu_kinds_list = bean.getData();
                 // Five columns, scrolling vertically.
                 edu_stu_kind_recyc.setLayoutManager(new GridLayoutManager(EduStudentFragment.this.getActivity(), 5, LinearLayoutManager.VERTICAL, false));
                 EudkindsAdapter hadapter = new EudkindsAdapter(edu_kinds_list, getActivity());
@@ -198,8 +198,8 @@ public class EduStudentFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EdurecommendedInfo pbb = gson.fromJson(result, EdurecommendedInfo.class);
-                final List<EdurecommendedInfo.DataBean> data = pbb.getData();
+                EdurecommendedInfo bean = gson.fromJson(result, EdurecommendedInfo.class);
+                final List<EdurecommendedInfo.DataBean> data = bean.getData();
                 student_tuijian_recycler.setLayoutManager(new LinearLayoutManager(EduStudentFragment.this.getActivity(), LinearLayoutManager.VERTICAL, false));
                 EduALLTuijianAdapter eadapter = new EduALLTuijianAdapter(getActivity(), data);
                 student_tuijian_recycler.setAdapter(eadapter);

@@ -137,10 +137,10 @@ public class EduTeacherFragment extends BaseFragment {
             public void onSuccess(String result) {
 
                 Gson gson = new Gson();
-                LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
+                LivePicBean bean = gson.fromJson(result, LivePicBean.class);
                 // Each banner entry adds one image URL in server order. An empty list starts the
                 // banner with no images.
-                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = bean.getData().getCate_module_banner();
 
                 ban_list.clear();
                 for(int i=0;i<cate_module_banner.size();i++){
@@ -171,9 +171,9 @@ public class EduTeacherFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EducateKindsInfo pbb = gson.fromJson(result, EducateKindsInfo.class);
+                EducateKindsInfo bean = gson.fromJson(result, EducateKindsInfo.class);
 
-                final List<EducateKindsInfo.DataBean> edu_kinds_list = pbb.getData();
+                final List<EducateKindsInfo.DataBean> edu_kinds_list = bean.getData();
                 //创建5列的网格LayoutManager
                 edu_tea_kind_recyc.setLayoutManager(new GridLayoutManager(getActivity(),5, RecyclerView.VERTICAL, false ));
                 //创建并设置Adapter
@@ -197,8 +197,8 @@ public class EduTeacherFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                EdurecommendedInfo pbb = gson.fromJson(result, EdurecommendedInfo.class);
-                final List<EdurecommendedInfo.DataBean> data = pbb.getData();
+                EdurecommendedInfo bean = gson.fromJson(result, EdurecommendedInfo.class);
+                final List<EdurecommendedInfo.DataBean> data = bean.getData();
                 //创建默认的线性LayoutManager
                 teacher_tuijian_cycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false ));
                 EduALLTuijianAdapter eadapter = new EduALLTuijianAdapter(getActivity(), data);

@@ -47,8 +47,8 @@ public class EduVideokindshFragment extends Fragment {
             public void onSuccess(String result) {
 
                 Gson gson = new Gson();
-                EduVideokindBean pbb = gson.fromJson(result, EduVideokindBean.class);
-                final List<EduVideokindBean.DataBean> data = pbb.getData();
+                EduVideokindBean bean = gson.fromJson(result, EduVideokindBean.class);
+                final List<EduVideokindBean.DataBean> data = bean.getData();
                 mAdapter=   new Edukindsofadapterthree(data,getActivity());
                 stu_video_recycler.setAdapter(mAdapter);
 

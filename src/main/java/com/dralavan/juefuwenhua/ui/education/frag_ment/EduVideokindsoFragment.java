@@ -49,8 +49,8 @@ public class EduVideokindsoFragment extends Fragment {
               public void onSuccess(String result) {
 
                   Gson gson = new Gson();
-                  EduVideokindBean pbb = gson.fromJson(result, EduVideokindBean.class);
-                  final List<EduVideokindBean.DataBean> data = pbb.getData();
+                  EduVideokindBean bean = gson.fromJson(result, EduVideokindBean.class);
+                  final List<EduVideokindBean.DataBean> data = bean.getData();
                   mAdapter=   new Edukindsofadapter(data,getActivity());
                   stu_video_recycler.setAdapter(mAdapter);
                   mAdapter.setOnItemClickListener(new Edukindsofadapter.OnItemClickListener() {

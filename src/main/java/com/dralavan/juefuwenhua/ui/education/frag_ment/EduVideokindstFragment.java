@@ -49,8 +49,8 @@ public class EduVideokindstFragment extends Fragment {
             public void onSuccess(String result) {
 
                 Gson gson = new Gson();
-                EduVideokindBean pbb = gson.fromJson(result, EduVideokindBean.class);
-                final List<EduVideokindBean.DataBean> data = pbb.getData();
+                EduVideokindBean bean = gson.fromJson(result, EduVideokindBean.class);
+                final List<EduVideokindBean.DataBean> data = bean.getData();
                 mAdapter=   new Edukindsofadaptertwo(data,getActivity());
                 stu_video_recyclerr.setAdapter(mAdapter);
 

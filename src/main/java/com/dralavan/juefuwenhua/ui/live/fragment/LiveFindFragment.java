@@ -134,8 +134,8 @@ public class LiveFindFragment extends Fragment implements View.OnClickListener {
                 Gson gson = new Gson();
                 // Expects the response to contain data with cate_module_banner set. Each entry
                 // adds its banner_image URL in list order, and that order is the slide order.
-                LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
-                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                LivePicBean bean = gson.fromJson(result, LivePicBean.class);
+                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = bean.getData().getCate_module_banner();
                 for (int i = 0; i < cate_module_banner.size(); i++) {
                     ban_list.add(cate_module_banner.get(i).getBanner_image());
                 }

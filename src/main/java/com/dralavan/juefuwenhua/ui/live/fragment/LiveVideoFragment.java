@@ -76,9 +76,9 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
                         @Override
                         public void onSuccess(String result) {
                                 Gson gson=new Gson();
-                                VideoAllKindsBean vbb=gson.fromJson(result,VideoAllKindsBean.class);
+                                VideoAllKindsBean bean=gson.fromJson(result,VideoAllKindsBean.class);
                                 // Replaces list, so rows from any earlier pages are discarded.
-                                list=vbb.getData();
+                                list=bean.getData();
                                 //设置adapter
                                 vmyadapter=new VideoMyAdapter(getDatas(0,8),getActivity(),getDatas(0,8).size()>0);
                                 recyclerView.setAdapter(vmyadapter);
@@ -218,8 +218,8 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
                                 return;
                         }
                         Gson gson=new Gson();
-                        VideoAllKindsBean vbb=gson.fromJson(result,VideoAllKindsBean.class);
-                        List<VideoAllKindsBean.DataBean> data =vbb.getData();
+                        VideoAllKindsBean bean=gson.fromJson(result,VideoAllKindsBean.class);
+                        List<VideoAllKindsBean.DataBean> data =bean.getData();
                         // Appends in server order; an empty page leaves list unchanged.
                         if (data.size()!=0){
                                 for (int i = 0; i < data.size(); i++) {
@@ -255,8 +255,8 @@ public class LiveVideoFragment extends Fragment implements SwipeRefreshLayout.On
                 @Override
                 public void onSuccess(String result) {
                     Gson gson=new Gson();
-                    VideoAllKindsBean vbb=gson.fromJson(result,VideoAllKindsBean.class);
-                    list=vbb.getData();
+                    VideoAllKindsBean bean=gson.fromJson(result,VideoAllKindsBean.class);
+                    list=bean.getData();
                     //设置adapter
                     vmyadapter=new VideoMyAdapter(getDatas(0,8),getActivity(),getDatas(0,8).size()>0);
                     recyclerView.setAdapter(vmyadapter);

@@ -67,7 +67,7 @@ public class LivezhiboFragment extends BaseFragment {
     private TextView live_text_hot_one, live_text_hot_two, live_text_hot_three, live_text_hot_four, hot_text_one, hot_text_two, hot_text_three, hot_text_four, top_name;
     private RelativeLayout zhi_top;
     private int hot_one, hot_two, hot_three, hot_four, top_liveid;
-    private List<LiveHotBean.DataBean> haha;
+    private List<LiveHotBean.DataBean> hotRooms;
     private List<LivezhidingBean.DataBean> data;
     OkHttpUtils ok = OkHttpUtils.getInstance();
     private OtherLiveAdapter otheradapter;
@@ -234,8 +234,8 @@ public class LivezhiboFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                Fenleibean sbb = gson.fromJson(result, Fenleibean.class);
-                List<Fenleibean.DataBean> fenlei_data = sbb.getData();
+                Fenleibean bean = gson.fromJson(result, Fenleibean.class);
+                List<Fenleibean.DataBean> fenlei_data = bean.getData();
                 live_zhibo_review.setAdapter(new Liveadapterkinds(getActivity(),fenlei_data));
             }
             @Override
@@ -253,8 +253,8 @@ public class LivezhiboFragment extends BaseFragment {
                     return;
                 }
                 Gson gson = new Gson();
-                LivezhidingBean sbb = gson.fromJson(result, LivezhidingBean.class);
-                data = sbb.getData();
+                LivezhidingBean bean = gson.fromJson(result, LivezhidingBean.class);
+                data = bean.getData();
                 // If the list is empty, the top block is hidden and top_liveid keeps its earlier
                 // value. That value is 0 if no top room has ever loaded.
                 if(data.size() != 0) {
@@ -290,15 +290,15 @@ public class LivezhiboFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                LiveHotBean lhbb = gson.fromJson(result, LiveHotBean.class);
-                haha = lhbb.getData();
+                LiveHotBean bean = gson.fromJson(result, LiveHotBean.class);
+                hotRooms = bean.getData();
                 // The response must hold at least four rooms. get(0) to get(3) throw
                 // IndexOutOfBoundsException on a shorter list, and that happens before any view is
                 // updated.
-                hot_one = haha.get(0).getLive_id();
-                hot_two = haha.get(1).getLive_id();
-                hot_three = haha.get(2).getLive_id();
-                hot_four = haha.get(3).getLive_id();
+                hot_one = hotRooms.get(0).getLive_id();
+                hot_two = hotRooms.get(1).getLive_id();
+                hot_three = hotRooms.get(2).getLive_id();
+                hot_four = hotRooms.get(3).getLive_id();
                 // The room ids are stored before this is posted, so the click listeners can use
                 // them even before the images load. All view updates run on the UI thread.
                 final Activity activity = getActivity();
@@ -311,27 +311,27 @@ public class LivezhiboFragment extends BaseFragment {
                         if (getActivity() == null) {
                             return;
                         }
-                        Glide.with(getActivity()).load(haha.get(0).getBg_img()).into(live_zhibo_hot_one);
-                        Glide.with(getActivity()).load(haha.get(1).getBg_img()).into(live_zhibo_hot_two);
-                        Glide.with(getActivity()).load(haha.get(2).getBg_img()).into(live_zhibo_hot_three);
-                        Glide.with(getActivity()).load(haha.get(3).getBg_img()).into(live_zhibo_hot_four);
+                        Glide.with(getActivity()).load(hotRooms.get(0).getBg_img()).into(live_zhibo_hot_one);
+                        Glide.with(getActivity()).load(hotRooms.get(1).getBg_img()).into(live_zhibo_hot_two);
+                        Glide.with(getActivity()).load(hotRooms.get(2).getBg_img()).into(live_zhibo_hot_three);
+                        Glide.with(getActivity()).load(hotRooms.get(3).getBg_img()).into(live_zhibo_hot_four);
 
-                        live_text_hot_one.setText("" + haha.get(0).getOnline_num());
-                        live_text_hot_two.setText("" + haha.get(1).getOnline_num());
-                        live_text_hot_three.setText("" + haha.get(2).getOnline_num());
-                        live_text_hot_four.setText("" + haha.get(3).getOnline_num());
+                        live_text_hot_one.setText("" + hotRooms.get(0).getOnline_num());
+                        live_text_hot_two.setText("" + hotRooms.get(1).getOnline_num());
+                        live_text_hot_three.setText("" + hotRooms.get(2).getOnline_num());
+                        live_text_hot_four.setText("" + hotRooms.get(3).getOnline_num());
 
                         // Only the first hot title is shortened. A title longer than 8 characters
                         // shows its first 6 plus "...", so a 10-character title becomes 9
                         // characters. The other three titles are shown in full.
-                        if (haha.get(0).getTitle().length() > 8) {
-                            hot_text_one.setText(haha.get(0).getTitle().substring(0, 6) + "...");
+                        if (hotRooms.get(0).getTitle().length() > 8) {
+                            hot_text_one.setText(hotRooms.get(0).getTitle().substring(0, 6) + "...");
                         } else {
-                            hot_text_one.setText(haha.get(0).getTitle());
+                            hot_text_one.setText(hotRooms.get(0).getTitle());
                         }
-                        hot_text_two.setText(haha.get(1).getTitle());
-                        hot_text_three.setText(haha.get(2).getTitle());
-                        hot_text_four.setText(haha.get(3).getTitle());
+                        hot_text_two.setText(hotRooms.get(1).getTitle());
+                        hot_text_three.setText(hotRooms.get(2).getTitle());
+                        hot_text_four.setText(hotRooms.get(3).getTitle());
                     }
                 });
             }
@@ -384,8 +384,8 @@ public class LivezhiboFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                LivePicBean pbb = gson.fromJson(result, LivePicBean.class);
-                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = pbb.getData().getCate_module_banner();
+                LivePicBean bean = gson.fromJson(result, LivePicBean.class);
+                List<LivePicBean.DataBean.CateModuleBannerBean> cate_module_banner = bean.getData().getCate_module_banner();
                 // Banner images keep the order returned by the server. That order decides which
                 // slide is position 3.
                 for (int i = 0; i < cate_module_banner.size(); i++) {
@@ -426,10 +426,10 @@ public class LivezhiboFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                LiveOtherBean sbb = gson.fromJson(result, LiveOtherBean.class);
+                LiveOtherBean bean = gson.fromJson(result, LiveOtherBean.class);
                 // This local list shadows the field data. The click listener below captures this
                 // response's list, so positions refer to the rows currently shown.
-                final List<LiveOtherBean.DataBean> data = sbb.getData();
+                final List<LiveOtherBean.DataBean> data = bean.getData();
                 live_zhibo_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 // A new adapter is built on every refresh, replacing the old one and its click
                 // listener.

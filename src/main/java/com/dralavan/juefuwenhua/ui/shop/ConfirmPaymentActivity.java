@@ -223,7 +223,13 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                         createLoadingDialog(this, false, R.string.submiting);
                         showLoadingDialog();
                         if (!StringUtils.isEmpty(et_yue.getText().toString().trim())) {
-                            Double aDouble = Double.valueOf(et_yue.getText().toString().trim());
+                            Double aDouble;
+                            try {
+                                aDouble = Double.valueOf(et_yue.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                dismissLoadingDialog();
+                                break;
+                            }
                             Double aDouble1 = Double.valueOf(total_fee);
                             Double yue = Double.valueOf(balance);
                             if (Double.doubleToLongBits(yue) < Double.doubleToLongBits(aDouble)) {

@@ -209,6 +209,8 @@ public class ShopOrderTest extends ShopTest {
         ((EditText) pay.findViewById(R.id.et_yue)).setText("60");
         click(pay, R.id.tv_confirm_pay);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.et_yue)).setText(".");
+        click(pay, R.id.tv_confirm_pay);
         assertEquals(0, server().calls("api/ShopOrder/payment").size());
 
         // 50 from the balance, the rest by WeChat: the request is kept, nothing answers.

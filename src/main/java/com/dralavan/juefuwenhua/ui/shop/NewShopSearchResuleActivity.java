@@ -331,6 +331,7 @@ public class NewShopSearchResuleActivity extends BaseActivity implements View.On
                 break;
 
             case R.id.zonghe1:
+            case R.id.zonghe2:
                 long currentTime2;
                 currentTime2 = System.currentTimeMillis();
                 if (currentTime2 - lastTime >= 1000) {
@@ -354,26 +355,6 @@ public class NewShopSearchResuleActivity extends BaseActivity implements View.On
                 break;
 
 
-            case R.id.zonghe2:
-                long currentTime5;
-                currentTime5 = System.currentTimeMillis();
-                if (currentTime5 - lastTime >= 1000) {
-                    lastTime = System.currentTimeMillis();
-                    orderType(2);
-                    zonghe1.setTextColor(getResources().getColor(R.color.df3031));
-                    zonghe2.setTextColor(getResources().getColor(R.color.df3031));
-
-                    xiaoliang1.setTextColor(getResources().getColor(R.color.black6));
-                    xiaoliang2.setTextColor(getResources().getColor(R.color.black6));
-
-                    jiage1.setTextColor(getResources().getColor(R.color.black6));
-                    jiage2.setTextColor(getResources().getColor(R.color.black6));
-                    iv1.setBackgroundResource(R.drawable.ic_gray_all);
-                    iv3.setBackgroundResource(R.drawable.ic_gray_all);
-                } else {
-                    return;
-                }
-                break;
             case R.id.xiaoliang2:
                 long currentTime3;
                 currentTime3 = System.currentTimeMillis();

@@ -113,24 +113,7 @@ public class XYXHeadLineActivity extends BaseActivity implements
 				// 当前选中页
 				tabs.scrollToChild(lastposition, 0);
 				tabs.setOuttabposition(lastposition);
-				tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-					@Override
-					public void onPageSelected(int position) {
-						// Stores the selection so the rl click can pass channel_id and
-						// current_position, and a later onResume can restore the same tab.
-						channel_id = mCateList.get(position).channel_id;
-						current_position = position;
-						lastposition = position;
-					}
-
-					@Override
-					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-					}
-
-					@Override
-					public void onPageScrollStateChanged(int state) {
-					}
-				});
+				tabs.setOnPageChangeListener(mPageChangeListener);
 				mMyPagerAdapter.notifyDataSetChanged();
 			}
 		}else {
@@ -138,6 +121,25 @@ public class XYXHeadLineActivity extends BaseActivity implements
 			processNetAction(XYHeadLineProcessor.getInstance(), 14002, requestData);
 		}
 	}
+
+	private final ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
+		@Override
+		public void onPageSelected(int position) {
+			// Stores the selection so the rl click can pass channel_id and
+			// current_position, and a later onResume can restore the same tab.
+			channel_id = mCateList.get(position).channel_id;
+			current_position = position;
+			lastposition = position;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	};
 
 	@Override
 	protected void initData() {
@@ -174,22 +176,7 @@ public class XYXHeadLineActivity extends BaseActivity implements
 					viewPager.setCurrentItem(lastposition);
 					tabs.scrollToChild(lastposition, 1);
 					tabs.setOuttabposition(lastposition);
-					tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-						@Override
-						public void onPageSelected(int position) {
-							channel_id = mCateList.get(position).channel_id;
-							current_position = position;
-							lastposition = position;
-						}
-
-						@Override
-						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-						}
-
-						@Override
-						public void onPageScrollStateChanged(int state) {
-						}
-					});
+					tabs.setOnPageChangeListener(mPageChangeListener);
 				}
 			}
 			else if(14016 == request.getActionId()){

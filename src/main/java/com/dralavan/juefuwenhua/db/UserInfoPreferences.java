@@ -95,7 +95,7 @@ public class UserInfoPreferences {
                 .putString(NAME, data.name)
                 .putString(ICO, data.ico)
                 .putString(TEL, data.tel)
-                .putString(PWD, data.pwd)
+                .remove(PWD)
                 .putString(SEX, data.sex)
                 .putString(BIRTHDAY, data.birthday)
                 .putString(TOKEN, data.token)

@@ -40,6 +40,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals(MainActivity.class.getName(), screenOf(clickOpens(login, R.id.login)));
         assertTrue(Utils.isLogIn());
         assertEquals("觉富小编", UserInfoPreferences.getInstance().getName());
+        assertEquals("", UserInfoPreferences.getInstance().getPwd());
         assertEquals("user_1", TIMManager.getInstance().getLoginUser());
     }
 

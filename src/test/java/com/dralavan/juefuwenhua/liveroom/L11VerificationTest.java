@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dralavan.juefuwenhua.R;
 import com.dralavan.juefuwenhua.ServerTest;
@@ -44,7 +46,7 @@ public class L11VerificationTest extends ServerTest {
     }
 
     @Test
-    public void l11_applicationWithAPhotoPutsTheUserUnderReview() {
+    public void l11_applicationWithAPhotoPutsTheUserUnderReview() throws Exception {
         loginAs("13800000002");
         ActivityController<VerifiedAboutActivity> status = Robolectric.buildActivity(VerifiedAboutActivity.class).setup();
         VerifiedAboutActivity about = status.get();
@@ -56,6 +58,20 @@ public class L11VerificationTest extends ServerTest {
         form.findViewById(R.id.troupe_name).performClick();
         Intent choose = shadowOf(form).getNextStartedActivity();
         assertEquals(XYChooseCateActivity.class.getName(), choose.getComponent().getClassName());
+        // 文化 and a pull to refresh, both before any page arrives: each category shows once.
+        XYChooseCateActivity chooser = Robolectric.buildActivity(XYChooseCateActivity.class, choose).setup().get();
+        chooser.findViewById(R.id.choose_btn_wenhua).performClick();
+        chooser.onRefresh();
+        awaitPendingCalls();
+        RecyclerView rows = chooser.findViewById(R.id.recycleview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View name = rows.getChildAt(i).findViewById(R.id.name);
+            names.append(name == null ? "" : ((TextView) name).getText() + " ");
+        }
+        assertEquals("紫砂壶 国学 中医 佛学 道家 书画 茶道 非遗 ", names.toString());
         shadowOf(form).receiveResult(choose, 4, new Intent().putExtra("troupe_id", "1").putExtra("troupe_name", "书画"));
         pickPicture(form, form.findViewById(R.id.photo1)::performClick);
         form.findViewById(R.id.submit).performClick();

@@ -49,6 +49,8 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
     private int btn_kind_of = 0; // 1 是文化  2是教育
     private int kindsof;
     private long lastTime = 0;
+    /** The latest 12001 request; a reply to an earlier one is dropped, as the list was cleared for this one. */
+    private Request mCateRequest;
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -166,13 +168,13 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
             requestData.put("page", String.valueOf(mPage));
             requestData.put("pagecount", String.valueOf(20));
             requestData.put("cate_id", String.valueOf(2));
-            processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
+            mCateRequest = processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
         } else if (kindsof == 1) {
             requestData.put("search", search);
             requestData.put("page", String.valueOf(mPage));
             requestData.put("pagecount", String.valueOf(20));
             requestData.put("cate_id", String.valueOf(4));
-            processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
+            mCateRequest = processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
         }
     }
 
@@ -180,6 +182,9 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
         dismissLoadingDialog();
+        if (12001 == request.getActionId() && request != mCateRequest) {
+            return;
+        }
         if (response.getResultCode() == 0) {
             if (12001 == request.getActionId()) {
                 if (12001 == request.getActionId()) {
@@ -239,13 +244,13 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
             requestData.put("page", String.valueOf(mPage));
             requestData.put("pagecount", String.valueOf(20));
             requestData.put("cate_id", String.valueOf(2));
-            processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
+            mCateRequest = processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
         } else if (kindsof == 1) {
             requestData.put("search", search);
             requestData.put("page", String.valueOf(mPage));
             requestData.put("pagecount", String.valueOf(20));
             requestData.put("cate_id", String.valueOf(4));
-            processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
+            mCateRequest = processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
         }
     }
 
@@ -258,13 +263,13 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
             requestData.put("page", String.valueOf(mPage));
             requestData.put("pagecount", String.valueOf(20));
             requestData.put("cate_id", String.valueOf(2));
-            processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
+            mCateRequest = processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
         } else if (kindsof == 1) {
             requestData.put("search", search);
             requestData.put("page", String.valueOf(mPage));
             requestData.put("pagecount", String.valueOf(20));
             requestData.put("cate_id", String.valueOf(4));
-            processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
+            mCateRequest = processNetAction(XYLiveProcessor.getInstance(), 12001, requestData);
         }
     }
 

@@ -136,7 +136,7 @@ public class EduLivechildActivity extends BaseActivity {
                     public void onClick(View view, int position) {
 
                         //点击视频跳转视频界面
-                        if (data.get(position).getVid() != 0) {
+                        if (data.get(position).getVid() != 0 && data.get(position).getLive_id() == 0) {
                             Intent intent = new Intent(EduLivechildActivity.this, XYVidoDetailActivity.class);
                             intent.putExtra("vid", data.get(position).getVid());
                             startActivity(intent);

@@ -17,7 +17,7 @@ import java.util.List;
  * or live_id of a "live_rooms" row, shown as they are now).
  */
 final class EducationApi {
-    /** How many tiles a recommended row shows. */
+    /** How many tiles a recommended row shows at most. */
     private static final int ROW = 4;
 
     private EducationApi() {
@@ -47,10 +47,10 @@ final class EducationApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject cate : cates(call.param("is_education_module"))) {
                 List<JsonObject> items = items(cate.get("cate_id").getAsString());
-                if (items.size() >= ROW) {
+                if (!items.isEmpty()) {
                     JsonObject row = Store.pick(cate, "cate_id", "cate_name");
                     JsonArray tiles = new JsonArray();
-                    for (JsonObject item : items.subList(0, ROW)) {
+                    for (JsonObject item : items.subList(0, Math.min(ROW, items.size()))) {
                         tiles.add(item);
                     }
                     row.add("vedio", tiles);

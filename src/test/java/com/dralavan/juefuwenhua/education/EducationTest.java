@@ -34,12 +34,15 @@ public class EducationTest extends ServerTest {
     public void e1_studentPageShowsBannerCategoriesAndRowsAndItsTilesOpenVideoOrRoom() {
         Activity host = hub(3);
         RecyclerView rows = host.findViewById(R.id.student_tuijian_recycler);
-        await(() -> "书法|国学启蒙".equals(texts(rows, R.id.edu_down_name))
+        await(() -> "书法|国学启蒙|绘画".equals(texts(rows, R.id.edu_down_name))
                 && "书法|国学启蒙|绘画".equals(texts(host.findViewById(R.id.edu_stu_kind_recyc), R.id.edu_ada_kind_text)));
         ViewGroup banner = host.findViewById(R.id.edu_parent_banner_two);
         await(() -> slides(banner) == 2);
         View row = rows.getChildAt(0);
         assertEquals("书法入门第一课|书画直播：山水画入门|临《兰亭序》|三分钟读懂《大学》", inRow(row,
+                R.id.tuijian_one_edu_text, R.id.tuijian_two_edu_text, R.id.tuijian_three_edu_text, R.id.tuijian_four_edu_text));
+        // A category with one entry leaves its other slots blank.
+        assertEquals("临《兰亭序》|||", inRow(rows.getChildAt(2),
                 R.id.tuijian_one_edu_text, R.id.tuijian_two_edu_text, R.id.tuijian_three_edu_text, R.id.tuijian_four_edu_text));
 
         row.findViewById(R.id.tuijian_one_edu).performClick();
@@ -69,7 +72,7 @@ public class EducationTest extends ServerTest {
         Activity tuijian = Robolectric.buildActivity(EduTuijianActivity.class, all).setup().get();
         assertEquals("全部推荐", ((TextView) tuijian.findViewById(R.id.edu_live_child_text)).getText().toString());
         RecyclerView rows = tuijian.findViewById(R.id.edu_live_child_recycler);
-        await(() -> "家庭教育".equals(texts(rows, R.id.edu_down_name)));
+        await(() -> "家庭教育|亲子阅读".equals(texts(rows, R.id.edu_down_name)));
         rows.getChildAt(0).findViewById(R.id.tuijian_one_edu).performClick();
         assertEquals(3, shadowOf(tuijian).getNextStartedActivity().getIntExtra("vid", 0));
         rows.getChildAt(0).findViewById(R.id.tuijian_three_edu).performClick();

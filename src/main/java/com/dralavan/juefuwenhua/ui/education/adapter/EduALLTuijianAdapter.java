@@ -58,9 +58,12 @@ public class EduALLTuijianAdapter extends RecyclerView.Adapter<EduALLTuijianAdap
            }
        });
 
-        // Every category must hold at least four entries in getVedio(), because indices 0 to 3 are
-        // read without a size check. In each slot a non-zero vid wins over live_id, so an entry
-        // carrying both is shown as a video.
+        // A category with fewer than four entries gets blank ones (no vid, no live_id) for its
+        // empty slots, so indices 0 to 3 can be read here and by the click listeners. In each slot
+        // a non-zero vid wins over live_id, so an entry carrying both is shown as a video.
+        while (list.get(position).getVedio().size() < 4) {
+            list.get(position).getVedio().add(new EdurecommendedInfo.DataBean.VedioBean());
+        }
         if(list.get(position).getVedio().get(0).getVid()!=0){
 
             // A video uses newbackplay_img as its cover. When that is null or empty, a blurred

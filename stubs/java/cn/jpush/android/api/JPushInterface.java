@@ -49,6 +49,20 @@ public final class JPushInterface {
         }
     }
 
+    /** Adds the tags to this install's. */
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+        Set<String> kept = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
+        kept.addAll(tags);
+        prefs(context).edit().putStringSet("tags", kept).commit();
+    }
+
+    /** Takes the tags off this install's. */
+    public static void deleteTags(Context context, int sequence, Set<String> tags) {
+        Set<String> kept = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
+        kept.removeAll(tags);
+        prefs(context).edit().putStringSet("tags", kept).commit();
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE);
     }

@@ -45,10 +45,13 @@ public class L8ReservationListTest extends LiveTestBase {
         assertEquals("取消预约", texts(laidOut(list), R.id.tv_order).split("\\|")[0]);
         assertEquals("2人参与", texts(list, R.id.tv_num).split("\\|")[0]);
         assertNotNull(Store.find("live_reserve_users", "user_id", 2));
+        list.getChildAt(1).findViewById(R.id.tv_order).performClick();
+        await(() -> L9ReservationTest.pushTags().contains("reserve_2"));
 
+        // Cancelling one of two reservations keeps the other's tag.
         list.getChildAt(0).findViewById(R.id.tv_order).performClick();
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Collections.emptySet(), L9ReservationTest.pushTags());
-        assertTrue(Store.where("live_reserve_users", "user_id", 2).isEmpty());
+        assertEquals(Collections.singleton("reserve_2"), L9ReservationTest.pushTags());
+        assertEquals(1, Store.where("live_reserve_users", "user_id", 2).size());
     }
 }

@@ -193,10 +193,10 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
                     String push_tag = (String) hashMap.get("push_tag");
                     String s = (String) hashMap.get("user_id");
                     Set<String> tagSet = new LinkedHashSet<String>();
-                    // The reservation's push tag is registered with JPush so pushes sent to that
-                    // tag reach this device; the outcome is only logged by mAliasCallback.
+                    // The reservation's push tag is added to the device's JPush tags so pushes
+                    // sent to that tag reach this device; the other reservations' tags stay.
                     tagSet.add(push_tag);
-                    JPushInterface.setTags(XYOrderListActivity.this, tagSet, mAliasCallback);
+                    JPushInterface.addTags(XYOrderListActivity.this, 0, tagSet);
 
                     // The row is looked up by reserve_id, since the list may have been refreshed
                     // since the row was clicked.
@@ -213,9 +213,9 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
                 if (response.getResultData() != null) {
                     String resultData = (String) response.getResultData();
                     Set<String> tagSet = new LinkedHashSet<String>();
-                    // setTags replaces the device's whole tag set, so passing an empty set drops
-                    // every tag registered earlier, not only this reservation's.
-                    JPushInterface.setTags(XYOrderListActivity.this, tagSet, mAliasCallback);
+                    // Only the cancelled reservation's tag is taken off; the others' tags stay.
+                    tagSet.add(resultData);
+                    JPushInterface.deleteTags(XYOrderListActivity.this, 0, tagSet);
 
                     int row = findRowByReserveId(request);
                     if (row >= 0) {
@@ -281,7 +281,8 @@ public class XYOrderListActivity extends BaseActivity implements SwipeRefreshLay
 
 
     /**
-     * Shared by both setTags calls. It only logs the outcome and never retries, including on 6002.
+     * A setTags callback; addTags and deleteTags above pass none. It only logs the outcome and
+     * never retries, including on 6002.
      */
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
 

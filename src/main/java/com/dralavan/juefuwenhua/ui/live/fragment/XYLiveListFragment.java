@@ -334,16 +334,15 @@ public class XYLiveListFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             } else if (12005 == request.getActionId()) {
                 if (response.getResultData() != null) {
-                    // JPush setTags replaces the device's earlier tags with this one-element set
-                    // holding push_tag. The toast appears at once and does not wait for the tag
-                    // result.
+                    // push_tag is added to the device's earlier JPush tags. The toast appears at
+                    // once and does not wait for the tag result.
                     HashMap<String, String> result = (HashMap<String, String>) response.getResultData();
                     String push_tag = result.get("push_tag");
                     String user_id = result.get("user_id");
 
                     Set<String> tagSet = new LinkedHashSet<String>();
                     tagSet.add(push_tag);
-                    JPushInterface.setTags(getActivity(), tagSet, mAliasCallback);
+                    JPushInterface.addTags(getActivity(), 0, tagSet);
                     Toast.makeText(getActivity(), "预约成功", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -40,9 +40,15 @@ public class L3LiveHomeTest extends LiveTestBase {
     }
 
     @Test
-    public void l3_fewerThanSevenCategoriesEndWithMore() {
+    public void l3_fewerThanSevenCategoriesEndWithMoreAndFewerThanFourHotRoomsLeaveTheLastTileBlank() {
         Store.table("live_cates").removeIf(cate -> cate.get("sort").getAsInt() > 2);
-        RecyclerView cates = page(hub(), 1).findViewById(R.id.live_zhibo_review);
-        await(() -> "紫砂壶|国学|其他".equals(texts(laidOut(cates), R.id.item_kinds_of_text)));
+        for (int liveId : new int[] {1, 6, 10}) {
+            Store.find("live_rooms", "live_id", liveId).addProperty("c_status", 0);
+        }
+        View home = page(hub(), 1);
+        RecyclerView cates = home.findViewById(R.id.live_zhibo_review);
+        await(() -> "紫砂壶|国学|其他".equals(texts(laidOut(cates), R.id.item_kinds_of_text))
+                && "《道德经》十讲".equals(text(home, R.id.hot_text_three)));
+        assertEquals("", text(home, R.id.hot_text_four));
     }
 }

@@ -292,9 +292,13 @@ public class LivezhiboFragment extends BaseFragment {
                 Gson gson = new Gson();
                 LiveHotBean bean = gson.fromJson(result, LiveHotBean.class);
                 hotRooms = bean.getData();
-                // The response must hold at least four rooms. get(0) to get(3) throw
-                // IndexOutOfBoundsException on a shorter list, and that happens before any view is
-                // updated.
+                // With fewer than four rooms live, the last tiles get blank rooms (no id, no
+                // title), so get(0) to get(3) below can be read.
+                while (hotRooms.size() < 4) {
+                    LiveHotBean.DataBean blank = new LiveHotBean.DataBean();
+                    blank.setTitle("");
+                    hotRooms.add(blank);
+                }
                 hot_one = hotRooms.get(0).getLive_id();
                 hot_two = hotRooms.get(1).getLive_id();
                 hot_three = hotRooms.get(2).getLive_id();

@@ -41,6 +41,7 @@ public class ActAttrDialog extends Dialog implements View.OnClickListener {
         baseActivity = (BaseActivity) context;
         this.context = context;
    this.theGoosDetailInfo = theGoosDetailInfo;
+        item_id = theGoosDetailInfo.item_id;
         setContentView(R.layout.dialog_act);
         setCanceledOnTouchOutside(true);
         windowDeploy();

@@ -221,6 +221,7 @@ public class ShopOrderTest extends ShopTest {
         await(() -> WXAPIFactory.sentRequests().size() > sentBefore);
         PayReq req = (PayReq) WXAPIFactory.sentRequests().get(WXAPIFactory.sentRequests().size() - 1);
         assertEquals("wx" + Store.find("shop_payments", "order_id", orderId).get("out_trade_no").getAsString(), req.prepayId);
+        assertTrue(req.sign.matches("[0-9A-F]{32}"));
         assertEquals("76.00", Store.find("shop_payments", "order_id", orderId).get("amount").getAsString());
         assertEquals(1, order(orderId).get("order_status").getAsInt());
         assertEquals(50.0, Store.find("users", "user_id", 1).get("balance").getAsDouble(), 0.001);

@@ -331,7 +331,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                 request.packageValue = "Sign=WXPay";
                 request.nonceStr = payMentInfo.getNonce_str();
                 request.timeStamp = String.valueOf(longtime / 1000);
-                request.sign = "SUCCESS";
+                request.sign = payMentInfo.getSign();
                 msgApi.sendReq(request);
             }
         });

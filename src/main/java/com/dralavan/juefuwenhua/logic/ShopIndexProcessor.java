@@ -414,17 +414,13 @@ public class ShopIndexProcessor extends BaseProcessor {
     }
 
     /**
-     * On success, the result is always Boolean true. The value of the data field doesn't change
-     * what is set.
+     * On success, the result is the data field as a Boolean: false when nothing was deleted.
      */
     private void handleShopCarDelete(JSONObject content, Response response) {
         int resultCode = response.getResultCode();
         if (resultCode == 0) {
-            content.optBoolean("data");
-            boolean f = true;
-            if (f) {
-                response.setResultData(f);
-            }
+            boolean f = content.optBoolean("data");
+            response.setResultData(f);
         }
     }
 

@@ -418,9 +418,7 @@ public class NewShopCartActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             } else if (8008 == request.getActionId()) {
-                // the result is cast but not checked
-                ((Boolean) response.getResultData()).booleanValue();
-                boolean status = true;
+                boolean status = ((Boolean) response.getResultData()).booleanValue();
                 if (status) {
                     //删除对应的商品
                     java.util.Collection<String> deleted = ((HashMap<String, String>) request.getData()).values();
@@ -442,6 +440,8 @@ public class NewShopCartActivity extends BaseActivity {
                     is_edit = false;
                     tv_delete.setText("编辑");
                     chooselist.retainAll(data);
+                } else {
+                    Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
             } else if (8005 == request.getActionId()) {
                 // 立即购买业务

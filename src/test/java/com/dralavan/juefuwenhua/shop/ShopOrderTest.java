@@ -1,6 +1,7 @@
 package com.dralavan.juefuwenhua.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +66,8 @@ public class ShopOrderTest extends ShopTest {
         loginAs("13800000001");
         cart(7, 3, 2);
         cart(5, 2, 1);
-        NewShopCartActivity cart = Robolectric.buildActivity(NewShopCartActivity.class).setup().get();
+        ActivityController<NewShopCartActivity> screen = Robolectric.buildActivity(NewShopCartActivity.class).setup();
+        NewShopCartActivity cart = screen.get();
         ListView list = (ListView) cart.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() == 2);
         row(cart, 0).findViewById(R.id.tv_item_cilck_all).performClick();
@@ -74,6 +77,15 @@ public class ShopOrderTest extends ShopTest {
         await(() -> Store.find("shop_carts", "cart_id", 2).get("goods_num").getAsInt() == 2);
         assertEquals("￥852.0", text(cart, R.id.tv_money));
         assertEquals("结算(4)", text(cart, R.id.tv_close_account));
+
+        // Back from another screen the rows come unticked, and so do the total and checkout.
+        screen.pause().resume();
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("￥0.0", text(cart, R.id.tv_money));
+        cart.findViewById(R.id.tv_close_account).performClick();
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        row(cart, 0).findViewById(R.id.tv_item_cilck_all).performClick();
+        row(cart, 1).findViewById(R.id.tv_item_cilck_all).performClick();
 
         cart.findViewById(R.id.tv_close_account).performClick();
         List<NewOrderInfo> lines = shadowOf(cart).getNextStartedActivity().getParcelableArrayListExtra("orderInfos");

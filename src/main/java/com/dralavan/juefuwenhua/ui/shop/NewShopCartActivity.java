@@ -473,8 +473,13 @@ public class NewShopCartActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list is cleared before the 8006 reload, because the result handler appends with
-        // addAll; without this every resume would duplicate the rows.
+        // addAll; without this every resume would duplicate the rows. The reloaded rows come
+        // unchecked, so the selection, select-all and total start over too.
         data.clear();
+        chooselist.clear();
+        flag = false;
+        tv_click_all.setBackgroundResource(R.drawable.ship_address_choose_white);
+        TotalBill();
         HashMap<String, String> requestData = new HashMap<>();
         // Page 1 with a page size of 1000 loads the whole cart, up to 1000 rows, in one request;
         // no further pages are requested.

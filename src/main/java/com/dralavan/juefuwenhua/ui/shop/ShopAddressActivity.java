@@ -252,18 +252,15 @@ public class ShopAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         // The page resets to 1 and the list is emptied before the request, so the first page
-        // replaces the old entries instead of being appended after them. This work runs on the
-        // main thread, where the list is shown, and the adapter is told of the emptied list.
-        runOnUiThread(new Runnable() {
-            public void run() {
-                mPage = 1;
-                list.clear();
-                shopAddressAdapter.notifyDataSetChanged();
-                HashMap<String, String> requestData = new HashMap<>();
-                requestData.put("page", Integer.toString(mPage));
-                requestData.put("pagecount",Integer.toString(mPageCount));
-                processNetAction(ShopMyProcessor.getInstance(), 6001, requestData);
-            }
-        });
+        // replaces the old entries instead of being appended after them. Every caller (the swipe,
+        // the 6005 reply, onActivityResult) is on the main thread, where the list is shown, and
+        // the adapter is told of the emptied list.
+        mPage = 1;
+        list.clear();
+        shopAddressAdapter.notifyDataSetChanged();
+        HashMap<String, String> requestData = new HashMap<>();
+        requestData.put("page", Integer.toString(mPage));
+        requestData.put("pagecount",Integer.toString(mPageCount));
+        processNetAction(ShopMyProcessor.getInstance(), 6001, requestData);
     }
 }
